@@ -1,0 +1,172 @@
+package net.brivibex.ace.bpel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import net.brivibex.ace.bpel.exceptions.OrchestrationException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Evaluates XPath expressions with BPEL namespace resolution.
+ */
+public class BpelXPath implements BPELj
+{
+  private final BPELh namespaceContext;
+  private final XPath xpath;
+  public static boolean toggle;
+  
+  /**
+   * Default constructor for setting the current namespace in-scope for
+   * context evaluation.
+   */
+  public BpelXPath()
+  {
+    namespaceContext = new BPELh();
+    xpath = XPathFactory.newInstance().newXPath();
+    xpath.setNamespaceContext(namespaceContext);
+    
+    loadProperties();
+  }
+
+  /**
+   * Explicit constructor that takes an explicit namespace scope node 
+   * to aid in more specific evaluation.
+   * @param scope element whose namespace declarations are added
+   */
+  public BpelXPath(Element scope)
+  {
+    this();
+    namespaceContext.BPELa(scope);
+  }
+
+  public NodeList selectNodes(Node node, String expression) throws XPathException
+  {
+    return selectNodes(node, expression, node);
+  }
+  
+  public NodeList selectNodes(Node node, String expression,
+      Node nsResolverNode) throws XPathException
+  {
+    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
+    bpelNamespaceContext.BPELa(nsResolverNode);
+        
+    try {
+      xpath.setNamespaceContext(bpelNamespaceContext);
+      return (NodeList) xpath.compile(expression).
+                             evaluate(node, XPathConstants.NODESET);
+    }
+    catch (XPathExpressionException e) {
+      throw new XPathException(e);
+    }
+    finally {
+      xpath.setNamespaceContext(namespaceContext);
+    }
+  }
+
+  public Node selectNode(Node node, String expression) throws XPathException
+  {
+    return selectNode(node, expression, node);
+  }
+
+  public Node selectNode(Node node, String expression, Node contextNode)
+      throws XPathException
+  {
+    boolean toggleValue = toggle;
+    
+    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
+    bpelNamespaceContext.BPELa(contextNode);
+    
+    Node resNode;
+    try {
+      xpath.setNamespaceContext(bpelNamespaceContext);
+      resNode = (Node) xpath.compile(expression).evaluate(node, XPathConstants.NODE);      
+    }
+    catch (XPathExpressionException e) {
+      throw new XPathException(e);
+    }
+    finally {
+      xpath.setNamespaceContext(namespaceContext);
+    }
+    
+    if( OrchestrationException.BPELa ) {
+      toggle = !toggleValue;
+    }
+    
+    return resNode;
+  }
+
+  public String toString()
+  {
+    return strings[0] + namespaceContext;
+  }
+
+  /**
+   * Loads prefix/namespace pairs from a properties resource into the
+   * namespace context.
+   */
+  private void loadProperties()
+  {
+    boolean toggleValue = toggle;
+    final String propertyFileName = strings[1];
+    InputStream propFile = this.getClass().getResourceAsStream(propertyFileName);
+    Properties nsProps = new Properties();
+    try {
+      nsProps.load(propFile);
+    } catch (IOException e) {
+      throw new RuntimeException(strings[2]);
+    }
+
+    Enumeration keys = nsProps.keys();
+    while (keys.hasMoreElements()) {
+      String prefix = (String) keys.nextElement();
+      String namespace = nsProps.getProperty(prefix);
+      namespaceContext.BPELa(prefix, namespace);
+      if( toggleValue ) {
+        break;
+      }
+    }
+  }
+  
+  private static String[] strings = new String[] {          
+        decode("".toCharArray()), decode("".toCharArray()), decode("".toCharArray())
+      };
+
+  // Strings are stored XOR-masked and unmasked on class load
+  private static String decode(char[] chars)
+  {
+    for (int i = 0; i < chars.length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 79;
+          break;
+        case 1:
+          key = 57;
+          break;
+        case 2:
+          key = 80;
+          break;
+        case 3:
+          key = 43;
+          break;
+        default:
+          key = 111;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+}

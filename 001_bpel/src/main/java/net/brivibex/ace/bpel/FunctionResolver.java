@@ -1,0 +1,82 @@
+package net.brivibex.ace.bpel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+import javax.xml.xpath.XPathFunction;
+import javax.xml.xpath.XPathFunctionResolver;
+
+import org.apache.log4j.Logger;
+
+public class FunctionResolver implements XPathFunctionResolver  
+{
+  private static String[] strings = new String[] {          
+      decode(toChars("")), decode(toChars(""))
+      };
+
+  private static final Logger logger = Logger.getLogger(loadClass(decode(toChars(""))));
+  
+    @SuppressWarnings("unchecked")
+    private Map functions = new HashMap();
+    private net.brivibex.ace.bpel.process.BPELe process;
+
+    public XPathFunction resolveFunction(QName functionName, int arity)
+    {
+        if (logger.isDebugEnabled())
+            logger.debug(strings[1] + functionName + strings[0]+arity);
+
+        XPathFunction function = (XPathFunction) functions.get(functionName);        
+        if (function instanceof net.brivibex.ace.bpel.process.BPELa)
+            ((net.brivibex.ace.bpel.process.BPELa) function).BPELa(process);
+        return function;
+    }
+
+    public FunctionResolver(net.brivibex.ace.bpel.process.BPELe process) {
+        this.process = process;
+        functions.put(BPELe.BPELa_2, new BPELe());
+    }
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+
+    // Strings are stored XOR-masked and unmasked on class load
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x19;
+        }
+        return chars;
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 68;
+                    break;
+                case 1:
+                    key = 112;
+                    break;
+                case 2:
+                    key = 85;
+                    break;
+                case 3:
+                    key = 45;
+                    break;
+                default:
+                    key = 25;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,50 @@
+package net.brivibex.ace.bpel.compiler;
+
+import javax.xml.namespace.QName;
+
+public class BPELb extends Exception {
+
+	private static final long serialVersionUID = 6616766093477590649L;
+	private final QName first;
+	private final QName second;
+
+	public BPELb(final QName first, final QName second) {
+		this(first, second, null);
+	}
+
+	public BPELb(final QName first, final QName second, final Throwable cause) {
+		super(message + first + "" + second, cause);
+		this.first = first;
+		this.second = second;
+	}
+
+	private static String message;
+
+	static {
+		final char[] chars = "".toCharArray();
+		for (int x = 0, y = chars.length, z = y; x < z; x++) {
+			y = chars.length;
+			switch(x % 5) {
+			case 0:
+				chars[x] ^= (char)0x73;
+				break;
+			case 1:
+				chars[x] ^= (char)0x46;
+				break;
+			case 2:
+				chars[x] ^= (char)0x62;
+				break;
+			case 3:
+				chars[x] ^= (char)0x25;
+				break;
+			case 4:
+				chars[x] ^= (char)0x6A;
+				break;
+			default:
+				break;
+			}
+		}
+		message = new String(chars).intern();
+	}
+
+}

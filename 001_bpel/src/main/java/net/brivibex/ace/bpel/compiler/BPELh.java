@@ -1,0 +1,1107 @@
+package net.brivibex.ace.bpel.compiler;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+import javax.xml.transform.SourceLocator;
+import javax.xml.transform.TransformerException;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.OrchestrationException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+import net.brivibex.ace.bpel.schema.BPELab;
+import net.brivibex.ace.bpel.schema.BPELc;
+import net.brivibex.ace.bpel.schema.BPELe;
+import net.brivibex.ace.bpel.schema.BPELf;
+import net.brivibex.ace.bpel.schema.BPELi;
+import net.brivibex.ace.bpel.schema.BPELk;
+import net.brivibex.ace.bpel.schema.BPELl;
+import net.brivibex.ace.bpel.schema.BPELm;
+import net.brivibex.ace.bpel.schema.BPELn;
+import net.brivibex.ace.bpel.schema.BPELp;
+import net.brivibex.ace.bpel.schema.BPELs;
+import net.brivibex.ace.bpel.schema.BPELu;
+import net.brivibex.ace.bpel.schema.BPELv;
+import net.brivibex.ace.bpel.schema.BPELx;
+import net.brivibex.ace.bpel.schema.BPELy;
+import net.brivibex.ace.bpel.schema.BPELz;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Compiles BPEL activity elements into schema activity objects.
+ */
+
+public class BPELh implements BPELg {
+
+    private static final Logger LOG;
+
+    private final Map types;
+
+    private final BPELab schema;
+
+    private net.brivibex.ace.bpel.BPELd xpathHelper;
+
+    private final Element rootElement;
+
+    private final Map nameCounts;
+
+    private final BPELj names;
+
+    private final Map compiled;
+
+    static Class cachedClass;
+    static final boolean assertionsDisabled;
+    static {
+        assertionsDisabled = !(cachedClass == null ? (cachedClass = classForName(decode(toChars(""))))
+                : cachedClass).desiredAssertionStatus();
+        LOG = Logger.getLogger(cachedClass == null ? (cachedClass = classForName(decode(toChars(""))))
+                : cachedClass);
+    }
+
+    protected BPELh(BPELab schema, Map typeMap, Element root) {
+        this.schema = schema;
+        types = typeMap;
+        nameCounts = new HashMap();
+        names = BPELj.BPELa();
+        compiled = new HashMap();
+        rootElement = root;
+    }
+
+    public BPELp BPELa(Element bpel) throws BpelCompilerException,
+            MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        xpathHelper = new net.brivibex.ace.bpel.BPELd(bpel);
+        NodeList missed;
+        try
+        {
+            missed = xpath().BPELa(bpel, strings[80]);
+        }
+        catch (XPathException e)
+        {
+            /*
+             * emit a nicer error message that points to the offending source
+             * line
+             */
+            SourceLocator loc = ((TransformerException) e.getCause())
+                    .getLocator();
+            if (null != loc)
+            {
+                throw new BpelCompilerException(strings[82]
+                        + loc.getLineNumber(), e);
+            } else
+            {
+                throw new BpelCompilerException(strings[81], e);
+            }
+        }
+        if (missed.getLength() > 0)
+        {
+            List e = new LinkedList();
+            for (int i = 0; i < missed.getLength(); i++) {
+                LOG.error(strings[83] + missed.item(i));
+                e.add(new BPELa(missed.item(i)));
+                if (flag != 0) break;
+            }
+            throw new MultipartException(strings[79],
+                    e);
+        }
+        return compileChild(bpel, "", new BPELx());
+    }
+
+    public Map BPELa() {
+        return compiled;
+    }
+
+    BPELp compileActivity(Element activity, String scope, BPELp successor)
+            throws BpelCompilerException, MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[43]);
+        }
+        xpath(); // initialize helper
+
+        if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[48]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
+        String act = activity.getTagName();
+        if (null == successor)
+        {
+            successor = createEmpty();
+        }
+        String activityName = uniqueName(activity);
+        BPELp result = null;
+        try
+        {
+            dispatch:
+            {
+                if (act.equals(strings[35]))
+                {
+                    result = compileAssign(activity, scope, activityName,
+                            successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[46]))
+                {
+                    result = compileEmpty(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[49]))
+                {
+                    result = compileInvoke(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[51]))
+                {
+                    result = compileFlow(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[38]))
+                {
+                    result = compileReceive(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[37]))
+                {
+                    result = compileCorrelation(activity, scope, activityName,
+                            successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[47]))
+                {
+                    String childScope = names.BPELa(scope);
+                    if (LOG.isDebugEnabled())
+                    {
+                        LOG.debug(strings[41]
+                                + childScope);
+                    }
+                    result = compileChild(activity, childScope, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[34]))
+                {
+                    result = compileSequence(activity, scope, activityName,
+                            successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[45]))
+                {
+                    result = compilePick(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[40]))
+                {
+                    /*
+                     * <empty> has no behavior and scoping, so no activity name, and
+                     * no instance scope change.
+                     */
+                    result = createEmpty();
+                    if (flag == 0) break dispatch;
+                }
+                if (act.equals(strings[50]))
+                {
+                    result = compileWhile(activity, scope, activityName, successor);
+                    if (flag == 0) break dispatch;
+                }
+                LOG.error(strings[42] + act);
+                throw new BpelCompilerException(strings[42] + act);
+            }
+        } catch (XPathException e)
+        {
+            LOG.error(strings[39], e);
+            throw new BpelCompilerException(strings[39], e);
+        }
+        if (null == result && names.BPELb(scope).equals(""))
+        {
+            BPELx empty = createEmpty();
+            if (LOG.isDebugEnabled())
+            {
+                LOG.debug(strings[36]);
+            }
+            return empty;
+        } else
+        {
+            if (!assertionsDisabled && null == result) {throw new AssertionError(strings[48]);}
+            if (LOG.isDebugEnabled())
+            {
+                LOG.debug(strings[36]);
+            }
+            return result;
+        }
+    }
+
+    BPELc compileAssign(Element assign, String scope, String activityName,
+            BPELp successor) throws BpelCompilerException, XPathException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[71]);
+        }
+        if (!assertionsDisabled && null == assign) {throw new AssertionError(strings[75]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[72]);}
+        if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[76]);}
+        Document doc = assign.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        NodeList copies = xpath().BPELa(assign, strings[74],
+                root);
+        BPELs[] mappings = new BPELs[copies.getLength()];
+        for (int i = 0; i < copies.getLength(); i++) {
+            mappings[i] = compileCopy((Element) copies.item(i), scope);
+            if (flag != 0) break;
+        }
+        BPELc activity = new BPELc(scope, activityName, mappings, successor);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[73]);
+        }
+        return activity;
+    }
+
+    net.brivibex.ace.bpel.schema.BPELd compileReply(Element reply, String scope, String activityName,
+            BPELp successor) throws BpelCompilerException, XPathException,
+            MultipartException
+    {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[146]);
+        }
+        if (!assertionsDisabled && null == reply) {throw new AssertionError(strings[142]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[145]);}
+        if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[143]);}
+        String var = reply.getAttribute(strings[52]);
+        if (null == var || var.length() == 0)
+        {
+            LOG.error(strings[149] + reply);
+            throw new BpelCompilerException(strings[148]);
+        } else
+        {
+            Element act = selectChild(reply);
+            if (null == act)
+            {
+                LOG.error(strings[149] + reply);
+                throw new BpelCompilerException(strings[147]);
+            }
+            BPELp activity = compileActivity(act, scope, successor);
+            if (null == activity)
+            {
+                LOG.error(strings[149] + act);
+                throw new BpelCompilerException(strings[147]);
+            }
+            net.brivibex.ace.bpel.schema.BPELd ret = new net.brivibex.ace.bpel.schema.BPELd(scope, activityName,
+                    var, activity);
+            ret.BPELa(reply);
+            if (LOG.isDebugEnabled())
+            {
+                LOG.debug(strings[144]);
+            }
+            return ret;
+        }
+    }
+
+    BPELs compileCopy(Element copy, String scope) throws XPathException,
+            BpelCompilerException {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[94]);
+        }
+        if (!assertionsDisabled && null == copy) {throw new AssertionError(strings[95]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[99]);}
+        BPELu value;
+        BPELy target;
+        Document doc = copy.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        Element from = (Element) xpath().BPELb(copy, strings[96],
+                root);
+        Element to = (Element) xpath().BPELb(copy, strings[93],
+                root);
+        if (!assertionsDisabled && null == from) {throw new AssertionError(strings[100]);}
+        if (!assertionsDisabled && null == to) {throw new AssertionError(strings[97]);}
+        target = this.resolveTarget(to, scope);
+        value = this.resolveValue(from, target.BPELb(), scope);
+        BPELs mapping = new BPELs(value, target);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[98]);
+        }
+        return mapping;
+    }
+
+    BPELp compileEmpty(Element empty, String scope, String activityName,
+            BPELp successor)
+    {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[68]);
+        }
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[70]);}
+        if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[67]);}
+        BPELe activity = new BPELe(scope, activityName, successor);
+        activity.BPELa(empty);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[69]);
+        }
+        return activity;
+    }
+
+    BPELf compileInvoke(Element invoke, String scope, String activityName,
+            BPELp successor) throws BpelCompilerException, XPathException,
+            MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[128]);
+        }
+        if (!assertionsDisabled && null == invoke) {throw new AssertionError(strings[127]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[126]);}
+        if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[131]);}
+        String operationName = invoke.getAttribute(strings[26]);
+        BPELv partnerLink = lookupKind(invoke.getAttribute(strings[27]));
+        String portType = invoke.getAttribute(strings[33]);
+        Document doc = invoke.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        QName qname = BPELo.BPELa(portType, root);
+        String parameters = invoke.getAttribute(strings[130]);
+        String ret = invoke.getAttribute(strings[129]);
+        BPELz paramsType = resolveType(scope, parameters);
+        Element catchAll = (Element) xpath().BPELb(invoke,
+                strings[10], root);
+        BPELp child = null;
+        if (null != catchAll)
+        {
+            child = compileActivity(catchAll, scope, successor);
+            if (flag != 0) child = successor;
+        } else
+        {
+            child = successor;
+        }
+        BPELf activity = new BPELf(scope, activityName, partnerLink, qname,
+                operationName, paramsType, child);
+        activity.BPELa(invoke);
+        if (null != ret && ret.length() > 0)
+        {
+            activity.BPELa(resolveType(scope, ret));
+        }
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[125]);
+        }
+        if (OrchestrationException.BPELa)
+        {
+            flag++;
+            BPELj.BPELd = flag;
+        }
+        return activity;
+    }
+
+    BPELu compileLiteral(Element lit, BPELjb baseType)
+            throws BpelCompilerException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[105]);
+        }
+        if (!assertionsDisabled && null == lit) {throw new AssertionError(strings[101]);}
+        if (!assertionsDisabled && null == baseType) {throw new AssertionError(strings[104]);}
+        if (baseType.BPELd() != 0)
+        {
+            throw new BpelCompilerException(strings[102]);
+        }
+        // concatenate the trimmed text and CDATA children
+        StringBuffer value = new StringBuffer();
+        NodeList children = lit.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            short ty = children.item(i).getNodeType();
+            if (ty == Node.CDATA_SECTION_NODE
+                    || ty == Node.TEXT_NODE)
+            {
+                String s = children.item(i).getNodeValue().trim();
+                if (s.length() > 0)
+                {
+                    value.append(s);
+                }
+            }
+            if (flag != 0) break;
+        }
+        if (value.toString().length() == 0)
+        {
+            throw new BpelCompilerException(strings[106]);
+        }
+        BPELu ret = new BPELu(baseType, value.toString());
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[103]);
+        }
+        return ret;
+    }
+
+    net.brivibex.ace.bpel.schema.BPELj compileVariable(Element var, String scope, String name,
+            BPELp successor) throws XPathException, BpelCompilerException,
+            MultipartException {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[152]);
+        }
+        if (!assertionsDisabled && null == var) {throw new AssertionError(strings[154]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[151]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[155]);}
+        String type = var.getAttribute(strings[27]);
+        String element = var.getAttribute(strings[33]);
+        String variable = var.getAttribute(strings[26]);
+        Document doc = var.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        QName qname = BPELo.BPELa(element, root);
+        BPELz schemaTypeInfo = resolveType(scope, var
+                .getAttribute(strings[32]));
+        Element scopeChild = selectChild(var);
+        if (null == scopeChild)
+        {
+            LOG.error(strings[156] + var);
+            throw new BpelCompilerException(strings[150]);
+        }
+        BPELp activity = compileActivity(scopeChild, scope, successor);
+        if (null == activity)
+        {
+            LOG.error(strings[156] + scopeChild);
+            throw new BpelCompilerException(strings[150]);
+        }
+        net.brivibex.ace.bpel.schema.BPELj ret = new net.brivibex.ace.bpel.schema.BPELj(scope, name, variable,
+                type, qname, schemaTypeInfo, activity);
+        ret.BPELa(var);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[153]);
+        }
+        return ret;
+    }
+
+    net.brivibex.ace.bpel.schema.BPELg compileOptional(Element el, String scope, String name,
+            BPELp successor) throws BpelCompilerException, XPathException,
+            MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[90]);
+        }
+        if (!assertionsDisabled && null == el) {throw new AssertionError(strings[88]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[87]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[91]);}
+        BPELp child;
+        if (null != el)
+        {
+            Element child_el = selectChild(el);
+            if (null != child_el)
+            {
+                child = compileActivity(child_el, scope, successor);
+                if (flag != 0) child = compileEmpty(null, scope, name,
+                        successor);
+            } else
+            {
+                child = compileEmpty(null, scope, name, successor);
+            }
+            if (flag != 0) child = compileEmpty(null, scope, name, successor);
+        } else
+        {
+            child = compileEmpty(null, scope, name, successor);
+        }
+        net.brivibex.ace.bpel.schema.BPELg ret = new net.brivibex.ace.bpel.schema.BPELg(scope, name, child);
+        if (!assertionsDisabled && null == ret) {throw new AssertionError(strings[89]);}
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[92]);
+        }
+        return ret;
+    }
+
+    net.brivibex.ace.bpel.schema.BPELh compileFlow(Element flow, String scope, String name,
+            BPELp successor) throws XPathException, BpelCompilerException,
+            MultipartException
+    {
+        int flag;
+        flag = BPELj.BPELd;
+        if (!assertionsDisabled && null == flow) {throw new AssertionError(strings[23]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[22]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[21]);}
+        NodeList vars = flow.getElementsByTagName(strings[19]);
+        net.brivibex.ace.bpel.schema.BPELj[] mappings = new net.brivibex.ace.bpel.schema.BPELj[vars.getLength()];
+        for (int i = 0; i < vars.getLength(); i++) {
+            Element var = (Element) vars.item(i);
+            mappings[i] = compileVariable(var, scope, uniqueName(var),
+                    successor);
+            if (flag != 0) break;
+        }
+        String joinFailure = flow.getAttribute(strings[20]);
+        net.brivibex.ace.bpel.schema.BPELh flowAct;
+        if ((joinFailure == null) || joinFailure.equals(strings[24]))
+        {
+            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, successor);
+            if (flag != 0) flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true,
+                    successor);
+        } else
+        {
+            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true, successor);
+        }
+        flowAct.BPELa(flow);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[18]);
+        }
+        compiled.put(flowAct.BPELc(), flowAct);
+        return flowAct;
+    }
+
+    BPELi compileReceive(Element me, String scope, String name,
+            BPELp successor)
+    {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[31]);
+        }
+        if (!assertionsDisabled && null == me) {throw new AssertionError(strings[28]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[29]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[30]);}
+        String type = me.getAttribute(strings[27]);
+        String portType = me.getAttribute(strings[33]);
+        String operation = me.getAttribute(strings[26]);
+        String joinFailure = me.getAttribute(strings[20]);
+        Document doc = me.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        BPELi receive;
+        QName portTypeQname = BPELo.BPELa(portType, root);
+        BPELz what = resolveType(scope, me.getAttribute(strings[32]));
+        if ((joinFailure == null) || (joinFailure.length() == 0)
+                || joinFailure.equals(strings[24]))
+        {
+            receive = new BPELi(scope, name, operation, type,
+                    portTypeQname, what, successor);
+            if (BPELj.BPELd != 0) receive = new BPELi(true, scope, name, operation, type,
+                    portTypeQname, what, successor);
+        } else
+        {
+            receive = new BPELi(true, scope, name, operation, type,
+                    portTypeQname, what, successor);
+        }
+        receive.BPELa(me);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[25]);
+        }
+        compiled.put(receive.BPELc(), receive);
+        return receive;
+    }
+
+    BPELk compileCorrelation(Element set, String scope, String name,
+            BPELp successor)
+    {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[59]);
+        }
+        if (!assertionsDisabled && null == set) {throw new AssertionError(strings[60]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[58]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[66]);}
+        String name_label = set.getAttribute(strings[27]);
+        if (!assertionsDisabled && null == name_label) {throw new AssertionError(strings[61]);}
+        String portType = set.getAttribute(strings[33]);
+        if (!assertionsDisabled && null == portType) {throw new AssertionError(strings[65]);}
+        String variable = set.getAttribute(strings[26]);
+        if (!assertionsDisabled && null == variable) {throw new AssertionError(strings[63]);}
+        Document doc = set.getOwnerDocument();
+        if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
+        QName portTypeQName = BPELo.BPELa(portType, doc
+                .getDocumentElement());
+        BPELz what = resolveType(scope, set.getAttribute(strings[32]));
+        BPELk act = new BPELk(scope, name, name_label,
+                portTypeQName, variable, successor, what);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[62]);
+        }
+        return act;
+    }
+
+    BPELl compileSequence(Element sequence, String scope,
+            String name, BPELp successor) throws XPathException,
+            BpelCompilerException, MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[9]);
+        }
+        if (!assertionsDisabled && null == sequence) {throw new AssertionError(strings[11]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[7]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[14]);}
+        Document doc = sequence.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        NodeList cmds = xpath().BPELa(sequence,
+                strings[10], root);
+        int length = cmds.getLength();
+        BPELl activity;
+        build:
+        {
+            if (length == 0)
+            {
+                activity = new BPELl(scope, name, successor, null);
+                if (flag == 0) break build;
+            }
+            // compile from the last activity back so each one links to its successor
+            LOG.info(strings[15] + name);
+            BPELp head = successor;
+            BPELp tail = null;
+            for (int i = length - 1; i >= 0; i--) {
+                if (LOG.isInfoEnabled())
+                {
+                    LOG.info(strings[8] + name
+                            + strings[17] + i + strings[13]
+                            + head);
+                }
+                head = compileActivity((Element) cmds.item(i), scope, head);
+                if (null == tail)
+                {
+                    tail = head;
+                }
+                if (flag != 0) break;
+            }
+            LOG.info(strings[12] + name);
+            activity = new BPELl(scope, name, head, tail);
+        }
+        activity.BPELa(sequence);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[16]);
+        }
+        return activity;
+    }
+
+    BPELm compilePick(Element pick, String scope, String name,
+            BPELp successor) throws BpelCompilerException, XPathException,
+            MultipartException {
+        int flag;
+        flag = BPELj.BPELd;
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[2]);
+        }
+        if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[4]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[5]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[6]);}
+        net.brivibex.ace.bpel.schema.BPELg elseIf;
+        NodeList onMsgs = pick.getElementsByTagName(strings[3]);
+        Document doc = pick.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        net.brivibex.ace.bpel.schema.BPELd[] messageHandlers =
+                new net.brivibex.ace.bpel.schema.BPELd[onMsgs.getLength()];
+        for (int i = 0; i < onMsgs.getLength(); i++) {
+            Element msg = (Element) onMsgs.item(i);
+            messageHandlers[i] = compileReply(msg, scope, uniqueName(msg),
+                    successor);
+            if (flag != 0) break;
+        }
+        Element ifElse = (Element) xpath().BPELb(pick,
+                strings[0], root);
+        if (ifElse != null)
+        {
+            elseIf = compileOptional(ifElse, scope, uniqueName(ifElse),
+                    successor);
+            if (flag != 0) elseIf = null;
+        } else
+        {
+            elseIf = null;
+        }
+        BPELm ret = new BPELm(scope, name, messageHandlers, elseIf,
+                successor);
+        ret.BPELa(pick);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[1]);
+        }
+        return ret;
+    }
+
+    BPELx createEmpty()
+    {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[78]);
+        }
+        BPELx activity = new BPELx();
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[77]);
+        }
+        return activity;
+    }
+
+    BPELn compileWhile(Element doWhile, String scope, String name,
+            BPELp successor) throws BpelCompilerException, XPathException,
+            MultipartException {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[57]);
+        }
+        if (!assertionsDisabled && null == doWhile) {throw new AssertionError(strings[55]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[54]);}
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[53]);}
+        String expression = doWhile.getAttribute(strings[52]);
+        BPELn doAct = new BPELn(scope, name, expression, successor);
+        BPELp children = compileChild(doWhile, scope, doAct);
+        doAct.BPELb(children);
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[56]);
+        }
+        return doAct;
+    }
+
+    BPELp compileChild(Element el, String scope, BPELp successor)
+            throws BpelCompilerException, MultipartException {
+        if (LOG.isDebugEnabled())
+        {
+            LOG.debug(strings[114]);
+        }
+        if (!assertionsDisabled && null == el) {throw new AssertionError(strings[113]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[109]);}
+        if (!assertionsDisabled && scope.length() <= 0) {throw new AssertionError(strings[112]);}
+        try
+        {
+            Element child = selectChild(el);
+            BPELp actTree = null;
+            if (null != child)
+            {
+                actTree = compileActivity(child, scope, successor);
+            } else if (scope.equals(""))
+            {
+                actTree = createEmpty();
+            }
+            if (LOG.isDebugEnabled())
+            {
+                LOG.debug(strings[108]);
+            }
+            return actTree;
+        } catch (XPathException e)
+        {
+            LOG.error(strings[107], e);
+            SourceLocator loc = ((TransformerException) e.getCause())
+                    .getLocator();
+            if (null != loc)
+            {
+                throw new BpelCompilerException(
+                        strings[110] + loc.getLineNumber(), e);
+            } else
+            {
+                throw new BpelCompilerException(strings[111], e);
+            }
+        }
+    }
+
+    private BPELu resolveValue(Element element,
+            BPELz target, String scope) throws BpelCompilerException
+    {
+        int flag;
+        flag = BPELj.BPELd;
+        if (!assertionsDisabled && null == element) {throw new AssertionError(strings[132]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[135]);}
+        if (!assertionsDisabled && null == target) {throw new AssertionError(strings[134]);}
+        BPELu value;
+        String variable = element.getAttribute(strings[32]);
+        String part = element.getAttribute(strings[122]);
+        String literal = element.getAttribute(strings[138]);
+        if ((null != literal) && (literal.length() > 0))
+        {
+            value = new BPELu(literal);
+            if (flag == 0) return value;
+        }
+        if ((null != variable) && (variable.length() > 0))
+        {
+            BPELz sourceType = resolveType(scope, variable);
+            if (null == sourceType)
+            {
+                throw new BpelCompilerException(strings[123]);
+            }
+            String query = element.getAttribute(strings[117]);
+            boolean is_part = ((sourceType.BPELa() == 2) && (null != part) && (part
+                    .length() > 0));
+            boolean is_query = ((sourceType.BPELa() == 2) && (null != query) && (query
+                    .length() > 0));
+            resolved:
+            {
+                if (is_query && is_part)
+                {
+                    value = new BPELu(sourceType, part, query);
+                    if (flag == 0) break resolved;
+                }
+                if (target.BPELb().equals(sourceType.BPELb()))
+                {
+                    if (is_part) // simple part value
+                    {
+                        value = new BPELu(sourceType, part);
+                        if (flag == 0) break resolved;
+                    }
+                    value = new BPELu(sourceType);
+                    if (flag == 0) break resolved;
+                }
+                Node parent = element.getParentNode();
+                if (null == parent)
+                {
+                    throw new BpelCompilerException(strings[133]);
+                }
+                Node grandParent = parent.getParentNode();
+                if (null == grandParent)
+                {
+                    throw new BpelCompilerException(strings[137]);
+                }
+                String elementName = ((Element) grandParent).getAttribute(strings[85]);
+                StringBuffer error = new StringBuffer(strings[139]);
+                if (null != elementName)
+                {
+                    error.append(strings[136]);
+                    error.append(elementName);
+                }
+                error.append("");
+                throw new BpelCompilerException(error.toString());
+            }
+            if (flag == 0) return value;
+        }
+        value = compileLiteral(element, target.BPELb());
+        return value;
+    }
+
+    private BPELy resolveTarget(Element target,
+            String scope) throws BpelCompilerException
+    {
+        int flag;
+        flag = BPELj.BPELd;
+        BPELy targetInfo;
+        if (!assertionsDisabled && null == target) {throw new AssertionError(strings[119]);}
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[118]);}
+        String variable = target.getAttribute(strings[32]);
+        String part = target.getAttribute(strings[122]);
+        String literal = target.getAttribute(strings[116]);
+        String partnerLink = target.getAttribute(strings[27]);
+        if ((null != literal) && (literal.length() > 0))
+        {
+            throw new BpelCompilerException(strings[120]);
+        }
+        if ((null != partnerLink) && (partnerLink.length() > 0))
+        {
+            throw new BpelCompilerException(strings[124]);
+        }
+        if ((null == variable) || (variable.length() == 0))
+        {
+            throw new BpelCompilerException(strings[121]);
+        }
+        BPELz targetType = resolveType(scope, variable);
+        if (null == targetType)
+        {
+            throw new BpelCompilerException(strings[123]);
+        }
+        if ((null != part) && (part.length() != 0)
+                && (targetType.BPELa() != 2))
+        {
+            throw new BpelCompilerException(strings[115]);
+        }
+        String query = target.getAttribute(strings[117]);
+        boolean isPart = ((targetType.BPELa() == 2) && (null != part) && (part
+                .length() > 0));
+        boolean isQuery = ((targetType.BPELa() == 2) && (null != query) && (query
+                .length() > 0));
+        if (isPart)
+        {
+            if (isQuery)
+            {
+                targetInfo = new BPELy(targetType, part, query);
+                if (flag == 0) return targetInfo;
+            }
+            targetInfo = new BPELy(targetType, part);
+            if (flag == 0) return targetInfo;
+        }
+        targetInfo = new BPELy(targetType);
+        return targetInfo;
+    }
+
+    private Element selectChild(Element parent)
+            throws XPathException
+    {
+        if (!assertionsDisabled && null == parent) {throw new AssertionError(strings[86]);}
+        Document doc = parent.getOwnerDocument();
+        Element root = doc.getDocumentElement();
+        Element child = (Element) xpath().BPELb(parent, strings[10],
+                root);
+        return child;
+    }
+
+    private String uniqueName(Element activity)
+    {
+        if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[84]);}
+        String name = activity.getLocalName();
+        Integer value = (Integer) nameCounts.get(name);
+        StringBuffer uniqueName = new StringBuffer(name);
+        String disambiguator = activity.getAttribute(strings[85]);
+        if (null != disambiguator)
+        {
+            uniqueName.append("");
+            uniqueName.append(disambiguator);
+            uniqueName.append("");
+        }
+        if (null == value)
+        {
+            Integer first = new Integer(0);
+            if (BPELj.BPELd == 0)
+            {
+                uniqueName.append(first);
+                nameCounts.put(name, first);
+                return uniqueName.toString();
+            }
+        }
+        value = new Integer(value.intValue() + 1);
+        uniqueName.append(value);
+        nameCounts.put(name, value);
+        return uniqueName.toString();
+    }
+
+    private BPELz resolveType(String scope, String typeName)
+    {
+        if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
+        if (!assertionsDisabled && null == typeName) {throw new AssertionError(strings[157]);}
+        BPELz type;
+        try
+        {
+            type = schema.BPELa(scope, typeName);
+        } catch (BpelException e)
+        {
+            type = null;
+        }
+        return type;
+    }
+
+    private BPELv lookupKind(String name)
+            throws BpelCompilerException
+    {
+        if (!assertionsDisabled && null == name) {throw new AssertionError(strings[141]);}
+        BPELv type = (BPELv) types.get(name);
+        if (null == type)
+            throw new BpelCompilerException(strings[140]
+                    + name);
+        else
+            return type;
+    }
+
+    private net.brivibex.ace.bpel.BPELd xpath()
+    {
+        if (null == xpathHelper)
+        {
+            xpathHelper = new net.brivibex.ace.bpel.BPELd(rootElement);
+        }
+        return xpathHelper;
+    }
+
+    private static String[] strings = {
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars(""))};
+
+    static Class classForName(String name) {
+        try
+        {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex)
+        {
+            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(ex);
+        }
+    }
+
+    private static char[] toChars(String s) {
+        char ac[] = s.toCharArray();
+        if (ac.length < 2)
+        {
+            ac[0] = (char) (ac[0] ^ 'F');
+        }
+        return ac;
+    }
+
+    // reverses the XOR key cycle applied to the string table
+    private static String decode(char ac[]) {
+        char c;
+        int i = ac.length;
+        for (c = '\0'; i > c; c++) {
+            char c1 = ac[c];
+            char c3;
+            switch (c % 5)
+            {
+            default:
+                c3 = 'F';
+                break;
+
+            case 0:
+                c3 = '\035';
+                break;
+
+            case 1:
+                c3 = '\"';
+                break;
+
+            case 2:
+                c3 = 't';
+                break;
+
+            case 3:
+                c3 = '\036';
+                break;
+            }
+            ac[c] = (char) (c1 ^ c3);
+        }
+
+        return (new String(ac)).intern();
+    }
+}

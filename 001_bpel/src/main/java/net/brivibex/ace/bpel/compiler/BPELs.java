@@ -1,0 +1,361 @@
+package net.brivibex.ace.bpel.compiler;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.exceptions.XPathException;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Parser for a single document.<br>
+ * This is an internal helper class for the compiler.
+ */
+public class BPELs implements BPELp {
+
+	static Class loggerClass;
+
+	private static final Logger LOG = Logger.getLogger(loggerClass == null
+			? (loggerClass = loadClass(decode(toChars(""))))
+			: loggerClass);
+
+	private boolean valid = true;
+
+	private Element root;
+
+	private BPELm[] services;
+
+	private Map servicesByName;
+
+	private BPELcb[] operations;
+
+	private Map operationsByName;
+
+	private BPELbb[] bindings;
+
+	private String key;
+
+	private String label;
+
+	private final net.brivibex.ace.bpel.BPELd domHelper;
+
+	private Map registry;
+
+	/**
+	 * Local document parser.
+	 * 
+	 * @param registry
+	 *            the global registry.
+	 * @param element
+	 *            the root element.
+	 * @throws MultipartException
+	 * @throws XPathException
+	 */
+	public BPELs(final Map registry, final Element element)
+			throws MultipartException, XPathException {
+		this.domHelper = new net.brivibex.ace.bpel.BPELd(element);
+		this.registry = registry;
+		this.root = element;
+		this.key = element.getAttribute(strings[13]);
+		this.label = element.getAttribute(strings[12]);
+
+		this.servicesByName = new HashMap();
+		this.operationsByName = new HashMap();
+
+		this.services = parseServices();
+		this.operations = parseOperations();
+		this.bindings = parseBindings();
+
+		if (!this.valid) {
+			return;
+		}
+
+		BPELp[] existing = (BPELp[]) registry.get(key);
+
+		if (null == existing || existing.length == 0) {
+			registry.put(key, new BPELp[] { this });
+			return;
+		}
+
+		BPELp[] array = new BPELp[existing.length + 1];
+		System.arraycopy(existing, 0, array, 0, existing.length);
+		array[existing.length] = this;
+		registry.put(key, array);
+	}
+
+	/**
+	 * Answer the valid operations.
+	 * 
+	 * @return
+	 */
+	public BPELcb[] BPELa() {
+		return this.operations;
+	}
+
+	/**
+	 * Answer the validation status.
+	 * 
+	 * @return
+	 */
+	public boolean BPELb() {
+		return this.valid;
+	}
+
+	private BPELm[] parseServices()
+			throws MultipartException, XPathException {
+		final List exceptions = new LinkedList();
+		try {
+			NodeList serviceNodes = domHelper.BPELa(root,
+					strings[1]);
+			BPELn[] services = new BPELn[serviceNodes
+					.getLength()];
+			for (int i = 0; i < serviceNodes.getLength(); i++) {
+				Element element = (Element) serviceNodes.item(i);
+				try {
+					services[i] = new BPELn(element, root);
+					servicesByName.put(element.getAttribute(strings[2]),
+							services[i]);
+				} catch (final BPELd ex) {
+					LOG.error(ex);
+					exceptions.add(ex);
+					valid = false;
+				}
+			}
+
+			if (exceptions.size() > 0) {
+				throw new MultipartException(strings[0],
+						exceptions);
+			}
+
+			return services;
+
+		} catch (XPathException ex) {
+			LOG.error(ex);
+			throw ex;
+		}
+	}
+
+	private BPELbb[] parseBindings()
+			throws XPathException {
+
+		try {
+			NodeList bindingNodes = domHelper.BPELa(root,
+					strings[10]);
+
+			BPELbb[] bindings = new BPELbb[bindingNodes.getLength()];
+			for (int i = 0; i < bindingNodes.getLength(); i++) {
+
+				Element element = (Element) bindingNodes.item(i);
+				QName qname = BPELo.BPELa(element
+						.getAttribute(strings[2]), root);
+
+				NodeList operationNodes = domHelper.BPELa(element,
+						strings[9], root);
+				String[] operations = new String[operationNodes.getLength()];
+
+				for (int j = 0; j < operationNodes.getLength(); j++) {
+					Element operationNode = (Element) operationNodes.item(j);
+					String operation = operationNode.getAttribute(strings[2]);
+					Element routeNode = (Element) domHelper.BPELb(operationNode,
+							strings[11], root);
+
+					QName lookup = BPELo.BPELa(routeNode
+							.getAttribute(strings[2]), root);
+
+					BPELcb target = (BPELcb) operationsByName
+							.get(lookup);
+
+					if (null == target) {
+						target = findOperation(lookup);
+					}
+
+					if (null == target) {
+						this.valid = false;
+					} else {
+						addOperationBinding(qname, operation, target);
+					}
+
+					operations[j] = operation;
+				}
+				bindings[i] = new BPELbb(qname, operations);
+				getContext().BPELa(qname, bindings[i]);
+			}
+			return bindings;
+		} catch (XPathException ex) {
+			LOG.error(ex);
+			throw ex;
+		}
+	}
+
+	private void addOperationBinding(QName qname, String operation,
+			BPELcb operationDescriptor) {
+		StringBuffer buffer = new StringBuffer(qname.toString());
+		buffer.append("");
+		buffer.append(operation);
+		QName fixed = QName.valueOf(buffer.toString());
+		getContext().BPELa(fixed, operationDescriptor);
+	}
+
+	private BPELcb findOperation(QName lookup) {
+		BPELp[] array = (BPELp[]) registry.get(key);
+
+		if (null == array) {
+			return null;
+		}
+
+		BPELcb target = null;
+
+		for (int i = 0; i < array.length; i++) {
+			BPELcb[] operations = array[i].BPELa();
+
+			for (int j = 0; j < operations.length; j++) {
+				if (lookup.equals(operations[j]
+						.BPELc())) {
+					target = operations[j];
+					break;
+				}
+			}
+		}
+
+		return target;
+	}
+
+	private BPELcb[] parseOperations()
+			throws XPathException {
+		try {
+			NodeList operationNodes = domHelper.BPELa(
+					root, strings[5]);
+			BPELcb[] operations = new BPELcb[operationNodes.getLength()];
+
+			for (int i = 0; i < operations.length; i++) {
+				Element element = (Element) operationNodes.item(i);
+				QName qname = BPELo.BPELa(element
+						.getAttribute(strings[2]), root);
+
+				NodeList endpointNodes = domHelper.BPELa(element,
+						strings[3], root);
+
+				String[] ports = new String[endpointNodes.getLength()];
+				for (int j = 0; j < endpointNodes.getLength(); j++) {
+					Element portNode = (Element) endpointNodes.item(j);
+					ports[j] = portNode.getAttribute(strings[2]);
+
+					Element soapNode = (Element) domHelper.BPELb(portNode,
+							strings[8]);
+					Element httpNode = (Element) domHelper.BPELb(portNode,
+							strings[7]);
+
+					if (null != soapNode) {
+						BPELm service = (BPELm) servicesByName
+								.get(soapNode.getAttribute(strings[2]));
+						if (null != service) {
+							addServiceBinding(qname, ports[j], service,
+									strings[4]);
+						}
+					}
+
+					if (null != httpNode) {
+						BPELm service = (BPELm) servicesByName
+								.get(httpNode.getAttribute(strings[2]));
+						if (null != service) {
+							addServiceBinding(qname, ports[j], service,
+									strings[6]);
+						}
+					}
+				}
+
+				operations[i] = new BPELcb(qname, ports);
+				operationsByName.put(qname, operations[i]);
+			}
+
+			return operations;
+		} catch (XPathException ex) {
+			LOG.error(ex);
+			throw ex;
+		}
+	}
+
+	private void addServiceBinding(QName qname, String port,
+			BPELm descriptor, String relationship) {
+
+		BPELjb serviceAdapter = getContext()
+				.BPELa(descriptor.BPELa());
+
+		StringBuffer fixedSb = new StringBuffer(qname.toString());
+		fixedSb.append("");
+		fixedSb.append(port);
+		fixedSb.append("");
+		fixedSb.append(relationship);
+		String fixedName = fixedSb.toString();
+
+		getContext().BPELa(QName.valueOf(fixedName), serviceAdapter);
+	}
+
+	private BPELkb getContext() {
+		return BPELlb.BPELc();
+	}
+
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+		}
+	}
+
+	// First step of decoding an encoded string constant.
+	private static char[] toChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x6e;
+		}
+		return chars;
+	}
+
+	// Second step of decoding an encoded string constant.
+	private static String decode(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 59;
+					break;
+				case 1:
+					key = 71;
+					break;
+				case 2:
+					key = 79;
+					break;
+				case 3:
+					key = 64;
+					break;
+				default:
+					key = 110;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	private static String[] strings = {
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")),
+			decode(toChars("")), decode(toChars("")), };
+}

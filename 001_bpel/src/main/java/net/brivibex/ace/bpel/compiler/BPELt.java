@@ -1,0 +1,112 @@
+package net.brivibex.ace.bpel.compiler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Element information collected while SAX parsing.
+ */
+final class BPELt implements BPELu {
+
+	private final String uri;
+
+	private final String localName;
+
+	private final String qualifiedName;
+
+	private final int line;
+
+	private final Attributes attributes;
+
+	private int index;
+
+	/**
+	 * Creates a new element info object.
+	 * 
+	 * @param uri
+	 *            the namespace uri
+	 * @param localName
+	 *            the local name
+	 * @param qualifiedName
+	 *            the qualified name
+	 * @param attributes
+	 *            the attributes
+	 * @param line
+	 *            the line number
+	 */
+	BPELt(final String uri, final String localName,
+			final String qualifiedName, final Attributes attributes,
+			final int line) {
+		this.uri = uri;
+		this.localName = localName;
+		this.qualifiedName = qualifiedName;
+		this.attributes = attributes;
+		this.line = line;
+		this.index = -1;
+	}
+
+	public String BPELa() {
+		return localName;
+	}
+
+	public int BPELb() {
+		return index;
+	}
+
+	public int BPELc() {
+		return line;
+	}
+
+	public String toString() {
+		StringBuffer buffer = new StringBuffer(BPELa());
+		buffer.append(strings[0]);
+		buffer.append(BPELc());
+		buffer.append(strings[1]);
+		buffer.append(BPELb());
+		buffer.append("");
+
+		return buffer.toString();
+	}
+
+	/**
+	 * Sets the index.
+	 * 
+	 * @param i
+	 *            the new index
+	 */
+	void BPELa(final int i) {
+		this.index = i;
+	}
+
+	private static char[] toChars(String s) {
+		return s.toCharArray();
+	}
+
+	// Decodes an encoded string constant.
+	private static String decode(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 54;
+					break;
+				case 1:
+					key = 116;
+					break;
+				case 2:
+					key = 93;
+					break;
+				case 3:
+					key = 9;
+					break;
+				default:
+					key = 26;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	private static String[] strings = { decode(toChars("")),
+			decode(toChars("")), };
+}

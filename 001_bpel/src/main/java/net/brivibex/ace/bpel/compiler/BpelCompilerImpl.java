@@ -1,0 +1,374 @@
+package net.brivibex.ace.bpel.compiler;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
+import javax.xml.namespace.QName;
+import javax.xml.parsers.FactoryConfigurationError;
+import javax.xml.parsers.ParserConfigurationException;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.OrchestrationException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+import net.brivibex.ace.bpel.schema.BpelProcessTreeImpl;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+/** 
+ * Compiles a BPEL process document into a serialized process tree
+ */
+public class BpelCompilerImpl 
+	implements BpelCompiler
+{
+	/** Class logger */
+	private static final Logger LOG;
+	/** Document scope XML-DOM parser */
+	private final ScopeCompiler documentCompiler = new BPELl();
+	/** Document activity XML-DOM parser */
+	private BPELg activityBuilder;
+	/** Descriptor */
+	private BPELq descriptor;
+	/** XPath evaluator */
+	private net.brivibex.ace.bpel.BPELd xpathEvaluator;
+	
+	private static String[] strings;
+
+
+
+
+	/**
+	 * Check File
+	 */
+	private static void checkFile(File f, boolean isDirectory, boolean checkParent, boolean checkWritable)
+	throws BpelCompilerException
+	{
+		try {
+			if ( null == f )
+				throw new BpelCompilerException(strings[10]);
+			else if ( f.exists() && f.isDirectory() && !isDirectory )
+				throw new BpelCompilerException(strings[9]);
+			else if ( f.exists() && ! f.isDirectory() && isDirectory )
+				throw new BpelCompilerException(strings[11]);
+			else if ( ! f.exists() && checkParent && ! f.createNewFile() )
+				throw new BpelCompilerException(strings[12]);
+			else if ( f.exists() && ! f.canWrite() && ! checkWritable )
+				throw new BpelCompilerException(strings[8]);
+			else if ( f.exists() && ! f.canRead() )
+				throw new BpelCompilerException(strings[7]);
+		} catch (IOException ex) {
+			throw new BpelCompilerException(ex);
+		}
+	}
+	
+	public BpelCompilerImpl()
+	throws BpelCompilerException
+	{
+		final String bpelProperties = System.getProperty(strings[0]);
+		
+		BPELgb.BPELb().BPELa();
+				
+		//
+		// Lookup BPEL core schema
+		//
+		try {
+			if (null != bpelProperties ) {
+				final File bpelFolder = new File(bpelProperties);
+				BPELgb.BPELb().BPELa(bpelFolder);
+			}
+			if (null == bpelProperties || UniqueNames.breakFlag != 0) {
+				loadDefaultResources();
+			}
+		} catch (BPELf ex) {
+			LOG.fatal(strings[1],ex);
+			throw new BpelCompilerException(strings[1],ex);
+		}
+	
+	}
+
+	/**
+	 * Loads the core schema files bundled as class resources
+	 */
+	private void loadDefaultResources()
+		throws BpelCompilerException, BPELf
+	{
+		int index = UniqueNames.breakFlag, applet = 0;
+		InputStream i = null;
+		String[] coreFiles = { strings[3], strings[2], strings[5]};
+	
+		//
+		// Allocate resource loading
+		//
+		for (applet = 0; applet<coreFiles.length; applet++) {
+			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[applet]);
+			if ( null != i ) {
+				BPELgb.BPELb().BPELa(i);
+			} else {
+				throw new BpelCompilerException(strings[4] + coreFiles[applet]);
+			}
+			if (index != 0)
+				break;
+			
+		}		
+	}
+
+
+	public void compile(File bpel, File descriptor, File destination) 
+	throws BpelCompilerException, MultipartException, IOException
+	{
+		InputStream i = null;
+		net.brivibex.ace.bpel.schema.BPELr process = null;
+
+		//
+		// Initialize input/output
+		//
+		checkFile(destination, false, true, false);
+		checkFile(bpel, false, false, true);
+		checkFile(descriptor, true, false, true);
+		
+		BPELv.BPELa().BPELa(bpel);
+
+		BPELlb.BPELc().BPELb();
+		
+		try {
+			this.descriptor = new BPELq(descriptor);
+			this.descriptor.BPELa();
+			
+			//
+			// Parse compounds, partners as well
+			//
+			i = new FileInputStream(bpel);
+			process = buildProcess(i);
+			if ( null == process )
+				throw new BpelCompilerException(strings[20]);
+			
+			//
+			// Serialize the process tree and write it
+			//
+			ObjectOutputStream ostream = new ObjectOutputStream(new FileOutputStream(destination));
+			
+			ostream.writeObject(process);
+			ostream.close();
+			
+		} catch (BPELe e) {
+			LOG.error(strings[18],e);
+			throw new BpelCompilerException(strings[18], e);
+		} catch (FileNotFoundException ex) {
+			LOG.error(strings[19] + bpel.getAbsolutePath(),ex);
+			throw new BpelCompilerException(strings[17] + bpel.getAbsolutePath(),ex);
+		} 
+
+	}
+
+	/**
+	 * Builds the process tree from a BPEL document
+	 */
+	protected net.brivibex.ace.bpel.schema.BPELr buildProcess(InputStream i) 
+	throws BpelCompilerException, MultipartException
+	{
+		net.brivibex.ace.bpel.schema.BPELbb variables = null;
+		HashMap partnerMap = null;
+		net.brivibex.ace.bpel.schema.BPELz[] scopes = null;
+		net.brivibex.ace.bpel.schema.BPELv[] partnerLinks = null;
+		NodeList nl = null;
+		BpelProcessTreeImpl p = null;
+		Element e = parse(i);
+		Document doc = e.getOwnerDocument();
+		int flag = UniqueNames.breakFlag, index;
+		
+		//
+		// Create out processes' description
+		//
+		xpathEvaluator = new net.brivibex.ace.bpel.BPELd(doc.getDocumentElement());
+		final String name = e.getAttribute(strings[13]);
+		final String targetNs = e.getAttribute(strings[28]);
+		p = new BpelProcessTreeImpl(name, targetNs);
+		
+		//
+		// 0. Logging
+		//
+		try {
+			if ( LOG.isDebugEnabled() ) {
+					LOG.debug(strings[24]);
+					LOG.debug(e);
+			}
+
+			//
+			// 1. Initialize Process Tree
+			//
+			p.setDomTree(e);
+			p.setNamespaceContext(e);
+		} catch (BpelException ex) {
+			LOG.fatal(strings[27],ex);
+			throw new BpelCompilerException(strings[26],ex);
+		}
+		//
+		// 2. Current process annotations
+		//
+		String queryLang = e.getAttribute(strings[25]);
+		String defaultXpath_Lang = e.getAttribute(strings[23]);
+
+		//
+		// 7. Document compound structure/partnerLinks
+		//
+		try {	nl = xpathEvaluator.BPELa(e, strings[21]);
+		} catch (XPathException ex) {
+			throw new BpelCompilerException(strings[22], ex);
+		}
+		partnerLinks = buildPartnerLinks(e, nl);
+		
+		//
+		// 3. Compile global (process) scopes
+		//
+		scopes = documentCompiler.compileScopes(doc);
+		
+		//
+		// 4. Build global variables
+		//
+		variables = new net.brivibex.ace.bpel.schema.BPELbb();
+		for (index = 0;index < scopes.length;index++) {
+			variables.BPELa(scopes[index]);
+			if (flag != 0) {
+				OrchestrationException.BPELa = !OrchestrationException.BPELa;
+				break;
+			}
+		}
+		
+		//
+		// 6. Activity builder
+		//
+		partnerMap = new HashMap();
+		for (index = 0;index < partnerLinks.length;index++) {
+			partnerMap.put(partnerLinks[index].BPELa(), partnerLinks[index]);
+			if (flag != 0)
+				break;
+			
+		}
+		activityBuilder = new BPELh( variables, partnerMap, null);
+	
+		//
+		// 5. Build process structure
+		//
+		p.setVariables(variables);
+		p.setQueryLanguage(queryLang);
+		p.setPartnerLinks(partnerLinks);
+		p.setExpressionLanguage(defaultXpath_Lang);
+		p.setRootActivity(activityBuilder.BPELa(e));
+		p.setEntryPoints(activityBuilder.BPELa());
+
+		return p;
+		
+	}
+	
+	/**
+	 * Builds the partner links from the selected partner link elements
+	 */
+	private net.brivibex.ace.bpel.schema.BPELv[] buildPartnerLinks(Element compounds_Elm, NodeList nl)
+	{
+		int i = UniqueNames.breakFlag;
+		net.brivibex.ace.bpel.schema.BPELv[] plinks = new net.brivibex.ace.bpel.schema.BPELv[nl.getLength()];
+	
+		for (int applet = 0; applet < nl.getLength(); applet++) {
+			Element elem = (Element) nl.item(applet);
+			String pLinkName = elem.getAttribute(strings[13]);
+			String descriptorPartnerLinkType = elem.getAttribute(strings[15]);
+			final String fromRole = elem.getAttribute(strings[14]);
+			final String toRole = elem.getAttribute(strings[16]);
+			QName pLinkType = BPELo.BPELa(descriptorPartnerLinkType,compounds_Elm);
+			net.brivibex.ace.bpel.schema.BPELw partnerLink = new net.brivibex.ace.bpel.schema.BPELw(pLinkName,pLinkType);
+
+			partnerLink.BPELa(fromRole);
+			partnerLink.BPELb(toRole);
+			plinks[applet] = partnerLink;
+			
+			if ( 0 != i )
+				break;
+		}
+		
+		return plinks;
+	}
+	
+	/**
+	 * Parse the XML-DOM document
+	 */
+	private Element parse(InputStream is)
+	throws BpelCompilerException
+	{
+		try {
+			return BPELx.BPELa().BPELa(is);
+		} catch (ParserConfigurationException e) {
+			throw new BpelCompilerException(e);
+		} catch (FactoryConfigurationError e) {
+			throw new BpelCompilerException(e);
+		} catch (SAXException e) {
+			throw new BpelCompilerException(e);
+		} catch (IOException e) {
+			throw new BpelCompilerException(e);
+		}
+	}
+
+	static Class loggerClass, resourceClass;
+
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch ( ClassNotFoundException ex ) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
+		}	
+	}
+
+	static {
+	//
+	// Encoded string table
+	//
+	strings = new String[] {
+	decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars("")), 
+	decode(toChars("")), decode(toChars("")), decode(toChars(""))
+	};
+
+		LOG = Logger.getLogger( ( null == loggerClass ? (loggerClass=loadClass(decode(toChars("")))) : loggerClass) ); 
+	}
+
+	/** Prepares an encoded string for decoding */
+	private static char[] toChars(String value) {
+		char[] chars = value.toCharArray();
+		if (chars.length < 2)
+			chars[0] ^= 0x51;
+		return chars;
+	}
+	/** decode string */
+	private static String decode(char[] value) {
+		int times = 0, mod = 0, offset;
+		char c;
+		for (; ; times++) {
+			if ( times < value.length) {
+				c = value[times];
+				mod = times % 5;
+				offset = mod==0? 86: mod==1? 68: mod==2? 6: mod==3? 122: 81;
+				c ^= offset;
+				value[times] = c;
+			} else {
+				break;
+			}
+		}
+		return new String(value).intern();
+	}
+
+}

@@ -1,0 +1,113 @@
+package net.brivibex.ace.bpel.process;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.brivibex.ace.bpel.controller.ControllerAttributes;
+import net.brivibex.ace.bpel.variables.BPELab;
+import net.brivibex.ace.bpel.variables.BPELp;
+import net.brivibex.ace.soof.api.SoofEventInterface;
+
+/**
+ * An implementation of <code>ProcessContext</code> that keeps its attributes
+ * in a map.
+ */
+public class ProcessContextImpl implements Serializable, ProcessContext {
+
+    private static final long serialVersionUID = 7810092447944283907L;
+
+    private Map attributes;
+
+    private static String[] strings;
+
+    static {
+        String[] ss = new String[3];
+        char[] s;
+        int i, l, c;
+        String t;
+
+        t = "";
+        s = t.toCharArray();
+        for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
+            s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;
+            c += 1;
+        }
+        t = new String(s);
+        ss[0] = t.intern();
+
+        t = "";
+        s = t.toCharArray();
+        for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
+            s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;
+            c += 1;
+        }
+        t = new String(s);
+        ss[1] = t.intern();
+
+        t = "";
+        s = t.toCharArray();
+        for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
+            s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;
+            c += 1;
+        }
+        t = new String(s);
+        ss[2] = t.intern();
+
+        strings = ss;
+    }
+
+    public ProcessContextImpl() {
+        attributes = new HashMap();
+    }
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public boolean setAttribute(String name, Object object) {
+        boolean blResult = true;
+
+        try {
+            attributes.put(name, object);
+        } catch (Exception e) {
+            blResult = false;
+        }
+
+        return blResult;
+    }
+
+    public boolean removeAttribute(String name) {
+        boolean blResult = true;
+
+        if (null == attributes.remove(name)) {
+            blResult = false;
+        }
+
+        return blResult;
+    }
+
+    public boolean hasAttribute(String name) {
+        return attributes.containsKey(name);
+    }
+
+    /**
+     * Get a reference to the container holding the BPEL variables.
+     * 
+     * @return the variable container, or <b>null</b> if none is available.
+     */
+    public BPELp getVariables() {
+        return (BPELp)ControllerAttributes.getAttribute(strings[2]);
+    }
+
+    public BPELab getContextRegistry() {
+        BPELab registryWrapper;
+
+        registryWrapper = (BPELab)ControllerAttributes.getAttribute(strings[0]);
+        return registryWrapper;
+    }
+
+    public void sendEvent(SoofEventInterface event) {
+        this.setAttribute(strings[1], event);
+    }
+}

@@ -1,0 +1,44 @@
+package net.brivibex.ace.bpel.process;
+
+import javax.servlet.sip.SipApplicationSessionListener;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.soof.api.SoofEventInterface;
+import net.brivibex.asb.eventlet.EventletSession;
+import net.brivibex.asb.eventlet.EventletSessionListener;
+
+public interface ProcessManager extends EventletSessionListener, SipApplicationSessionListener {
+
+	public static final String BPEL_TREE_WALKER = initBpelTreeWalker();
+	public static final String BPEL_PROCESS_CONTEXT = initBpelProcessContext();
+	public static final String DIRTY_FLAG = initDirtyFlag();
+	
+	private static String initBpelProcessContext() {
+		return "".intern();
+	}
+	
+	private static String initBpelTreeWalker() {
+		return "".intern();
+	}
+	
+	private static String initDirtyFlag() {
+		return "".intern();
+	}	
+	
+	/**
+	 * @param key
+	 * @return a <code>BPELa</code> Tree Walker for the supplied key
+	 */
+	net.brivibex.ace.bpel.BPELa getTreeWalker(EventletSession key, SoofEventInterface sEvent) throws BpelException;
+
+	/**
+	 * @param key
+	 */
+	void removeTreeWalker(EventletSession key);
+
+	/**
+	 * @param tw
+	 */
+	void storeTreeWalker(net.brivibex.ace.bpel.BPELa tw, EventletSession key);
+	
+}

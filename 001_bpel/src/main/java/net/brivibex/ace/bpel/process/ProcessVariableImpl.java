@@ -1,0 +1,198 @@
+package net.brivibex.ace.bpel.process;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.Set;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.controller.ControllerAttributes;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
+import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BPELz;
+
+/**
+ * A class representing process variables defined by variable elements in a BPEL
+ * process.
+ */
+public class ProcessVariableImpl implements Serializable, ProcessVariable {
+
+    private static BPELkb typeRegistry;
+
+    private static final long serialVersionUID = 993761971447584L;
+
+    private String name;
+    private Properties properties;
+    private HashMap typeMap;
+    private String scopeId;
+    private BPELjb type;
+    private boolean modified;
+
+    private static String[] strings;
+
+    static {
+        String[] ss = new String[2];
+        char[] s;
+        int i, l, c;
+        String t;
+
+        t = "";
+        s = t.toCharArray();
+        for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
+            s[i] ^= c == 0 ? 0x2B : c == 1 ? 0x09 : c == 2 ? 0x74 : c == 3 ? 0x0B : 0x3A;
+            c += 1;
+        }
+        t = new String(s);
+        ss[0] = t.intern();
+
+        t = "";
+        s = t.toCharArray();
+        for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
+            s[i] ^= c == 0 ? 0x2B : c == 1 ? 0x09 : c == 2 ? 0x74 : c == 3 ? 0x0B : 0x3A;
+            c += 1;
+        }
+        t = new String(s);
+        ss[1] = t.intern();
+
+        strings = ss;
+    }
+
+    public ProcessVariableImpl(String scopeId, String name, BPELjb typeInfo) {
+        this.scopeId = scopeId;
+        this.name = name;
+        type = typeInfo;
+        properties = new Properties();
+        typeMap = new HashMap();
+        initProperties(this.name, type);
+        modified = false;
+    }
+
+    protected ProcessVariableImpl(BPELz variableInfo) {
+        this(variableInfo.BPELd(), variableInfo.BPELe(), variableInfo.BPELb());
+    }
+    
+    private static BPELkb getTypeRegistry() {
+        if (null == typeRegistry) {
+            BPELr registryWrapper;
+            registryWrapper = (BPELr)ControllerAttributes.getAttribute(strings[0]);
+            typeRegistry = registryWrapper.getTypeRegistry();
+        }
+        return typeRegistry;
+    }
+    
+    public boolean equals(Object object) {
+        boolean isEqual = false;
+
+        if (this == object) {
+            isEqual = true;
+        } else if (object instanceof ProcessVariable) {
+            isEqual = ((ProcessVariable)object).getName().equals(this.getName());
+        }
+
+        return isEqual;
+    }
+
+    public Set getPropertyNames() {
+        return Collections.unmodifiableSet(properties.keySet());
+    }
+
+    public BPELjb getType(String name) {
+        return (BPELjb)typeMap.get(name);
+    }
+
+    public Object getValue(BPELi scope, String name) throws BpelException {
+        Object objectValue;
+
+        try {
+            objectValue = scope.BPELa(scopeId, properties.getProperty(name));
+        } catch (UninitialisedVariableException e) {
+            objectValue = UnsetValue.getInstance();
+        }
+
+        return objectValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public BPELjb getType() {
+        return type;
+    }
+
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    public void setValue(BPELi scope, String name, Object value) throws BpelException {
+        scope.BPELa(scopeId, properties.getProperty(name), value);
+        modified = true;
+    }
+
+    public String toString() {
+        StringBuffer buffer = new StringBuffer(strings[1]);
+        buffer.append(name);
+        return buffer.toString();
+    }
+
+    private void initProperties(String rootName, BPELjb typeInfo) {
+        int saveCounter = BPELh.BPELb;
+        StringBuffer keyBuffer, valueBuffer;
+        QName[] qnames;
+
+        qnames = typeInfo.BPELe();
+        if (null == qnames) {
+            // this must be a scalar variable
+            return;
+        }
+
+        QName qName = typeInfo.BPELc();
+        keyBuffer = new StringBuffer();
+        valueBuffer = new StringBuffer();
+
+        for (int i = 0; i < qnames.length; i++) {
+            String value = qnames[i].getLocalPart();
+            String pName = value.substring(value.indexOf("") + 1);
+            keyBuffer.setLength(0);
+            keyBuffer.append(rootName);
+            keyBuffer.append("");
+            keyBuffer.append(pName);
+            valueBuffer.setLength(0);
+            if (name.equals(rootName)) {
+                valueBuffer.append(pName);
+                if (saveCounter != 0) {
+                    valueBuffer.append(rootName.substring(rootName.indexOf("") + 1));
+                    valueBuffer.append("");
+                    valueBuffer.append(pName);
+                }
+            } else {
+                valueBuffer.append(rootName.substring(rootName.indexOf("") + 1));
+                valueBuffer.append("");
+                valueBuffer.append(pName);
+            }
+
+            properties.setProperty(valueBuffer.toString(), keyBuffer.toString());
+            QName propertyQName = QName.valueOf(qName.toString() + "" + pName);
+            BPELjb varType = getTypeRegistry().BPELa(propertyQName);
+            typeMap.put(valueBuffer.toString(), varType);
+            if (varType.BPELd() != 0) {
+                initProperties(keyBuffer.toString(), varType);
+            }
+            if (saveCounter != 0)
+                break;
+        }
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void markModified() {
+        modified = true;
+    }
+}

@@ -1,0 +1,100 @@
+package net.brivibex.ace.bpel.schema;
+
+import org.apache.log4j.Logger;
+
+public final class BPELl 
+       extends BPELb 
+{
+  private static String[] messages;
+  private static final Logger LOG;
+	
+  private final BPELp alternative;
+	
+  public BPELl(String bpelId, String name, BPELp context, BPELp elsep)
+  throws IllegalArgumentException {
+    super(bpelId,name,context);
+    this.alternative = elsep;
+  }
+	
+  public BPELp BPELa(net.brivibex.ace.bpel.process.BPELe scope) {
+    if (LOG.isDebugEnabled()) {
+      LOG.debug(messages[0]);
+    }
+    BPELp next = BPELa();
+    if (LOG.isDebugEnabled()) {
+      LOG.debug(messages[1]);
+    }
+    return next;
+  }
+
+  /**
+   * @return an alternative.
+   */
+  public BPELp BPELe() {
+    return this.alternative;
+  }
+
+    static Class loggerClass;
+
+    static { LOG = Logger.getLogger( loggerClass == null
+            ? ( loggerClass = BPELl.classForName( BPELl.charsToString( BPELl.stringToChars( "" ) ) ) )
+            : loggerClass ); }
+
+  /**
+   * NOTE: This is serial version UID for this class.
+   */
+  private static final long serialVersionUID = -6481331207470799050L;
+
+    static { BPELl.messages = new String[]{ BPELl.charsToString( BPELl.stringToChars( "" ) ),
+            BPELl.charsToString( BPELl.stringToChars( "" ) ) }; }
+
+    static Class classForName( final String name )
+    {
+        try
+        {
+            return Class.forName( name );
+        }
+        catch( final ClassNotFoundException e )
+        {
+            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause( e );
+        }
+    }
+
+    private static char[] stringToChars( final String input )
+    {
+        final char[] buffer = input.toCharArray();
+        if( buffer.length < 2 )
+        {
+            buffer[ 0 ] ^= 19;
+        }
+        return buffer;
+    }
+
+    private static String charsToString( final char[] input )
+    {
+        for( int k = 0, length = input.length; k < length; k++ )
+        {
+            int mask;
+            switch( k % 5 )
+            {
+                case 0:
+                    mask = 1;
+                    break;
+                case 1:
+                    mask = 37;
+                    break;
+                case 2:
+                    mask = 96;
+                    break;
+                case 3:
+                    mask = 122;
+                    break;
+                default:
+                    mask = 19;
+                    break;
+            }
+            input[ k ] ^= mask;
+        }
+        return new String( input ).intern();
+    }
+}

@@ -1,0 +1,167 @@
+package net.brivibex.ace.bpel.schema;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+
+import org.apache.log4j.Logger;
+
+public final class BPELm extends BPELb {
+
+	/**
+	 * NOTE: This is serial version UID for this class.
+	 */
+	private static final long serialVersionUID = 6757352949599069672L;
+	
+	private final BPELd[] branches;
+	
+	private final BPELg otherwise;
+
+	private static String[] messages;
+
+	private static final Logger LOG;
+
+	public BPELm(String bpelId, String name, BPELd[] branches, BPELg dflt, BPELp context)
+			throws IllegalArgumentException {
+		super(bpelId, name, context);
+		if(null==branches) {
+			throw new IllegalArgumentException(messages[4]);
+		}
+		else if(branches.length < 1) {
+			throw new IllegalArgumentException(messages[3]);
+		}
+		this.branches = branches;
+		this.otherwise = dflt;
+	}
+
+	public BPELp BPELa(net.brivibex.ace.bpel.process.BPELe scope) throws XPathException,
+                                                BpelException {
+		boolean matchFirst = BPELa.BPELd;
+		BPELp next = BPELa();
+		if( LOG.isDebugEnabled() ) {
+			LOG.debug(messages[1]);
+		}
+		boolean hasdef = (null != this.otherwise);
+		if(hasdef) {
+			next = this.otherwise;
+		}
+		boolean matched = false;
+		for(int i=0; i < this.branches.length; i++) {
+			BPELd branch = this.branches[i];
+			matched = branch.BPELb(scope);
+			if( matched ) {
+				next = branch;
+				if( ! matchFirst ) {
+					break;
+				}
+			}
+			if( matchFirst ) {
+				break;
+			}
+		}
+		if( LOG.isDebugEnabled() ) {
+			LOG.debug( messages[0] + next );
+		}
+		if( hasdef || matched ) {
+			BPELp target = next.BPELa();
+			if( target instanceof BPELl ) {
+				BPELp end = ((BPELl)target).BPELe();
+				if(null != end) {
+					BPELb(end);
+					if( matchFirst ) {
+						target.BPELa(BPELa());				
+					}
+				}
+				else {
+					target.BPELa(BPELa());
+				}
+				if( ! matchFirst ) {
+					return next;
+				}
+			}
+			target.BPELa(BPELa());
+		}
+		return next;
+	}
+	
+	private void BPELb(BPELp target)
+			throws BpelException {
+		boolean done = false;
+		boolean isFirst = BPELa.BPELd;
+		int bounds = 16;
+		for(int i=1; ;i++) {
+			if(i > bounds) {
+				throw new BpelException(messages[2]);
+			}
+			if(target instanceof BPELl) {
+				target = ((BPELl)target).BPELe();
+				if(!isFirst) {
+					continue;
+				}
+			}
+			target.BPELa(BPELa());
+			done = true;
+			if(done) {
+				break;
+			}
+		}	
+	}
+
+    static Class loggerClass;
+
+    static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "" ) ) ) ) : loggerClass ); }
+
+    static Class classForName( final String name )
+    {
+        try
+        {
+            return Class.forName( name );
+        }
+        catch( final ClassNotFoundException e )
+        {
+            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause( e );
+        }
+    }
+
+    private static char[] stringToChars( final String input )
+    {
+        final char[] message = input.toCharArray();
+        if( message.length < 2 )
+        {
+            message[ 0 ] ^= 113;
+        }
+        return message;
+    }
+
+    private static String charsToString( final char[] input )
+    {
+        for( int k = 0, length = input.length; k < length; k++ )
+        {
+            int mask;
+            switch( k % 5 )
+            {
+                case 0:
+                    mask = 26;
+                    break;
+                case 1:
+                    mask = 11;
+                    break;
+                case 2:
+                    mask = 105;
+                    break;
+                case 3:
+                    mask = 17;
+                    break;
+                default:
+                    mask = 113;
+                    break;
+            }
+            input[ k ] ^= mask;
+        }
+        return new String( input ).intern();
+    }
+
+    static { BPELm.messages = new String[]{ BPELm.charsToString( BPELm.stringToChars( "" ) ), BPELm.charsToString( BPELm.stringToChars( "" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "" ) ) }; }
+}

@@ -1,0 +1,14 @@
+package net.brivibex.ace.bpel.schema;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+
+public interface BPELp extends BPELq {
+
+  public BPELp BPELa(net.brivibex.ace.bpel.process.BPELe scope) throws BpelException;
+
+  public void BPELa(BPELp next);
+  
+  public BPELp BPELa();
+  
+  public boolean BPELb();
+}

@@ -1,0 +1,324 @@
+package net.brivibex.ace.bpel.schema;
+
+import java.io.Serializable;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
+import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.variables.BPELp;
+
+import org.apache.log4j.Logger;
+
+/**
+ * An assignment from a source expression to a destination.
+ */
+public class BPELs implements Serializable {
+
+    /**
+   * An instance of the class logger.
+   */
+    private static final Logger log;
+
+    private static final long serialVersionUID = -3909964986043250531L;
+
+    /**
+   * The source.
+   */
+    private final BPELu from;
+
+    /**
+   * The destination.
+   */
+    private final BPELy to;
+
+    /**
+   * Instantiates a new BPEL assign.
+   *
+   * @param from
+   * The from expression.
+   * @param to
+   * The to assignable value.
+   *
+   * @throws IllegalArgumentException
+   * If the from or to values are <code>null</code>.
+   */
+    public BPELs(final BPELu from, final BPELy to) throws IllegalArgumentException {
+        if (null == from) {
+            throw new IllegalArgumentException(strings[1]);
+        }
+        if (null == to) {
+            throw new IllegalArgumentException(strings[2]);
+        }
+        this.from = from;
+        this.to = to;
+    }
+
+    /**
+   * Copies the source value into the destination.
+   *
+   * @param process
+   * The running process.
+   * @param scope
+   * The scope name.
+   * @param variable
+   * The object that performs the copy.
+   * @throws MismatchedAssignmentFailureException
+   * If the copy fails.
+   */
+    public void BPELa(final BPELe process, final String scope, final BPELp variable) throws MismatchedAssignmentFailureException {
+        final boolean debug = BPELa.BPELd;
+        int fromType;
+        int toType;
+        if (log.isDebugEnabled()) {
+            log.debug(strings[4]);
+        }
+        fromType = this.from.BPELf();
+        toType = this.to.BPELc();
+        try {
+            switch(fromType) {
+                case 0:
+                    assignVariable(process, variable, scope, fromType, toType);
+                    if (!debug) {
+                        break;
+                    }
+                case 1:
+                    assignPartVariable(process, variable, scope, fromType, toType);
+                    if (!debug) {
+                        break;
+                    }
+                case 5:
+                    assignPartLocation(process, variable, scope, fromType, toType);
+                    if (!debug) {
+                        break;
+                    }
+                case 2:
+                    assignXPath(process, variable, scope, fromType, toType);
+                    if (!debug) {
+                        break;
+                    }
+                case 3:
+                    assignLiteral(process, variable, scope, fromType, toType);
+                    if (!debug) {
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (final MismatchedAssignmentFailureException e) {
+            throw e;
+        } catch (final BpelException e) {
+            throw new MismatchedAssignmentFailureException(e);
+        }
+        if (log.isDebugEnabled()) {
+            log.debug(strings[5]);
+        }
+    }
+
+    /**
+   * Copies from a variable source.
+   *
+   * @throws MismatchedAssignmentFailureException
+   * If the destination kind is not supported or the source is uninitialised.
+   */
+    private void assignVariable(final BPELe process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
+        try {
+            switch(toType) {
+                case 0:
+                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb());
+                    if (!debug) {
+                        break;
+                    }
+                case 1:
+                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), null);
+                    if (!debug) {
+                        break;
+                    }
+                case 3:
+                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    if (!debug) {
+                        break;
+                    }
+                default:
+                    throw new MismatchedAssignmentFailureException(strings[0]);
+            }
+        } catch (final UninitialisedVariableException e) {
+            throw new MismatchedAssignmentFailureException(strings[3]);
+        }
+    }
+
+    /**
+   * Copies from a part of a variable.
+   *
+   * @throws MismatchedAssignmentFailureException
+   * If the destination kind is not supported.
+   */
+    private void assignPartVariable(final BPELe process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
+        switch(toType) {
+            case 0:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb());
+                if (!debug) {
+                    break;
+                }
+            case 1:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), null);
+                if (!debug) {
+                    break;
+                }
+            case 3:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                if (!debug) {
+                    break;
+                }
+            default:
+                throw new MismatchedAssignmentFailureException(strings[0]);
+        }
+    }
+
+    /**
+   * Copies from a located part of a variable.
+   *
+   * @throws MismatchedAssignmentFailureException
+   * If the destination kind is not supported.
+   */
+    private void assignPartLocation(final BPELe process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
+        switch(toType) {
+            case 0:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb());
+                if (!debug) {
+                    break;
+                }
+            case 1:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), null);
+                if (!debug) {
+                    break;
+                }
+            case 3:
+                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                if (!debug) {
+                    break;
+                }
+            default:
+                throw new MismatchedAssignmentFailureException(strings[0]);
+        }
+    }
+
+    /**
+   * Copies the result of an XPath expression.
+   *
+   * @throws MismatchedAssignmentFailureException
+   * If the destination kind is not supported or the expression fails.
+   */
+    private void assignXPath(final BPELe process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
+        try {
+            switch(toType) {
+                case 0:
+                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb());
+                    if (!debug) {
+                        break;
+                    }
+                case 1:
+                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), null);
+                    if (!debug) {
+                        break;
+                    }
+                case 3:
+                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    if (!debug) {
+                        break;
+                    }
+                default:
+                    throw new MismatchedAssignmentFailureException(strings[0]);
+            }
+        } catch (final XPathException e) {
+            throw new MismatchedAssignmentFailureException(e);
+        }
+    }
+
+    /**
+   * Copies a literal value.
+   *
+   * @throws MismatchedAssignmentFailureException
+   * If the destination kind is not supported.
+   */
+    private void assignLiteral(final BPELe process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
+        switch(toType) {
+            case 0:
+                variable.BPELa(process, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb());
+                if (!debug) {
+                    break;
+                }
+            case 1:
+                variable.BPELa(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), null);
+                if (!debug) {
+                    break;
+                }
+            case 3:
+                variable.BPELa(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                if (!debug) {
+                    break;
+                }
+            default:
+                throw new MismatchedAssignmentFailureException(strings[0]);
+        }
+    }
+
+    static Class ownClass;
+
+    static {
+        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("")))) : ownClass);
+    }
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(ex));
+        }
+    }
+
+    private static char[] prepare(String pw) {
+        char[] chars = pw.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (0x17 ^ (int) chars[0]);
+        }
+        return chars;
+    }
+
+    /**
+   * Decodes a stored string by XOR with a repeating five-character key.
+   */
+    private static String decode(char[] pw) {
+        for (int index = 0; index < pw.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 0x60;
+                    break;
+                case 1:
+                    key = 0x3b;
+                    break;
+                case 2:
+                    key = 0x7b;
+                    break;
+                case 3:
+                    key = 0x35;
+                    break;
+                default:
+                    key = 0x17;
+                    break;
+            }
+            pw[index] = (char) (pw[index] ^ key);
+        }
+        return new String(pw).intern();
+    }
+
+    private static String strings[] = { decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")) };
+}

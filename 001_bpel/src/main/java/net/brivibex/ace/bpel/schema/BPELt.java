@@ -1,0 +1,221 @@
+package net.brivibex.ace.bpel.schema;
+
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
+import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.BPELh;
+import net.brivibex.ace.bpel.process.BPELi;
+import net.brivibex.ace.bpel.variables.BPELv;
+import net.brivibex.ace.soof.api.SoofEventInterface;
+
+import org.apache.log4j.Logger;
+
+@SuppressWarnings("all")
+public final class BPELt {
+
+    private static final Logger log;
+
+    private static BPELt INSTANCE;
+
+    static Class ownClass;
+
+    static Class eventClass;
+
+    private static String strings[] = { decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")) };
+
+    /** Sets up the logger and the single instance. */
+    static {
+        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("")))) : ownClass);
+        INSTANCE = new BPELt();
+    }
+
+    private BPELt() {
+        super();
+        log.info(strings[14]);
+    }
+
+    public static BPELt BPELa() {
+        return INSTANCE;
+    }
+
+    private BPELkb getTypeRegistry() {
+        final BPELr instance = (BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[9]);
+        return instance.getTypeRegistry();
+    }
+
+    String resolveName(final BPELz queryHolder) throws BpelException {
+        if (log.isDebugEnabled()) {
+            log.debug(strings[4]);
+        }
+        String name = null;
+        if (0 == queryHolder.BPELa()) {
+            final BpelException bex = new BpelException(strings[8]);
+            log.error(strings[6]);
+            throw bex;
+        }
+        final BPELjb typeInfo = queryHolder.BPELb();
+        final QName[] nestedTypes = typeInfo.BPELe();
+        name = expandName(queryHolder.BPELe(), nestedTypes);
+        if (null == name) {
+            final BpelException bex = new BpelException(strings[5]);
+            log.error(strings[6]);
+            throw bex;
+        }
+        if (log.isDebugEnabled()) {
+            log.debug(strings[7]);
+        }
+        return name;
+    }
+
+    String expandName(final String name, final QName[] nestedTypes) throws BpelException {
+        final boolean debug = BPELa.BPELd;
+        final StringBuffer sb = new StringBuffer(name);
+        for (int index = 0; index < nestedTypes.length; index++) {
+            final QName remote = nestedTypes[index];
+            final BPELjb remoteTypeInfo = getTypeRegistry().BPELa(remote);
+            if ((remoteTypeInfo.BPELd() != 0) || debug) {
+                final String localname = remote.getLocalPart();
+                final int last = localname.lastIndexOf("");
+                final String append = localname.substring(last);
+                final String className = remoteTypeInfo.BPELb();
+                if (null != className) {
+                    Class typeClass;
+                    try {
+                        typeClass = Class.forName(className);
+                    } catch (final ClassNotFoundException cnfe) {
+                        final BpelException bex = new BpelException(strings[11] + className, cnfe);
+                        log.error(strings[11] + className, bex);
+                        throw bex;
+                    }
+                    if ((eventClass == null ? (eventClass = classForName(strings[13])) : eventClass).isAssignableFrom(typeClass)) {
+                        sb.append(append);
+                        log.info(strings[12] + sb.toString());
+                        if (!debug) {
+                            break;
+                        }
+                    }
+                }
+                if (remoteTypeInfo.BPELd() == 1) {
+                    final QName[] nested = remoteTypeInfo.BPELe();
+                    if (null != nested) {
+                        final String nestedName = expandName(append, nested);
+                        if (null == nestedName) {
+                            break;
+                        }
+                        sb.append(nestedName);
+                        if (!debug) {
+                            break;
+                        }
+                    }
+                }
+            }
+            if (debug) {
+                break;
+            }
+        }
+        String result = sb.toString();
+        if (result.equals(name)) {
+            if (log.isDebugEnabled()) {
+                log.debug(result + strings[10]);
+            }
+            result = null;
+        }
+        return result;
+    }
+
+    SoofEventInterface resolveEvent(final BPELe process, final BPELz queryHolder, final String scopeName) throws BpelException {
+        final int properties = queryHolder.BPELa();
+        if ((properties != 5) && (properties != 2)) {
+            throw new BpelException(strings[2] + properties);
+        }
+        final BPELi instanceRegistry = (BPELi) process.BPELa(strings[3]);
+        Object var = null;
+        SoofEventInterface event = null;
+        String name = null;
+        final String queryName = queryHolder.BPELe();
+        if (properties == 5) {
+            var = instanceRegistry.BPELa(scopeName, queryName);
+            if (var != null) {
+                if (BPELh.BPELa().equals(var)) {
+                    throw new UninitialisedVariableException(queryName);
+                } else if (var instanceof SoofEventInterface) {
+                    event = (SoofEventInterface) var;
+                } else {
+                    throw new BpelException(strings[0] + queryName + strings[1]);
+                }
+            }
+        } else if (properties == 2) {
+            name = resolveName(queryHolder);
+            var = instanceRegistry.BPELa(scopeName, name);
+            if (var != null) {
+                if (BPELh.BPELa().equals(var)) {
+                    throw new UninitialisedVariableException(queryName);
+                } else if (var instanceof SoofEventInterface) {
+                    event = (SoofEventInterface) var;
+                } else {
+                    throw new BpelException(strings[0] + queryName + strings[1]);
+                }
+            }
+        }
+        if (var == null) {
+            if (name == null) {
+                name = resolveName(queryHolder);
+            }
+            final Map fieldMap = process.BPELb().BPELa(queryHolder.BPELb(), queryName);
+            final BPELjb typeInfo = (BPELjb) fieldMap.get(name);
+            final BPELv factory = new BPELv();
+            event = (SoofEventInterface) factory.BPELa(typeInfo.BPELb(), null);
+        }
+        return event;
+    }
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(ex));
+        }
+    }
+
+    private static char[] prepare(String pw) {
+        char[] chars = pw.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (0x22 ^ (int) chars[0]);
+        }
+        return chars;
+    }
+
+    /**
+   * Decodes a stored string by XOR with a repeating five-character key.
+   */
+    private static String decode(char[] pw) {
+        for (int index = 0; index < pw.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 0x1e;
+                    break;
+                case 1:
+                    key = 0x4b;
+                    break;
+                case 2:
+                    key = 0x15;
+                    break;
+                case 3:
+                    key = 0x35;
+                    break;
+                default:
+                    key = 0x22;
+                    break;
+            }
+            pw[index] = (char) (pw[index] ^ key);
+        }
+        return new String(pw).intern();
+    }
+}

@@ -1,0 +1,285 @@
+package net.brivibex.ace.bpel.schema;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.UnexpectedEventException;
+import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.soof.api.SoofContext;
+import net.brivibex.ace.soof.api.SoofContextFactory;
+import net.brivibex.ace.soof.api.SoofEventInterface;
+import net.brivibex.ace.soof.api.SoofServletID;
+
+import org.apache.log4j.Logger;
+
+public class EventActivity extends BPELb {
+	private static final Logger logger = Logger.getLogger(EventActivity.class);
+
+	private static final long serialVersionUID = 5949190437943671635L;
+
+	private final static transient BPELt helper = BPELt.BPELa();
+
+	/**
+	 * When set, the activity does not wait for a matching event and processes
+	 * the current event right away.
+	 */
+	private boolean forced;
+
+	private final String mapKey;
+
+	private final String servletName;
+
+	private final QName qName;
+
+	private BPELz target;
+
+	public EventActivity(boolean forced, String name, String description,
+			String mapKey, String servletName, QName qName, BPELz target,
+			BPELp link) throws IllegalArgumentException {
+
+		super(name, description, link);
+		if (null == mapKey)
+			throw new IllegalArgumentException(strings[16]);
+		if (null == servletName)
+			throw new IllegalArgumentException(strings[18]);
+		if (null == qName)
+			throw new IllegalArgumentException(strings[17]);
+		this.forced = forced;
+		this.mapKey = mapKey;
+		this.servletName = servletName;
+		this.qName = qName;
+		this.target = target;
+	}
+
+	public EventActivity(String name, String description, String mapKey,
+			String servletName, QName qName, BPELz target, BPELp link) {
+		this(false, name, description, mapKey, servletName, qName, target, link);
+	}
+
+	public BPELp BPELa(BPELe engine) throws BpelException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(strings[12]); //$NON-NLS-1$
+			logger.debug(strings[10] + forced); //$NON-NLS-1$
+			logger.debug(strings[2] + BPELc()); //$NON-NLS-1$
+		}
+
+		// Check if there is a matching event for me in the map:
+		final Object matchingId = engine.BPELa(BPELc());
+		boolean mustWait = (null == matchingId);
+		if (logger.isDebugEnabled() && !forced)
+			logger.debug(strings[5] + mustWait); //$NON-NLS-1$
+
+		if (mustWait || forced) {
+			/*
+			 * Register the marker for this activity and return itself to wait
+			 * for the event.
+			 */
+			if (!forced) {
+				engine.BPELa(BPELc(), marker);
+				if (logger.isDebugEnabled())
+					logger.debug(strings[7] + this); //$NON-NLS-1$
+				return this;
+			}
+		}
+
+		// Process the current event.
+
+		final SoofEventInterface event = (SoofEventInterface) engine
+				.BPELa(strings[1]);
+		if (null == event) {
+			throw new BpelException(strings[13]);
+		}
+
+		final String matchingKey = matchSourceId(engine, event.getSourceID(),
+				event.getClass().getName());
+		if (null == matchingKey) {
+			throw new UnexpectedEventException(strings[3] //$NON-NLS-1$
+					+ event.getSourceID() + strings[14] //$NON-NLS-1$
+					+ event.getClass().getName());
+		}
+
+		final String endpoint = BPELd();
+
+		// Push the event in the event queue.
+		engine.BPELb().BPELa(engine, endpoint, matchingKey, event);
+		if (!mustWait) {
+			if (!engine.BPELb(BPELc())) {
+				logger.warn(strings[11] + BPELc()); //$NON-NLS-1$
+			}
+		}
+		if (logger.isDebugEnabled()) {
+			logger.debug(strings[9]);
+		}
+
+		/*
+		 * Map this activity's key to the endpoint and the matching key in the
+		 * event map.
+		 */
+		@SuppressWarnings("unchecked")
+		Map<String, String> eventHandlerMap = (Map<String, String>) engine
+				.BPELa(strings[6]);
+		if (null == eventHandlerMap) {
+			eventHandlerMap = new HashMap<String, String>();
+		}
+
+		StringBuffer b = new StringBuffer(getServletName());
+		b.append(""); //$NON-NLS-1$
+		b.append(getQName().getLocalPart());
+		b.append(""); //$NON-NLS-1$
+		b.append(getMapKey());
+
+		StringBuffer key = new StringBuffer(endpoint);
+		key.append(""); //$NON-NLS-1$
+		key.append(matchingKey);
+
+		eventHandlerMap.put(b.toString(), key.toString());
+
+		engine.BPELa(strings[6], eventHandlerMap);
+
+		if (logger.isDebugEnabled()) {
+			logger.debug(strings[4]);
+			logger.debug(strings[8] + b); //$NON-NLS-1$
+			logger.debug(strings[0] + key); //$NON-NLS-1$
+		}
+
+		final BPELp link = BPELa();
+		if (logger.isDebugEnabled()) {
+			logger.debug(strings[7] + link); //$NON-NLS-1$
+		}
+		return link;
+	}
+
+	public String getMapKey() {
+		return mapKey;
+	}
+
+	public String getServletName() {
+		return servletName;
+	}
+
+	public QName getQName() {
+		return qName;
+	}
+
+	public BPELz getTarget() {
+		return target;
+	}
+
+	/**
+	 * Sets the forced flag.
+	 * 
+	 * @param forced
+	 */
+	protected void setForced(boolean forced) {
+		this.forced = forced;
+	}
+
+	/**
+	 * Returns the matching key corresponding to the event sent by the SOOF
+	 * context or null if there is no matching key.
+	 * 
+	 * @param engine
+	 * @param receivedEventSourceId
+	 *            source id of the received event
+	 * @param receivedEventSourceClass
+	 *            class name of the received event
+	 * @return The matching key (null if no key)
+	 * @throws BpelException
+	 */
+	protected String matchSourceId(BPELe engine,
+			SoofServletID receivedEventSourceId, String receivedEventSourceClass)
+			throws BpelException {
+
+		String matchingKey = null;
+
+		SoofContext context = getContext();
+
+		final String sessionId = receivedEventSourceId.getSessionID();
+		final SoofServletID candidateServletId = context.createSoofServletID(
+				servletName, sessionId);
+
+		if (receivedEventSourceId.equals(candidateServletId)) {
+			// Resolve the key using the received source class.
+			String candidateKey = resolveKey(engine, receivedEventSourceClass);
+			if (null != candidateKey) {
+				matchingKey = candidateKey;
+			}
+		}
+		return matchingKey;
+	}
+
+	private String resolveKey(BPELe engine, String sourceClass)
+			throws BpelException {
+		String matchingKey = null;
+
+		final BPELjb bpelInstanceId = getTarget().BPELb();
+		final String mapKey = getTarget().BPELe();
+		final Map<?, ?> variables = engine.BPELb().BPELa(
+				bpelInstanceId, mapKey);
+		final String matchingKey2 = helper.BPELa(getTarget());
+		if (null == matchingKey2)
+			throw new BpelException(strings[15]);
+		// Resolve the key using the received source class.
+		final Object sourceClass2 = ((BPELjb) variables.get(matchingKey2)).BPELb();
+		if (sourceClass.equals(sourceClass2)) {
+			matchingKey = matchingKey2;
+		}
+		return matchingKey;
+	}
+
+	protected SoofContext getContext() {
+		return SoofContextFactory.getContext();
+	}
+
+	private static String[] strings = new String[] {
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")),
+			decode(toChars("")), decode(toChars("")) };
+
+	private final static String marker = new String(strings[19]);
+
+	// Decodes an obfuscated string constant.
+	private static String decode(char[] s2) {
+		for (int i = 0, l = s2.length; i < l; i++) {
+			final char c = s2[i];
+			int mask = 0;
+			switch (i % 5) {
+			case 0:
+				mask = 0x64;
+				break;
+			case 1:
+				mask = 0x7b;
+				break;
+			case 2:
+				mask = 0x1b;
+				break;
+			case 3:
+				mask = 0x32;
+				break;
+			default:
+				mask = 0x70;
+			}
+			s2[i] = (char) (c ^ mask);
+		}
+		return new String(s2).intern();
+	}
+
+	static private char[] toChars(String s_param) {
+		char[] s2 = s_param.toCharArray();
+		if (s2.length < 2)
+			s2[0] ^= 'p';
+		return s2;
+	}
+
+}

@@ -1,0 +1,210 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+
+import org.apache.log4j.Logger;
+
+/** Default value store, keeping the value of each variable path in a
+ * map.
+ */
+public class BPELf
+implements net.brivibex.ace.bpel.process.BPELi, Serializable
+{
+	
+	/** Cached class used to obtain the logger. */
+	static Class loggerClass;
+	
+	/** Default logger. */
+	private static final Logger LOG = Logger.getLogger(loggerClass == null
+			? (loggerClass = classForName(unmask(toChars("")))) : loggerClass);
+	
+	private static final long serialVersionUID = -4168423216771015670L;
+	
+	/** The value store. */
+	private final HashMap store = new HashMap();
+	
+	
+	/** Masked texts used by this class. */
+	private static String[] strings =
+	{
+		unmask(toChars("")),
+		unmask(toChars("")),
+		unmask(toChars("")),
+		unmask(toChars("")),
+		unmask(toChars("")),
+		unmask(toChars(""))
+	};
+
+
+	/**
+	 * Returns the key under which the value of the given variable path
+	 * is stored.
+	 * 
+	 * @param variableName
+	 *        the name of a variable; must not be {@code null}.
+	 * 
+	 * @param path
+	 *        the path to a value within the variable.
+	 * 
+	 * @return the key for the given variable path.
+	 */
+	private static String key(final String variableName, final String path)
+	{
+		final StringBuffer entity = new StringBuffer(variableName);
+		entity.append("").append(path);
+		return entity.toString();
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public boolean BPELb(final String variableName, final String path)
+	{
+		final String key = key(variableName, path);
+		return this.store.containsKey(key);
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void BPELa(final String variableName, final String path,
+			final String value) throws BpelException
+	{
+		final Object variable = BPELa(variableName, path);
+		this.BPELa(variableName, value, variable);
+	}
+
+
+	/**
+	 * Returns {@code true} IFF the other object is an instance
+	 * of {@code BPELf} and the internal value stores are
+	 * equal.
+	 * 
+	 * @param other
+	 *        some object which may be a {@code BPELf}.
+	 * 
+	 * @return {@code true} IFF the other object is an instance of
+	 *         {@code BPELf} and the internal value stores
+	 *         are equal.
+	 */
+	public boolean equals(final Object other)
+	{
+		if(this == other)
+			return true;
+		if(other instanceof BPELf)
+		{
+			final BPELf that = (BPELf)other;
+			return this.store.equals(that.store);
+		}
+		return false;
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public Object BPELa(final String variableName, final String path)
+	{
+		if(LOG.isDebugEnabled())
+		{
+			LOG.debug(strings[4] + variableName);
+			LOG.debug(strings[5] + path);
+		}
+		final String key = key(variableName, path);
+		final Object value = this.store.get(key);
+		if(LOG.isDebugEnabled())
+			LOG.debug(strings[3] + value);
+		return value;
+	}
+
+
+	/**
+	 * Returns the hash code of the internal value store.
+	 * 
+	 * @return the hash code of the internal value store.
+	 */
+	public int hashCode()
+	{
+		return this.store.hashCode();
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void BPELa(final String variableName, final String path,
+			final Object value)
+	{
+		if(LOG.isDebugEnabled())
+		{
+			LOG.debug(strings[1] + variableName);
+			LOG.debug(strings[0] + path);
+			LOG.debug(strings[2] + value);
+		}
+		final String key = key(variableName, path);
+		this.store.put(key, value);
+	}
+	
+	
+	/**
+	 * Loads the named class, turning a missing class into a
+	 * {@link NoClassDefFoundError}.
+	 * 
+	 * @param name
+	 *        the name of a class to be loaded.
+	 * 
+	 * @return a {@code java.lang.Class} object for the given class name.
+	 */
+	static Class classForName(final String name) {
+		try {
+			return Class.forName(name);
+		} catch (final ClassNotFoundException e) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+		}
+	}
+	
+	
+	/** Prepares masked text for {@link #unmask(char[])}. */
+	private static char[] toChars(final String text)
+	{
+		final char[] chars = text.toCharArray();
+		if(chars.length < 2)
+			chars[0] ^= 0x4c;
+		return chars;
+	}
+	
+	
+	/** Unmasks the given characters with a repeating five-part key. */
+	private static String unmask(final char[] chars)
+	{
+		for(int i = 0; i < chars.length; i++)
+		{
+			final int key;
+			switch(i % 5)
+			{
+				case 0:
+					key = 112;
+					break;
+				case 1:
+					key = 64;
+					break;
+				case 2:
+					key = 56;
+					break;
+				case 3:
+					key = 93;
+					break;
+				default:
+					key = 76;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,279 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.io.Serializable;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BPELmb;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Compares the types of variable values. Objects may be assigned to anything their class is
+ * assignable to, rather than just to exactly the type they happen to be.
+ */
+public class BPELm implements BPELl, Serializable
+{
+    private static final long serialVersionUID = -1877698211642101346L;
+    private static final Logger log;
+    private final transient BPELkb registry;
+
+    /** Create a new comparator using the type registry located through the controller */
+    public BPELm ()
+    {
+        final net.brivibex.ace.bpel.schema.BPELr compiler = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa (strings[6]);
+        if (null == compiler)
+        {
+            final IllegalStateException cause = new IllegalStateException (strings[5]);
+            log.error (strings[1], cause);
+            throw cause;
+        }
+
+        final BPELkb types = compiler.getTypeRegistry ();
+        if (null == types)
+        {
+            final IllegalStateException cause = new IllegalStateException (strings[2]);
+            log.error (strings[1], cause);
+            throw cause;
+        }
+
+        this.registry = types;
+    }
+
+    /**
+     * Create a comparator that resolves types in the given registry.
+     * 
+     * @param context the registry to use to resolve types.
+     */
+    public BPELm (final BPELkb context)
+    {
+        if (null == context)
+        {
+            final IllegalArgumentException cause = new IllegalArgumentException (strings[2]);
+            log.error (strings[1], cause);
+            throw cause;
+        }
+        this.registry = context;
+    }
+
+    /**
+     * Check whether an object of one class can be assigned to a variable of another.
+     * 
+     * @param requestedType should be a class, or interface that might be assignable by the instance of the other.
+     * @param providedType the type of an object instance to check it can be assigned to the other
+     * 
+     * @return whether one class can be related to another
+     */
+    public boolean BPELa (final Class requestedType, final Class providedType)
+    {
+        if (requestedType.equals (providedType)) 
+            return true;
+
+        if ((firstClass == null ? (firstClass = loadClass (strings[4])) : firstClass).isAssignableFrom (requestedType)
+            && (secondClass == null ? (secondClass = loadClass (strings[3])) : secondClass).isAssignableFrom (providedType))
+            return true;
+
+        return requestedType.isAssignableFrom (providedType);
+    }
+
+    /**
+     * Maps from a qualified name to a named type in the registry, and then to a class, in order to
+     * determine whether an object of the given {@link Class} matches the type defined by the {@link QName}.
+     * 
+     * @param typeName the QName of the type
+     * @param classType the class that has been provided, to check whether the names are equivalent
+     * 
+     * @return true, if the types are compatible, false otherwise
+     */
+    public boolean BPELa (final QName typeName, final Class classType)
+    {
+        // This type name accepts any class.
+        if (BPELmb.BPELa.equals (typeName)) 
+            return true;
+
+        // Refer to the registry to map to the proper class for performing an evaluation
+        final String requiredType = getRegistry ().BPELa (typeName).BPELb ();
+        if (classType.getName ().equals (requiredType)) 
+            return true;
+
+        // Look for assignment compatibility if the types are not identical
+        final Class required;
+        try
+        {
+            required = Class.forName (requiredType);
+        }
+        catch (final ClassNotFoundException e)
+        {
+            log.error (strings[0] + requiredType, e);
+            return false;
+        }
+
+        return BPELa (required, classType);
+    }
+
+    /**
+     * Check whether two type names are equal, or the required one accepts any type.
+     * 
+     * @param requiredType the type required by a variable
+     * @param providedType the type provided by another variable
+     * 
+     * @return true, if the providedType can be safely assigned to the required variable.
+     */
+    private boolean compareNames (final QName requiredType, final QName providedType)
+    {
+        if (requiredType.equals (providedType)) 
+            return true;
+
+        if (requiredType.equals (BPELmb.BPELa))
+        {
+            return true;
+        }
+
+        final BPELkb registry = getRegistry ();
+
+        if (null == registry.BPELa (requiredType))
+        { // we can't find the required type
+            if (log.isDebugEnabled ()) 
+                log.debug (strings[7] + requiredType);
+            return false;
+        }
+
+        if (null == registry.BPELa (providedType))
+        { // we can't find the provided type
+            if (log.isDebugEnabled ()) 
+                log.debug (strings[8] + providedType);
+            return false;
+
+        }
+
+        return false;
+    }
+
+    /**
+     * Check whether two class names are compatible, by loading the named classes and checking
+     * whether they are assignment compatible.
+     * 
+     * @param requiredTypeName the name of the class of objects that can be assigned to the variable
+     * @param providedTypeName the name of the class of objects that is being assigned to the variable
+     * 
+     * @return true, if the names are identical or the classes can be safely assigned
+     */
+    public boolean BPELa (final String requiredTypeName, final String providedTypeName)
+    {
+        // Two missing names match
+        if ((null == requiredTypeName) && (null == providedTypeName)) 
+            return true;
+
+        // Only one of the names is missing
+        if ((null == requiredTypeName) || (null == providedTypeName)) 
+            return false;
+
+        if (requiredTypeName.equals (providedTypeName)) 
+            return true;
+
+        // Look for assignment compatibility if comparing java type names
+        try
+        {
+            final Class required = Class.forName (requiredTypeName);
+            final Class provided = Class.forName (providedTypeName);
+            
+            return BPELa (required, provided);
+        }
+        catch (final ClassNotFoundException e)
+        {
+            log.error (strings[0] + requiredTypeName + strings[9] + providedTypeName, e);
+            return false;
+        }
+    }
+
+    /**
+     * Compare two type definitions and decide whether a value of the provided one can be assigned to the receiver.
+     * 
+     * @param receiver the type that receives the value
+     * @param provider the type that provides the value
+     * 
+     * @return true, if the types are equal or compatible by class or class name
+     */
+    public boolean BPELa (final BPELjb receiver, final BPELjb provider)
+    {
+        if (receiver.equals (provider)) 
+            return true;
+
+        if (BPELa (receiver.BPELc (), provider.BPELc ())) 
+            return true;
+
+        if (BPELa (receiver.BPELb (), provider.BPELb ())) 
+            return true;
+
+        return false;
+    }
+
+    /**
+     * @return Returns the registry.
+     */
+    BPELkb getRegistry ()
+    {
+        return this.registry;
+    }
+    
+    static Class loadClass(String className)
+    {
+        final Class clazz;
+        try
+        {
+            clazz = Class.forName (className);
+            return clazz;
+        }
+        catch (final ClassNotFoundException e)
+        {
+            throw (NoClassDefFoundError) (new NoClassDefFoundError ()).initCause (e);
+        }
+    }
+    static Class loggerClass;
+    static Class firstClass;
+    static Class secondClass;
+
+    static
+    {
+        log = Logger.getLogger (loggerClass == null ? (loggerClass = loadClass (decode (toChars ("")))) : loggerClass);
+    }
+    private static String[] strings = {
+            decode (toChars ("")),
+            decode (toChars ("")),
+            decode (toChars ("")),
+            decode (toChars ("")),
+            decode (toChars ("")),
+            decode (toChars ("")), decode (toChars ("")), decode (toChars ("")),
+            decode (toChars ("")),
+            decode (toChars (""))};
+
+    /** @return the characters of the given string, a single character being pre-masked with 0x36 */
+    private static char[] toChars (final String string)
+    {
+        final char[] chars = string.toCharArray ();
+
+        if (chars.length < 2)
+        {
+            chars[0] ^= 0x36;
+        }
+
+        return chars;
+    }
+
+    /** Removes the XOR mask from an embedded string */
+    private static String decode (final char[] data)
+    {
+        int offset = 0;
+
+        for (int length = data.length; length > offset; offset ++)
+        {
+            int modulus = offset % 5;
+            final int mask = modulus == 0 ? 28 : modulus == 1 ? 24 : modulus == 2 ? 64 : modulus == 3 ? 21 : 54;
+            data[offset] ^= mask;
+        }
+
+        return new String (data).intern ();
+    }
+}

@@ -1,0 +1,89 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.io.IOException;
+import java.rmi.MarshalledObject;
+
+/**
+ * A serialization container that keeps its value as a {@link MarshalledObject}, rebuilding the
+ * value on demand.
+ */
+public final class BPELo implements BPELn
+{
+    private static final long serialVersionUID = 2473903291028441575L;
+    private final MarshalledObject marshalled;
+    private final String description;
+
+    /**
+     * Wrap an existing object as an instance of this container.
+     * 
+     * @param objectToWrap the object to serialize
+     */
+    private BPELo (final Object objectToWrap) throws BPELa
+    {
+        try
+        {
+            this.marshalled = new MarshalledObject (objectToWrap);
+            this.description = strings + objectToWrap;
+        }
+        catch (final IOException e)
+        {
+            throw new BPELa (e);
+        }
+    }
+
+    /**
+     * Creates a new serialized value from an Object
+     * 
+     * @param wrapped the live object that is to be returned
+     * @return the object that will be serialized for long-term storage
+     * @throws BPELa if errors occur while creating the serialized value
+     */
+    public static BPELn BPELa (final Object wrapped) throws BPELa
+    {
+        final BPELo content = new BPELo (wrapped);
+        return content;
+    }
+
+    /**
+     * Returns the description fixed when the object was wrapped.
+     */
+    public String toString ()
+    {
+        return this.description;
+    }
+
+    /**
+     * Get the wrapped object from this serialization container.
+     * 
+     * @return the rebuilt object
+     * @throws BPELa if the object could not be materialised.
+     */
+    public Object BPELa () throws BPELa
+    {
+        try
+        {
+            final Object raw = this.marshalled.get ();
+            return raw;
+        }
+        catch (final IOException e)
+        {
+            throw new BPELa (e);
+        }
+        catch (final ClassNotFoundException e)
+        {
+            throw new BPELa (e);
+        }
+    }
+    private static String strings;
+    static
+    {
+        final char[] chars = "".toCharArray ();
+        for (int offset = 0; offset < chars.length; offset ++)
+        {
+            final int modulus = offset % 5;
+            final int mask = modulus == 0 ? 18 : modulus == 1 ? 60 : modulus == 2 ? 56 : modulus == 3 ? 8 : 66;
+            chars[offset] ^= mask;
+        }
+        strings = new String (chars).intern ();
+    }
+}

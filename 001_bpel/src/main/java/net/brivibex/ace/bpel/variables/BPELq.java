@@ -1,0 +1,921 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELib;
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BPELmb;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
+import net.brivibex.ace.bpel.exceptions.OrchestrationException;
+import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
+import net.brivibex.ace.bpel.exceptions.XPathException;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.Node;
+
+public class BPELq implements BPELp
+{
+    
+    private static final Logger LOG;
+    
+    private static transient BPELl typeChecker;
+    
+    private static transient BPELkb typeRegistry;
+    
+    private final QueryParser queryParser;
+    
+    // Classes looked up by name, cached on first use
+    static Class loggerClass;
+    static Class declaredBaseType;
+    static Class resultBaseType;
+    static Class convertTypeA;
+    static Class convertTypeB;
+    static Class convertTypeC;
+    static Class convertTypeD;
+    static Class convertTypeE;
+    static Class plainType;
+    static Class convertTypeF;
+    static Class convertTypeG;
+    
+    // String table, decoded when the class is loaded
+    private static String[] literals = {
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
+        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))};
+    
+    static
+    {
+        LOG = Logger.getLogger(loggerClass == null
+            ? (loggerClass = classForName(decode(unmask(""))))
+            : loggerClass);
+    }
+    
+    private static final BPELl getTypeChecker()
+    {
+        if (null == typeChecker)
+        {
+            typeChecker = new BPELm(
+                getTypeRegistry());
+        }
+        return typeChecker;
+    }
+    
+    private static final BPELkb getTypeRegistry()
+    {
+        if (null == typeRegistry)
+        {
+            final net.brivibex.ace.bpel.schema.BPELr registry = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa
+                .BPELa(literals[25]);
+            typeRegistry = registry.getTypeRegistry();
+        }
+        return typeRegistry;
+    }
+    
+    private static final boolean isEmpty(String s)
+    {
+        return null == s || s.length() == 0;
+    }
+    
+    /**
+     * Checks that a value of one type may be assigned to the other. The
+     * assignment is accepted when:
+     * 
+     * <ul>
+     * <li>both types are equal, or
+     * <li>neither type is a BPELab and their BPEL class representations are
+     * equal, or
+     * <li>the type checker accepts the pair.
+     * </ul>
+     * 
+     * Otherwise the mismatch is logged and reported.
+     * 
+     * @param leftType
+     * @param rightType
+     * @throws MismatchedAssignmentFailureException
+     */
+    private static final void checkAssignable(BPELjb leftType,
+        BPELjb rightType) throws MismatchedAssignmentFailureException
+    {
+        if (leftType.equals(rightType))
+        {
+            return;
+        }
+        else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.BPELab)
+            && !(rightType instanceof net.brivibex.ace.bpel.compiler.BPELab)
+            && leftType.BPELb().equals(
+                rightType.BPELb()))
+        {
+            return;
+        }
+        if (getTypeChecker().BPELa(
+            rightType, leftType))
+        {
+            return;
+        }
+
+        LOG.error(literals[1] + leftType
+            + literals[0] + rightType);
+        throw new MismatchedAssignmentFailureException(
+            literals[1]
+                + leftType + literals[0] + rightType);
+    }
+    
+    private static void checkKind(net.brivibex.ace.bpel.schema.BPELz source)
+        throws MismatchedAssignmentFailureException
+    {
+        if (source.BPELa() != 2)
+            throw new MismatchedAssignmentFailureException(
+                literals[42]);
+    }
+    
+    private static final void requireNonNull(String name, Object o)
+    {
+        if (null == o)
+            throw new IllegalArgumentException(name + literals[43]);
+    }
+    
+    private static final void requireNonEmpty(String name, String s)
+    {
+        if (isEmpty(s))
+            throw new IllegalArgumentException(name + literals[21] + s);
+    }
+    
+    /**
+     * Retrieves the BPELi from the BPEL instance
+     * 
+     * @param instance
+     * @return the instance storage
+     * @throws IllegalStateException
+     *             If the instance has no storage
+     */
+    static final net.brivibex.ace.bpel.process.BPELi getInstance(net.brivibex.ace.bpel.process.BPELe instance) throws IllegalStateException
+    {
+        final net.brivibex.ace.bpel.process.BPELi instanceStorage = (net.brivibex.ace.bpel.process.BPELi) instance.BPELa(literals[41]);
+        if (null == instanceStorage)
+            throw new IllegalStateException(
+                literals[40]);
+            
+        return instanceStorage;
+    }
+    
+    public BPELq()
+    {
+        this(new BPELz());
+    }
+    
+    BPELq(final QueryParser queryParser)
+    {
+        this.queryParser = queryParser;
+    }
+    
+    /**
+     * Evaluates a value expression and assigns the result to the part of the
+     * named variable that the type description identifies. A double result is
+     * narrowed to the declared type where required.
+     * 
+     * @param instance
+     *            The BPEL process instance
+     * @param secondName
+     *            Name of the variable assigned to
+     * @param valueExpression
+     *            Expression giving the value
+     * @param secondTypeDescription
+     *            Type description of the assigned part
+     * @throws MismatchedAssignmentFailureException
+     *             If the value cannot be assigned to the declared type
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String secondName,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz secondTypeDescription)
+        throws MismatchedAssignmentFailureException, XPathException, BpelException
+    {
+        int mode = BPELz.BPELe;
+        requireNonNull(literals[3], instance);
+        requireNonEmpty(literals[2], secondName);
+        requireNonEmpty(literals[36], valueExpression);
+        requireNonNull(literals[5],
+            secondTypeDescription);
+            
+        final Node context = (Node) net.brivibex.ace.bpel.controller.BPELa
+            .BPELa(literals[37]);
+        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa
+            .BPELa(literals[38]);
+            
+        BPELjb expressionType;
+        Object evaluatedValue;
+        try
+        {
+            evaluatedValue = xpathEvaluator.BPELa(valueExpression,
+                context, secondName, instance, secondTypeDescription
+                    .BPELb().BPELc());
+        }
+        catch (XPathException e)
+        {
+            // A wrapped assignment failure is reported as such
+            if (e.getCause() instanceof MismatchedAssignmentFailureException)
+                throw (MismatchedAssignmentFailureException) e.getCause();
+            else
+                throw e;
+        }
+        if (evaluatedValue instanceof net.brivibex.ace.bpel.process.BPELb)
+        {
+            expressionType = ((net.brivibex.ace.bpel.process.BPELb) evaluatedValue).BPELb();
+            if (expressionType.BPELd() == 2)
+            {
+                LOG.debug(literals[49]);
+                LOG
+                    .debug(literals[46]);
+                LOG
+                    .debug(literals[47]);
+                LOG
+                    .debug(literals[51]);
+                throw new MismatchedAssignmentFailureException(
+                    literals[49]);
+            }
+        }
+        else
+            expressionType = new BPELib(evaluatedValue
+                .getClass());
+            
+        final String property = secondTypeDescription.BPELe();
+        final net.brivibex.ace.bpel.process.BPELi storage = getInstance(instance);
+        
+        checkAssignable(expressionType, secondTypeDescription
+            .BPELb());
+
+        Object returnedObject = evaluatedValue;
+        // Narrow the evaluated double to the declared type where required
+        narrowing:
+        {
+            try
+            {
+                Class specifiedType = Class.forName(secondTypeDescription
+                    .BPELb().BPELb());
+                Class xpathType = Class.forName(expressionType
+                    .BPELb());
+                if ((declaredBaseType == null
+                    ? (declaredBaseType = classForName(literals[48]))
+                    : declaredBaseType).isAssignableFrom(specifiedType)
+                    && (resultBaseType == null
+                        ? (resultBaseType = classForName(literals[45]))
+                        : resultBaseType).isAssignableFrom(xpathType))
+                {
+                    if (specifiedType.equals(convertTypeA == null
+                        ? (convertTypeA = classForName(literals[11]))
+                        : convertTypeA))
+                    {
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Integer(doubleVal
+                            .intValue());
+                        if (mode == 0)
+                            break narrowing;
+                    }
+                    if (specifiedType.equals(convertTypeB == null
+                        ? (convertTypeB = classForName(literals[8]))
+                        : convertTypeB))
+                    {
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Byte(doubleVal
+                            .byteValue());
+                        if (mode == 0)
+                            break narrowing;
+                    }
+                    if (specifiedType.equals(convertTypeC == null
+                        ? (convertTypeC = classForName(literals[12]))
+                        : convertTypeC))
+                    {
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Short(doubleVal
+                            .shortValue());
+                        if (mode == 0)
+                            break narrowing;
+                    }
+                    if (specifiedType.equals(convertTypeD == null
+                        ? (convertTypeD = classForName(literals[13]))
+                        : convertTypeD))
+                    {
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Long(doubleVal
+                            .longValue());
+                        if (mode == 0)
+                            break narrowing;
+                    }
+                    if (specifiedType.equals(convertTypeE == null
+                        ? (convertTypeE = classForName(literals[44]))
+                        : convertTypeE))
+                    {
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Float(doubleVal
+                            .floatValue());
+                        if (mode == 0)
+                            break narrowing;
+                    }
+                    throw new MismatchedAssignmentFailureException(
+                        literals[50]);
+                }
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new MismatchedAssignmentFailureException(e);
+            }
+        }
+        storage.BPELa(secondName, property,
+            returnedObject);
+        if (OrchestrationException.BPELa)
+        {
+            mode++;
+            BPELz.BPELe = mode;
+        }
+    }
+    
+    /**
+     * Evaluates a value expression and assigns the result to a property of the
+     * named variable. The property is built from the type description and
+     * propertyValue, or by the query parser when a query expression is given.
+     * 
+     * @param instance
+     *            The BPEL process instance
+     * @param firstName
+     *            Name of the variable assigned to
+     * @param valueExpression
+     *            Expression giving the value
+     * @param firstTypeDescription
+     *            Type description of the variable part
+     * @param propertyValue
+     *            Property within the part
+     * @param queryExpression
+     *            Optional query expression
+     * @throws MismatchedAssignmentFailureException
+     *             If the value cannot be assigned to the property
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+        String firstName, String valueExpression,
+        net.brivibex.ace.bpel.schema.BPELz firstTypeDescription,
+        String propertyValue, String queryExpression)
+        throws MismatchedAssignmentFailureException, XPathException, BpelException
+    {
+        int mode = BPELz.BPELe;
+        requireNonNull(literals[3], instance);
+        requireNonEmpty(literals[2], firstName);
+        requireNonEmpty(literals[36], valueExpression);
+        requireNonNull(literals[5], firstTypeDescription);
+        requireNonNull(literals[39], (Object) propertyValue);
+        
+        final net.brivibex.ace.bpel.process.BPELi storage = getInstance(instance);
+        
+        String property;
+        if (isEmpty(queryExpression))
+        {
+            final StringBuffer buf = new StringBuffer(
+                firstTypeDescription.BPELe())
+                .append("")
+                .append(propertyValue);
+            property = buf.toString();
+            if (mode != 0)
+            {
+                OrchestrationException.BPELa = !OrchestrationException.BPELa;
+                property = queryParser.processQuery(
+                    firstTypeDescription, propertyValue, queryExpression);
+            }
+        }
+        else
+            property = queryParser.processQuery(
+                firstTypeDescription, propertyValue, queryExpression);
+            
+        BPELjb transactionIdType = resolveType(
+            firstTypeDescription.BPELb(), property);
+
+        if (null == transactionIdType)
+        {
+            final Object transactionIdValue = storage
+                .BPELa(firstName, firstTypeDescription
+                    .BPELe());
+            
+            if (transactionIdValue instanceof net.brivibex.ace.bpel.process.BPELb)
+            {
+                // Descend into the stored structure
+                String newType;
+                if (property.indexOf('[') != -1)
+                {
+                    final String strictProperty = stripPredicates(property);
+                    newType = strictProperty;
+                    if (mode != 0)
+                        newType = property;
+                }
+                else
+                    newType = property;
+                final int idx = newType.indexOf("");
+                transactionIdType = ((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
+                    .BPELa(newType.substring(idx + 1));
+            }
+        }
+
+        final Node context = (Node) net.brivibex.ace.bpel.controller.BPELa
+            .BPELa(literals[37]);
+        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa
+            .BPELa(literals[38]);
+        Object transactionIdValue;
+        try
+        {
+            transactionIdValue = xpathEvaluator.BPELa(
+                valueExpression, context, firstName, instance,
+                BPELmb.BPELa);
+        }
+        catch (XPathException e)
+        {
+            // A wrapped assignment failure is reported as such
+            if (e.getCause() instanceof MismatchedAssignmentFailureException)
+                throw (MismatchedAssignmentFailureException) e.getCause();
+            else
+                throw e;
+        }
+        if (transactionIdValue instanceof net.brivibex.ace.bpel.process.BPELb)
+        {
+            checkAssignable(((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
+                .BPELb(), transactionIdType);
+            storage.BPELa(firstName,
+                ((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
+                    .BPELa(), property);
+            if (mode == 0)
+                return;
+        }
+        final BPELjb nspfType = new BPELib(
+            transactionIdValue.getClass());
+        checkAssignable(nspfType, transactionIdType);
+        storage.BPELa(firstName, property,
+            transactionIdValue);
+    }
+    
+    /**
+     * Removes the parts of the property that match the predicate pattern.
+     * 
+     * @param propertyValue
+     * @return the property without the matched parts
+     */
+    private String stripPredicates(String propertyValue)
+    {
+        final String strictProperty;
+        strictProperty = propertyValue.replaceAll(literals[18], "");
+        return strictProperty;
+    }
+
+    /**
+     * Converts a textual value to the given type and stores it in the element
+     * of the type description, which must be a simple part.
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+        String property, BPELjb type,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription)
+        throws MismatchedAssignmentFailureException, BpelException
+    {
+        requireNonEmpty(literals[30], property);
+        requireNonEmpty(literals[27], valueExpression);
+        requireNonNull(literals[28], type);
+        final String elementName = typeDescription.BPELe();
+        requireNonEmpty(literals[29], elementName);
+            
+        if (typeDescription.BPELa() != 0)
+        {
+            LOG.error(literals[35]
+                + typeDescription);
+            throw new MismatchedAssignmentFailureException(
+                literals[33]);
+        }
+        final BPELjb targetType = typeDescription.BPELb();
+        
+        requireNonNull(literals[34], targetType);
+        checkAssignable(type, targetType);
+        
+        Object value;
+        try
+        {
+            value = convertValue(type, valueExpression);
+        }
+        catch (NumberFormatException e)
+        {
+            LOG
+                .error(literals[31]
+                    + valueExpression, e);
+            throw new MismatchedAssignmentFailureException(
+                literals[32]
+                    + valueExpression, e);
+        }
+        
+        if (null == value)
+        {
+            LOG.error(literals[31]
+                + valueExpression);
+            throw new MismatchedAssignmentFailureException(
+                literals[26]
+                    + type);
+        }
+        
+        final net.brivibex.ace.bpel.process.BPELe actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(actualInstance);
+        syntacticSpace.BPELa(property, elementName, value);
+    }
+    
+    /**
+     * Converts a textual value to the type registered for the addressed
+     * property and stores it there. The property is built from the type
+     * description and elementName, or by the query parser when a query
+     * expression is given.
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String property, BPELjb type,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription,
+        String elementName, String queryExpression)
+        throws MismatchedAssignmentFailureException, BpelException
+    {
+        requireNonEmpty(literals[2], property);
+        requireNonNull(literals[23], type);
+        requireNonEmpty(literals[22], valueExpression);
+        requireNonNull(literals[16], typeDescription);
+        requireNonEmpty(literals[24], elementName);
+        checkKind(typeDescription);
+        
+        final String variableName = typeDescription.BPELe();
+        String property0;
+        build:
+        {
+            if (!isEmpty(queryExpression))
+            {
+                property0 = queryParser.processQuery(typeDescription,
+                    elementName, queryExpression);
+                if (BPELz.BPELe == 0)
+                    break build;
+            }
+            property0 = variableName + "" + elementName;
+        }
+        
+        final QName name = new QName(typeDescription.BPELb().BPELc()
+            .getNamespaceURI(), property0);
+        final Object value = convertValue(getTypeRegistry().BPELa(
+            name), valueExpression);
+            
+        final net.brivibex.ace.bpel.process.BPELe actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(actualInstance);
+        syntacticSpace.BPELa(property, property0, value);
+    }
+    
+    /**
+     * Copies a property of the named variable to another property of it. Each
+     * side is given by a kind and a property, and is resolved by the query
+     * parser when its query expression is non-empty. When only one side is
+     * queried, the value is read from the first side and, where the second
+     * side is not queried, checked against the type registered for it.
+     * 
+     * @param instance
+     *            The process instance
+     * @param name
+     *            The name of the variable
+     * @param d1Kind
+     *            The kind of the first side
+     * @param d1Property
+     *            The property of the first side
+     * @param q1
+     *            Optional query expression of the first side
+     * @param d2Kind
+     *            The kind of the second side
+     * @param d2Property
+     *            The property of the second side
+     * @param q2
+     *            Optional query expression of the second side
+     * @throws MismatchedAssignmentFailureException
+     * @throws BpelException
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String name,
+        net.brivibex.ace.bpel.schema.BPELz d1Kind, String d1Property, String q1,
+        net.brivibex.ace.bpel.schema.BPELz d2Kind, String d2Property, String q2)
+        throws MismatchedAssignmentFailureException, BpelException
+    {
+        requireNonEmpty(literals[2], name);
+        requireNonNull(literals[14], d1Kind);
+        requireNonEmpty(literals[17], d1Property);
+        requireNonNull(literals[16], d2Kind);
+        requireNonEmpty(literals[15], d2Property);
+        checkKind(d1Kind);
+        checkKind(d2Kind);
+        
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
+
+        if (isEmpty(q1) && isEmpty(q2))
+        {
+            syntacticSpace.BPELa(name, d1Kind.BPELe() + "" + d1Property,
+                d2Kind.BPELe() + "" + d2Property);
+            return;
+        }
+        if (!isEmpty(q1) && !isEmpty(q2))
+        {
+            syntacticSpace.BPELa(name,
+                queryParser.processQuery(d1Kind, d1Property, q1),
+                queryParser.processQuery(d2Kind, d2Property, q2));
+            return;
+        }
+        
+        // Exactly one side is queried: read the first side and store at the second
+        final String d1Part = d1Kind.BPELe();
+        BPELjb d1Type;
+        Object d1Value;
+        source:
+        {
+            if (isEmpty(q1))
+            {
+                final String d1Ref = d1Part + "" + d1Property;
+                final String d1TypeName = d1Kind.BPELb().BPELc().toString()
+                    + "" + d1Property;
+                d1Type = getTypeRegistry().BPELa(QName.valueOf(d1TypeName));
+                d1Value = syntacticSpace.BPELa(name, d1Ref);
+                if (BPELz.BPELe == 0)
+                    break source;
+            }
+            d1Value = syntacticSpace.BPELa(name,
+                queryParser.processQuery(d1Kind, d1Property, q1));
+            d1Type = new BPELib(d1Value.getClass());
+        }
+        
+        final String d2Part = d2Kind.BPELe();
+        final String d2Ref;
+        if (isEmpty(q2))
+        {
+            d2Ref = d2Part + "" + d2Property;
+            final String d2TypeName = d2Kind.BPELb().BPELc().toString()
+                + "" + d2Property;
+            checkAssignable(d1Type,
+                getTypeRegistry().BPELa(QName.valueOf(d2TypeName)));
+        }
+        else
+            d2Ref = queryParser.processQuery(d2Kind, d2Property, q2);
+        syntacticSpace.BPELa(name, d2Ref, d1Value);
+    }
+    
+    /**
+     * Reads a property of the named variable, addressed by the source kind and
+     * property or by the query parser when an expression is given, and stores
+     * it in the element of the expression kind after checking its type.
+     * 
+     * @param instance
+     * @param source
+     * @param sourceKind
+     * @param sourceProperty
+     * @param expression
+     * @param expressionKind
+     * @throws MismatchedAssignmentFailureException
+     * @throws BpelException
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+        String source, net.brivibex.ace.bpel.schema.BPELz sourceKind, String sourceProperty,
+        String expression, net.brivibex.ace.bpel.schema.BPELz expressionKind)
+        throws MismatchedAssignmentFailureException, BpelException
+    {
+        requireNonNull(literals[3], instance);
+        requireNonEmpty(literals[2], source);
+        requireNonNull(literals[6], sourceKind);
+        requireNonEmpty(literals[4], sourceProperty);
+        requireNonNull(literals[5], expressionKind);
+        
+        final BPELjb expressionType = expressionKind
+            .BPELb();
+        String queryPart;
+        if (isEmpty(expression))
+        {
+            final StringBuffer buf = new StringBuffer(sourceKind
+                .BPELe()).append("")
+                .append(sourceProperty);
+            queryPart = buf.toString();
+            if (BPELz.BPELe != 0)
+                queryPart = queryParser.processQuery(sourceKind,
+                    sourceProperty, expression);
+        }
+        else
+            queryPart = queryParser.processQuery(sourceKind,
+                sourceProperty, expression);
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
+        final Object expressionValue = syntacticSpace.BPELa(source,
+            queryPart);
+        final BPELjb valueType = new BPELib(
+            expressionValue.getClass());
+        checkAssignable(valueType, expressionType);
+        syntacticSpace.BPELa(source, expressionKind.BPELe(), expressionValue);
+    }
+    
+    /**
+     * Copies the whole element of one kind of the named variable to the
+     * element of another kind.
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+        String expressionValue, net.brivibex.ace.bpel.schema.BPELz expressionKind,
+        net.brivibex.ace.bpel.schema.BPELz sourceKind)
+        throws UninitialisedVariableException, BpelException
+    {
+        requireNonEmpty(literals[2], expressionValue);
+        requireNonNull(literals[14], expressionKind);
+        requireNonNull(literals[16], sourceKind);
+        final String expressionElement = expressionKind.BPELe();
+        final String sourceElement = sourceKind.BPELe();
+        requireNonEmpty(literals[19], expressionElement);
+        requireNonEmpty(literals[20], sourceElement);
+        
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
+        syntacticSpace.BPELa(expressionValue, expressionKind
+            .BPELe(), sourceKind.BPELe());
+    }
+    
+    /**
+     * Reads the whole element of the source kind of the named variable and
+     * stores it at a property of the target kind, addressed directly or by
+     * the query parser when a query expression is given. The copy is shallow.
+     * 
+     * @param instance
+     * @param name
+     * @param sourceKind
+     * @param targetKind
+     * @param targetProperty
+     * @param queryExpression
+     * @throws BpelException
+     */
+    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+        String name, net.brivibex.ace.bpel.schema.BPELz sourceKind,
+        net.brivibex.ace.bpel.schema.BPELz targetKind,
+        String targetProperty, String queryExpression)
+        throws BpelException
+    {
+        requireNonNull(literals[3], instance);
+        requireNonEmpty(literals[2], name);
+        requireNonNull(literals[6], sourceKind);
+        requireNonEmpty(literals[39], targetProperty);
+        requireNonNull(literals[5], targetKind);
+        
+        final BPELjb expressionType = targetKind
+            .BPELb();
+        final String sourcePart = sourceKind.BPELe();
+        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
+        final Object expressionValue0 = syntacticSpace.BPELa(
+            name, sourcePart);
+        
+        final BPELjb valueType = new BPELib(
+            expressionValue0.getClass());
+        checkAssignable(valueType, expressionType);
+        
+        String fullQuery;
+        if (isEmpty(queryExpression))
+        {
+            final StringBuffer buf = new StringBuffer(targetKind
+                .BPELe()).append("")
+                .append(targetProperty);
+            fullQuery = buf.toString();
+            if (BPELz.BPELe != 0)
+                fullQuery = queryParser.processQuery(targetKind,
+                    targetProperty, queryExpression);
+        }
+        else
+            fullQuery = queryParser.processQuery(targetKind,
+                targetProperty, queryExpression);
+            
+        syntacticSpace.BPELa(name, fullQuery, expressionValue0);
+    }
+    
+    /**
+     * Resolves the type addressed by a query relative to the given type, using
+     * the type registry.
+     * 
+     * @param resultType
+     * @param queryExpression
+     * @return the resolved type
+     */
+    private BPELjb resolveType(BPELjb resultType,
+        String queryExpression)
+    {
+        if (queryExpression.indexOf("") == -1)
+            return resultType;
+        final String sourceLocalPart = resultType.BPELc()
+            .toString();
+            
+        final String propertyPart = sourceLocalPart
+            + queryExpression.substring(queryExpression
+                .indexOf(""));
+        
+        final BPELkb registry = getTypeRegistry();
+        final QName objectName = QName.valueOf(propertyPart);
+        return registry.BPELa(objectName);
+    }
+    
+    /**
+     * Converts the textual value to the destination type.
+     * 
+     * @return The converted value, or null if there is no conversion for the
+     *         destination type.
+     */
+    private Object convertValue(BPELjb destination,
+        String source) throws NumberFormatException
+    {
+        if (destination.BPELb().equals((plainType == null
+            ? (plainType = classForName(literals[7]))
+            : plainType).getName()))
+            return source;
+            
+        final String cmpType = destination.BPELb();
+        if ((convertTypeA == null
+            ? (convertTypeA = classForName(literals[11]))
+            : convertTypeA).getName().equals(cmpType))
+        {
+            return Integer.valueOf(source);
+        }
+        else if ((convertTypeD == null
+            ? (convertTypeD = classForName(literals[13]))
+            : convertTypeD).getName().equals(cmpType))
+        {
+            return Long.valueOf(source);
+        }
+        else if ((convertTypeC == null
+            ? (convertTypeC = classForName(literals[12]))
+            : convertTypeC).getName().equals(cmpType))
+        {
+            return Short.valueOf(source);
+        }
+        else if ((convertTypeB == null
+            ? (convertTypeB = classForName(literals[8]))
+            : convertTypeB).getName().equals(cmpType))
+        {
+            return Byte.valueOf(source);
+        }
+        else if ((convertTypeF == null
+            ? (convertTypeF = classForName(literals[10]))
+            : convertTypeF).getName().equals(cmpType))
+        {
+            return new BigDecimal(source);
+        }
+        else if ((convertTypeG == null
+            ? (convertTypeG = classForName(literals[9]))
+            : convertTypeG).getName().equals(cmpType))
+        {
+            return new BigInteger(source);
+        }
+        return null;
+    }
+    
+    static Class classForName(String name)
+    {
+        try
+        {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e)
+        {
+            final NoClassDefFoundError error = new NoClassDefFoundError();
+            error.initCause(e);
+            throw error;
+        }
+    }
+    
+    private static char[] unmask(String s)
+    {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2)
+        {
+            chars[0] ^= 0x56;
+        }
+        return chars;
+    }
+    
+    private static String decode(char[] chars)
+    {
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 115;
+                    break;
+                case 1:
+                    key = 96;
+                    break;
+                case 2:
+                    key = 49;
+                    break;
+                case 3:
+                    key = 75;
+                    break;
+                default:
+                    key = 86;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,296 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.io.Serializable;
+import java.util.StringTokenizer;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.process.BPELd;
+import net.brivibex.ace.bpel.process.BPELi;
+import net.brivibex.ace.bpel.schema.BPELab;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Delegating variable that splits multi-part keys with the help of a schema
+ * and reads or writes nested bean properties of the stored values.
+ */
+public class BpelVariable implements BPELi, Serializable {
+
+    private static String[] strings = {decode(decode("")),
+            decode(decode("")),
+            decode(decode("")),
+            decode(decode("")),
+            decode(decode("")),
+            decode(decode("")),
+            decode(decode(""))};
+    static Class loggerClass;
+    private static final Logger log = Logger.getLogger(loggerClass == null
+            ? (loggerClass = loadClass(decode(decode(""))))
+            : loggerClass);
+    private static BPELs factory = BPELs.BPELa();
+    private static final long serialVersionUID = 148654914089293400L;
+    private final BPELi delegate;
+    private final BPELab schema;
+    public static boolean toggle;
+
+    /**
+     * Constructor with delegate. The arguments must not be null or else an
+     * <code>IllegalArgumentException</code> is thrown.
+     * 
+     * @param schema
+     *            the schema with which to infer type information
+     * @param delegate
+     *            the variable implementation to delegate to
+     */
+    public BpelVariable(BPELab schema, BPELi delegate) throws IllegalArgumentException {
+        // sanity
+        if (null != schema && null != delegate) {
+            this.schema = schema;
+            this.delegate = delegate;
+        } else {
+            throw new IllegalArgumentException(strings[6]);
+        }
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @param prefix
+     *            the prefix of the variable's context
+     * @param name
+     *            the name of the variable
+     * @return the delegate's answer
+     */
+    public boolean BPELb(String prefix, String name) {
+        return delegate.BPELb(prefix, name);
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @param prefix
+     *            the prefix of the variable's context
+     * @param name
+     *            the name of the variable
+     * @param value
+     *            the string argument passed on
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public void BPELa(String prefix, String name, String value) throws BpelException {
+        delegate.BPELa(prefix, name, value);
+    }
+
+    /**
+     * Read the value of a variable.
+     * 
+     * @return the value of the variable
+     * @param prefix
+     *            the prefix to unique this variable's context
+     * @param key
+     *            value for this variable
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public Object BPELa(String prefix, String key) throws BpelException {
+        boolean breakLoop = toggle;
+        if (log.isDebugEnabled()) {
+            log.debug(strings[1] + prefix);
+            log.debug(strings[2] + key);
+        }
+        Object value = null;
+        if (BPELb(prefix, key)) {
+            // a sane reader call
+            value = delegate.BPELa(prefix, key);
+        } else {
+            // a multi-part key to a complex object
+            VariablePath path = parseVariablePath(key);
+            value = delegate.BPELa(prefix, VariablePath.getName(path));
+            if (null == value) {
+                return BPELd.BPELa();
+            } else {
+                if (VariablePath.isDotted(path)) {
+                    Object rvalue = value;
+                    StringTokenizer tokens = new StringTokenizer(VariablePath.getPath(path), "");
+                    while (tokens.hasMoreTokens()) {
+                        rvalue = PropertyAccess.readProperty(tokens.nextToken(), rvalue);
+                        if (breakLoop) {
+                            break;
+                        }
+                    }
+                    value = rvalue;
+                } else {
+                    value = PropertyAccess.readProperty(VariablePath.getPath(path), value);
+                }
+            }
+        }
+        if (log.isDebugEnabled()) {
+            log.debug(strings[0] + value);
+        }
+        return value;
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @param obj
+     *            the other object
+     * @return true, as above
+     */
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj instanceof BpelVariable) {
+            BpelVariable other = (BpelVariable) obj;
+            if (delegate.equals(other.delegate))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @return the hashCode as above
+     */
+    public int hashCode() {
+        return delegate.hashCode();
+    }
+
+    /**
+     * Write the value of a variable.
+     * 
+     * @param prefix
+     *            the prefix to unique this variable's context
+     * @param name
+     *            string key for this variable
+     * @param value
+     *            value for this variable
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public void BPELa(String prefix, String name, Object value) throws BpelException {
+        if (log.isDebugEnabled()) {
+            log.debug(strings[3] + prefix);
+            log.debug(strings[4] + name);
+            log.debug(strings[5] + value);
+        }
+        if (BPELb(prefix, name)) {
+            // key is handled by the delegate
+            delegate.BPELa(prefix, name, value);
+        } else {
+            // break the var into bits
+            VariablePath path = parseVariablePath(name);
+            // load
+            Object doc = delegate.BPELa(prefix, VariablePath.getName(path));
+            // check for null cases...
+            boolean un = PropertyAccess.isUnset(doc);
+            boolean vn = PropertyAccess.isUnset(value);
+            if (un && vn) {
+                // both are null, do nothing
+                return;
+            }
+            if (un) {
+                // if null, fill with blank object
+                doc = factory.BPELa(VariablePath.getType(path)).BPELa(VariablePath.getType(path), null, null);
+                delegate.BPELa(prefix, VariablePath.getName(path), doc);
+            }
+            // break path into parts
+            if (VariablePath.isDotted(path)) {
+                PropertyAccess.navigatePath(doc, VariablePath.getPath(path), value, un);
+                if (!toggle)
+                    return;
+            }
+            PropertyAccess.writeProperty(VariablePath.getPath(path), doc, value);
+        }
+    }
+
+    /**
+     * Parses key path.
+     * 
+     * @param key
+     *            the key to parse
+     * @return the parsed path as above
+     */
+    private VariablePath parseVariablePath(String key) throws BpelException {
+        boolean breakLoop = toggle;
+        StringTokenizer tokens = new StringTokenizer(key, "");
+        StringBuffer keys = new StringBuffer();
+        StringBuffer suffix = new StringBuffer();
+        BPELjb type = null;
+        boolean loadKeys = true;
+        while (tokens.hasMoreTokens()) {
+            final String part = tokens.nextToken();
+            if (loadKeys) {
+                keys.append(part);
+                type = schema.BPELa(keys.toString());
+                // the remaining parts belong to the suffix once this kind of type is reached
+                if (5 == type.BPELd()) {
+                    loadKeys = false;
+                }
+                keys.append("");
+                if (breakLoop) {
+                    suffix.append(part).append("");
+                }
+            } else {
+                suffix.append(part).append("");
+            }
+            if (breakLoop)
+                break;
+        }
+        if (null == type) {
+            if (!breakLoop) {
+                return null;
+            }
+        }
+        keys.deleteCharAt(keys.length() - 1);
+        suffix.deleteCharAt(suffix.length() - 1);
+        final VariablePath path = new VariablePath(null);
+        VariablePath.setPath(path, suffix.toString());
+        VariablePath.setName(path, keys.toString());
+        VariablePath.setType(path, type.BPELb());
+        return path;
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+
+    private static char[] decode(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x49;
+        }
+        return chars;
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 104;
+                    break;
+                case 1:
+                    key = 43;
+                    break;
+                case 2:
+                    key = 18;
+                    break;
+                case 3:
+                    key = 3;
+                    break;
+                default:
+                    key = 73;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

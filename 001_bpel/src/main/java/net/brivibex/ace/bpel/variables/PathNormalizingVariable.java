@@ -1,0 +1,164 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.process.BPELi;
+
+/**
+ * Normalizes a query path before handing it to the delegate. Keys that match
+ * the pattern are rewritten; all other keys are passed on unchanged.
+ */
+public class PathNormalizingVariable implements BPELi, Serializable {
+
+    private static final long serialVersionUID = 5627455427000961789L;
+
+    private static String message = decode(decode(""));
+    private static final Pattern PATTERN = Pattern.compile(decode(decode("")));
+    private BPELi delegate;
+
+    /**
+     * Constructor with delegate.
+     * 
+     * @param inner
+     *            the variable implementation to delegate to, not null
+     */
+    public PathNormalizingVariable(BPELi inner) {
+        if (null == inner) {
+            throw new IllegalArgumentException(message);
+        }
+        this.delegate = inner;
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @param prefix
+     *            the prefix of the variable's context
+     * @param name
+     *            the name of the variable
+     * @return the delegate's answer
+     */
+    public boolean BPELb(String prefix, String name) {
+        return delegate.BPELb(prefix, name);
+    }
+
+    /**
+     * Delegates.
+     * 
+     * @param prefix
+     *            the prefix of the variable's context
+     * @param name
+     *            the name of the variable
+     * @param value
+     *            the string argument passed on
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public void BPELa(String prefix, String name, String value) throws BpelException {
+        delegate.BPELa(prefix, name, value);
+    }
+
+    /**
+     * Write the value of a variable.
+     * 
+     * @param prefix
+     *            the prefix to unique this variable's context
+     * @param name
+     *            string key for this variable
+     * @param value
+     *            value for this variable
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public void BPELa(String prefix, String name, Object value) throws BpelException {
+        name = normalize(name);
+        delegate.BPELa(prefix, name, value);
+    }
+
+    /**
+     * Read the value of a variable.
+     * 
+     * @return the value of the variable
+     * @param prefix
+     *            the prefix to unique this variable's context
+     * @param key
+     *            value for this variable
+     * @exception BpelException
+     *                if the underlying implementation throws an exception
+     */
+    public Object BPELa(String prefix, String key) throws BpelException {
+        key = normalize(key);
+        return delegate.BPELa(prefix, key);
+    }
+
+    /**
+     * Normalizes the path by rewriting the key around each pattern match.
+     */
+    private String normalize(String key) {
+        boolean breakLoop = BpelVariable.toggle;
+        StringBuffer newKey = new StringBuffer();
+        Matcher match = PATTERN.matcher(key);
+        if (match.find()) {
+            int cut = key.indexOf("", match.start() + 1);
+            int start = key.indexOf("", cut);
+            int end = key.indexOf("", start);
+            end += 1; // cutoff delimiter
+            newKey.append(key.substring(0, cut)).append(key.substring(start, end));
+            while (match.find()) {
+                int matchStart = match.start();
+                cut = key.indexOf("", matchStart + 1);
+                start = key.indexOf("", cut);
+                end = key.indexOf("", start);
+                newKey.append(key.substring(matchStart, cut)).append(key.substring(start, end));
+                if (breakLoop)
+                    break;
+            }
+            if (end < key.length()) {
+                newKey.append(key.substring(end, key.length()));
+            }
+            if (breakLoop) {
+                newKey.append(key);
+            }
+        } else {
+            newKey.append(key);
+        }
+        return newKey.toString();
+    }
+
+    private static char[] decode(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x56;
+        }
+        return chars;
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 123;
+                    break;
+                case 1:
+                    key = 123;
+                    break;
+                case 2:
+                    key = 86;
+                    break;
+                case 3:
+                    key = 99;
+                    break;
+                default:
+                    key = 86;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+}

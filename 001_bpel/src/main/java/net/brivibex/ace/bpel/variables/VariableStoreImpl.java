@@ -1,0 +1,293 @@
+package net.brivibex.ace.bpel.variables;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.exceptions.BpelException;
+import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
+
+/**
+ * <p>
+ * The Variable store that gives access to the variables defined within a
+ * BPEL process.
+ * </p>
+ */
+public class VariableStoreImpl implements VariableStore
+{
+
+    private static String[] strings;
+
+    static
+    {
+        String[] decoded = new String[4];
+        decoded[0] = decode("");
+        decoded[1] = decode("");
+        decoded[2] = decode("");
+        decoded[3] = decode("");
+        strings = decoded;
+    }
+
+    /** Decodes an obfuscated string literal. */
+    private static String decode(String encoded)
+    {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+            case 0: key = 56; break;
+            case 1: key = 85; break;
+            case 2: key = 79; break;
+            case 3: key = 3; break;
+            default: key = 88; break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    /**
+     * <p>
+     * Utility helper method that returns the variableStore instance that is
+     * bound to the lod and running BPEL-J environment.
+     * </p>
+     */
+    static final net.brivibex.ace.bpel.schema.BPELab getVariableStore()
+    {
+        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[0])).getVariables();
+    }
+
+    /**
+     * <p>
+     * Utility helper method that returns the variable scope belonging to a
+     * process instnace. This process instance must by definition contain scope
+     * otherwise an illegal state exception will occur.
+     * </p>
+     */
+    static final net.brivibex.ace.bpel.process.BPELi getScope(
+        final net.brivibex.ace.bpel.process.BPELe process)
+        throws IllegalStateException
+    {
+        net.brivibex.ace.bpel.process.BPELi scope = (net.brivibex.ace.bpel.process.BPELi) process.BPELa(strings[2]);
+
+        if (null == scope)
+        {
+            throw new IllegalStateException(strings[3]);
+        }
+
+        return scope;
+    }
+
+    public Map resolveVariables(String scope,
+        String name, BPELjb type,
+        net.brivibex.ace.bpel.process.BPELe process) throws BpelException
+    {
+        boolean abort = BPELz.BPELe != 0;
+
+        if (type.BPELd() == 0)
+        {
+            throw new BpelException(strings[1]);
+        }
+
+        boolean resolvedAll = false;
+
+        Map variables = getVariablesFor(type,
+                name);
+        Map results = new HashMap();
+        Iterator schemas = variables.entrySet().iterator();
+        Map processVars = new HashMap();
+
+        while (schemas.hasNext())
+        {
+
+            Map.Entry entry = (Map.Entry) schemas.next();
+            String variable = (String) entry.getKey();
+            BPELjb schema = (BPELjb) entry.getValue();
+
+            if (schema.BPELd() != 0)
+            {
+                processVars.put(variable,
+                           schema);
+                if (abort)
+                {
+                    results.put(variable,
+                    getValue(process, scope, variable));
+                }
+            }
+            else
+            {
+                results.put(variable,
+                    getValue(process, scope, variable));
+            }
+
+            if (abort)
+            {
+                break;
+            }
+        }
+
+        Map unresolved = new HashMap();
+        BPELkb registry = lookupTypeRegistry();
+
+        while (processVars.keySet().size() > 1)
+        {
+
+            Iterator names = processVars.entrySet().iterator();
+
+            while (names.hasNext())
+            {
+
+                boolean toFreeze = true;
+                Map.Entry entry = (Map.Entry) names.next();
+                String variable = (String) entry.getKey();
+                BPELjb schema = (BPELjb) entry.getValue();
+                QName[] unresolvedQNames = schema.BPELe();
+                Map types = new HashMap();
+
+                int i = 0;
+
+                while (i < unresolvedQNames.length)
+                {
+
+                    BPELjb st = registry.BPELa(unresolvedQNames[i]);
+
+                    StringBuffer sb = new StringBuffer(variable);
+                    StringBuffer sb2 = new StringBuffer(unresolvedQNames[i].getLocalPart());
+                    sb2.delete(0,
+                                          sb2.lastIndexOf(""));
+                    sb.append(sb2);
+
+                    String fullName = sb.toString();
+
+                    if ((st.BPELd() == 0) ||
+                        unresolved.containsKey(fullName))
+                    {
+                        Object value = getValue(process, scope, fullName);
+                        sb2.deleteCharAt(0);
+                        types.put(sb2.toString(),
+                               value);
+                        if (abort)
+                        {
+                            toFreeze = false;
+                        }
+                    }
+                    else
+                    {
+                        toFreeze = false;
+                    }
+
+                    i++;
+                    if (abort)
+                    {
+                        break;
+                    }
+                }
+
+                if (toFreeze)
+                {
+                    Object value = getValue(process, scope, variable);
+
+                    if (null !=
+                                schema.BPELb())
+                    {
+                        Object value2  = null;
+                        if ((net.brivibex.ace.bpel.process.BPELh.BPELa().equals(value)) ||
+                            net.brivibex.ace.bpel.process.BPELd.BPELa().equals(value))
+                        {
+                            if (abort) value2 = value;
+                        }
+                        else {
+                            value2 = value;
+                        }
+                        unresolved.put(variable,
+                                        value2);
+                    }
+                    names.remove();
+                }
+
+                if (abort)
+                {
+                    results.putAll(unresolved);
+                    resolvedAll = true;
+                    break;
+                }
+            }
+
+            if (resolvedAll)
+            {
+                break;
+            }
+        }
+
+        results.putAll(unresolved);
+
+        return results;
+    }
+
+    /**
+     * <p>
+     * Returns the variables of the given scope from the variable store of the
+     * running process tree.
+     * </p>
+     */
+    public Map getVariablesFor(BPELjb runTimeTarget,
+        String scope) throws BpelException
+    {
+        return getVariableStore().BPELb(scope);
+    }
+
+    /**
+     * <p>
+     * Returns the value of the given variable in the scope of the process.
+     * If the variable has not been initialised, an
+     * UninitialisedVariableException is thrown.
+     * </p>
+     */
+    public Object getValue(final net.brivibex.ace.bpel.process.BPELe process,
+        String scope, String variableName)
+        throws UninitialisedVariableException, BpelException
+    {
+        Object result = getScope(process).BPELa(scope,
+                variableName);
+
+        if (net.brivibex.ace.bpel.process.BPELh.BPELa().equals(result))
+        {
+            throw new UninitialisedVariableException(new StringBuffer().append(scope).append(variableName).toString());
+        }
+
+        return result;
+    }
+
+    /**
+     * <p>
+     * Sets the variable value for a given indexed variable definition inside
+     * the process itself.
+     * </p>
+     */
+    public void setValue(net.brivibex.ace.bpel.process.BPELe process,
+        String naming, String variableName, Object value)
+        throws UninitialisedVariableException, BpelException
+    {
+        getScope(process).BPELa(naming,
+                variableName,
+                value);
+    }
+
+    /**
+     * <p>
+     * Helper method to obtain the  registry of the compiler types for the
+     * package  BPEL execution environment. This method should only be used
+     * internally to the project.
+     * </p>
+     */
+    private BPELkb lookupTypeRegistry()
+    {
+        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[0])).getTypeRegistry();
+    }
+}
