@@ -7,7 +7,7 @@ import net.brivibex.ace.soof.api.StatAttributeInterface;
 /**
  * A counting statistic.
  */
-public class CountStatAttribute extends Attribute implements StatAttributeInterface {
+public class CountStatAttribute extends Attribute implements StatAttributeInterface, CountStatistic {
 
 	/**
 	 * A fixed UID keeps serialized forms compatible, since javax.management.Attribute is
@@ -42,14 +42,14 @@ public class CountStatAttribute extends Attribute implements StatAttributeInterf
                 return new Long(m_Count);
         }
 
-        public void increase(){
+        public void increment(){
                 m_Count++;
         }
 
         /**
          * Nothing stops the count from going below zero.
          */
-        public void decrease(){
+        public void decrement(){
                 m_Count--;
         }
 
