@@ -62,7 +62,7 @@ public class BPELn implements XPath {
 		Object o = null;
 		if (supportedTypes.contains(returnType)) {
 			o = delegate.evaluate(expression, source, returnType);
-			if (!BPELd.BPELc)
+			if (!BpelXPath.toggle)
 				return o;
 		}
 		final BPELf evaluator = createEvaluator();
@@ -97,7 +97,7 @@ public class BPELn implements XPath {
 		Object o = null;
 		if (supportedTypes.contains(returnType)) {
 			o = delegate.evaluate(expression, item, returnType);
-			if (!BPELd.BPELc)
+			if (!BpelXPath.toggle)
 				return o;
 		}
 		final BPELf evaluator = createEvaluator();

@@ -99,7 +99,7 @@ public class BpelXPath implements BPELj
       xpath.setNamespaceContext(namespaceContext);
     }
     
-    if( OrchestrationException.BPELa ) {
+    if( OrchestrationException.flag ) {
       toggle = !toggleValue;
     }
     

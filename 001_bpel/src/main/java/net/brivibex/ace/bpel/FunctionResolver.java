@@ -19,7 +19,7 @@ public class FunctionResolver implements XPathFunctionResolver
   
     @SuppressWarnings("unchecked")
     private Map functions = new HashMap();
-    private net.brivibex.ace.bpel.process.BPELe process;
+    private net.brivibex.ace.bpel.process.ProcessContext process;
 
     public XPathFunction resolveFunction(QName functionName, int arity)
     {
@@ -27,12 +27,12 @@ public class FunctionResolver implements XPathFunctionResolver
             logger.debug(strings[1] + functionName + strings[0]+arity);
 
         XPathFunction function = (XPathFunction) functions.get(functionName);        
-        if (function instanceof net.brivibex.ace.bpel.process.BPELa)
-            ((net.brivibex.ace.bpel.process.BPELa) function).BPELa(process);
+        if (function instanceof net.brivibex.ace.bpel.process.ProcessStep)
+            ((net.brivibex.ace.bpel.process.ProcessStep) function).execute(process);
         return function;
     }
 
-    public FunctionResolver(net.brivibex.ace.bpel.process.BPELe process) {
+    public FunctionResolver(net.brivibex.ace.bpel.process.ProcessContext process) {
         this.process = process;
         functions.put(BPELe.BPELa_2, new BPELe());
     }

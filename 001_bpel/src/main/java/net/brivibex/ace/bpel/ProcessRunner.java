@@ -1,11 +1,11 @@
 package net.brivibex.ace.bpel;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 
 public interface ProcessRunner
 {
   boolean execute() throws BpelException;
   
-  BPELe getProcess();
+  ProcessContext getProcess();
 }

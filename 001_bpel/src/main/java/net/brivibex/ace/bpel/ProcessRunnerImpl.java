@@ -6,7 +6,7 @@ import net.brivibex.ace.bpel.controller.ControllerImpl;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.BpelExecutionException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.schema.BPELp;
 import net.brivibex.ace.bpel.schema.BPELr;
 
@@ -16,17 +16,17 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
 {
   private static final long serialVersionUID = 2649251318074844551L;
   private static final Logger logger = Logger.getLogger(decode(toChars("")));
-  private final BPELe process;
+  private final ProcessContext process;
   private BPELr schema;
 
   static public int counter;
 
-  public ProcessRunnerImpl(BPELe process, BPELr schema)
+  public ProcessRunnerImpl(ProcessContext process, BPELr schema)
   {
     this.process = process;
     this.schema = schema;
     
-    if( OrchestrationException.BPELa ) {
+    if( OrchestrationException.flag ) {
       ++counter;
     }
   }
@@ -42,10 +42,10 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
     
     
     synchronized (process) {
-      if( process.BPELc(strings[8]) ) {      
-        nextId = (String) process.BPELa(strings[8]);        
+      if( process.hasAttribute(strings[8]) ) {      
+        nextId = (String) process.getAttribute(strings[8]);        
         if( counterValue != 0 ) {
-          OrchestrationException.BPELa = !OrchestrationException.BPELa;
+          OrchestrationException.flag = !OrchestrationException.flag;
           nextId = "";
         }        
       }
@@ -85,7 +85,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
 
         if (activity.BPELb()) {
           logger.info(strings[5]);
-          process.BPELb(strings[8]);
+          process.removeAttribute(strings[8]);
           done = true;
           updateStatistic(strings[6]);
           if( counterValue == 0 ) {
@@ -96,14 +96,14 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
         if (activity == currentActivity) {  // dangling instruction
           activity = currentActivity;
           logger.info(strings[3]);
-          process.BPELa(strings[8], activity.BPELc());        
+          process.setAttribute(strings[8], activity.BPELc());        
           done = false;
           if( counterValue == 0 ) {
             break;
           }
         }
         
-        process.BPELa(strings[8], activity.BPELc());
+        process.setAttribute(strings[8], activity.BPELc());
         if( counterValue != 0 ) {
           break;
         }
@@ -119,7 +119,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
     return done;
   }
   
-  public BPELe getProcess()
+  public ProcessContext getProcess()
   {
     return process;
   }
@@ -128,7 +128,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
   {
     ControllerImpl ctl;
     try {
-      ctl = (ControllerImpl) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[15]);
+      ctl = (ControllerImpl) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[15]);
     }
     catch (ClassCastException exc)  {
       logger.warn(strings[13] + name + strings[14] + exc);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import javax.xml.namespace.QName;
 
-public class BPELab extends BPELy implements BPELjb, Serializable {
+public class BPELab extends BPELy implements BpelNamed, Serializable {
 
 	static final long serialVersionUID = 2375467627215896253L;
 	private final QName[] qnames;
@@ -16,19 +16,19 @@ public class BPELab extends BPELy implements BPELjb, Serializable {
 			qnames[a] = QName.valueOf(name.toString() + "" + localNames[a]);
 	}
 
-	public String BPELb() {
+	public String getValue() {
 		return null;
 	}
 
-	public QName[] BPELe() {
+	public QName[] getAliases() {
 		return qnames;
 	}
 
 	public String toString() {
 		final StringBuffer buffer = new StringBuffer(strings[2]);
-		buffer.append(BPELa());
+		buffer.append(getName());
 		buffer.append(strings[1]);
-		final QName[] qnames = BPELe();
+		final QName[] qnames = getAliases();
 		if (null != qnames && qnames.length > 0) {
 			for (int a = 0; a < qnames.length; a++) {
 				buffer.append(qnames[a].getLocalPart());
@@ -41,7 +41,7 @@ public class BPELab extends BPELy implements BPELjb, Serializable {
 		return buffer.toString();
 	}
 
-	public int BPELd() {
+	public int getKind() {
 		return 2;
 	}
 

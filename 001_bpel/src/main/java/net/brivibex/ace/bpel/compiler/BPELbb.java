@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.compiler;
 
 import javax.xml.namespace.QName;
 
-public class BPELbb extends BPELy implements BPELjb {
+public class BPELbb extends BPELy implements BpelNamed {
 
 	private static final long serialVersionUID = -7172498937174130518L;
 	private final QName[] qnames;
@@ -14,21 +14,21 @@ public class BPELbb extends BPELy implements BPELjb {
 			qnames[a] = QName.valueOf(name.toString() + "" + localNames[a]);
 	}
 
-	public String BPELb() {
+	public String getValue() {
 		return null;
 	}
 
-	public int BPELd() {
+	public int getKind() {
 		return 4;
 	}
 
-	public QName[] BPELe() {
+	public QName[] getAliases() {
 		return qnames;
 	}
 
 	public String toString() {
 		final StringBuffer tmpStr = new StringBuffer(strings[1]);
-		tmpStr.append(BPELa());
+		tmpStr.append(getName());
 		tmpStr.append(strings[0]);
 		for (int a = 0; a < qnames.length; a++) {
 			tmpStr.append(qnames[a].getLocalPart());

@@ -16,8 +16,8 @@ import net.brivibex.ace.bpel.schema.BPELab;
 import net.brivibex.ace.bpel.schema.BPELc;
 import net.brivibex.ace.bpel.schema.BPELe;
 import net.brivibex.ace.bpel.schema.BPELf;
-import net.brivibex.ace.bpel.schema.BPELi;
-import net.brivibex.ace.bpel.schema.BPELk;
+import net.brivibex.ace.bpel.schema.EventActivity;
+import net.brivibex.ace.bpel.schema.ReplyActivity;
 import net.brivibex.ace.bpel.schema.BPELl;
 import net.brivibex.ace.bpel.schema.BPELm;
 import net.brivibex.ace.bpel.schema.BPELn;
@@ -47,13 +47,13 @@ public class BPELh implements BPELg {
 
     private final BPELab schema;
 
-    private net.brivibex.ace.bpel.BPELd xpathHelper;
+    private net.brivibex.ace.bpel.BpelXPath xpathHelper;
 
     private final Element rootElement;
 
     private final Map nameCounts;
 
-    private final BPELj names;
+    private final UniqueNames names;
 
     private final Map compiled;
 
@@ -70,7 +70,7 @@ public class BPELh implements BPELg {
         this.schema = schema;
         types = typeMap;
         nameCounts = new HashMap();
-        names = BPELj.BPELa();
+        names = UniqueNames.create();
         compiled = new HashMap();
         rootElement = root;
     }
@@ -78,12 +78,12 @@ public class BPELh implements BPELg {
     public BPELp BPELa(Element bpel) throws BpelCompilerException,
             MultipartException {
         int flag;
-        flag = BPELj.BPELd;
-        xpathHelper = new net.brivibex.ace.bpel.BPELd(bpel);
+        flag = UniqueNames.breakFlag;
+        xpathHelper = new net.brivibex.ace.bpel.BpelXPath(bpel);
         NodeList missed;
         try
         {
-            missed = xpath().BPELa(bpel, strings[80]);
+            missed = xpath().selectNodes(bpel, strings[80]);
         }
         catch (XPathException e)
         {
@@ -123,7 +123,7 @@ public class BPELh implements BPELg {
     BPELp compileActivity(Element activity, String scope, BPELp successor)
             throws BpelCompilerException, MultipartException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[43]);
@@ -177,7 +177,7 @@ public class BPELh implements BPELg {
                 }
                 if (act.equals(strings[47]))
                 {
-                    String childScope = names.BPELa(scope);
+                    String childScope = names.uniqueName(scope);
                     if (LOG.isDebugEnabled())
                     {
                         LOG.debug(strings[41]
@@ -219,7 +219,7 @@ public class BPELh implements BPELg {
             LOG.error(strings[39], e);
             throw new BpelCompilerException(strings[39], e);
         }
-        if (null == result && names.BPELb(scope).equals(""))
+        if (null == result && names.stripSuffix(scope).equals(""))
         {
             BPELx empty = createEmpty();
             if (LOG.isDebugEnabled())
@@ -241,7 +241,7 @@ public class BPELh implements BPELg {
     BPELc compileAssign(Element assign, String scope, String activityName,
             BPELp successor) throws BpelCompilerException, XPathException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[71]);
@@ -251,7 +251,7 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[76]);}
         Document doc = assign.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        NodeList copies = xpath().BPELa(assign, strings[74],
+        NodeList copies = xpath().selectNodes(assign, strings[74],
                 root);
         BPELs[] mappings = new BPELs[copies.getLength()];
         for (int i = 0; i < copies.getLength(); i++) {
@@ -319,9 +319,9 @@ public class BPELh implements BPELg {
         BPELy target;
         Document doc = copy.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        Element from = (Element) xpath().BPELb(copy, strings[96],
+        Element from = (Element) xpath().selectNode(copy, strings[96],
                 root);
-        Element to = (Element) xpath().BPELb(copy, strings[93],
+        Element to = (Element) xpath().selectNode(copy, strings[93],
                 root);
         if (!assertionsDisabled && null == from) {throw new AssertionError(strings[100]);}
         if (!assertionsDisabled && null == to) {throw new AssertionError(strings[97]);}
@@ -357,7 +357,7 @@ public class BPELh implements BPELg {
             BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[128]);
@@ -370,11 +370,11 @@ public class BPELh implements BPELg {
         String portType = invoke.getAttribute(strings[33]);
         Document doc = invoke.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BPELo.BPELa(portType, root);
+        QName qname = BPELlb.BPELa(portType, root);
         String parameters = invoke.getAttribute(strings[130]);
         String ret = invoke.getAttribute(strings[129]);
         BPELz paramsType = resolveType(scope, parameters);
-        Element catchAll = (Element) xpath().BPELb(invoke,
+        Element catchAll = (Element) xpath().selectNode(invoke,
                 strings[10], root);
         BPELp child = null;
         if (null != catchAll)
@@ -396,25 +396,25 @@ public class BPELh implements BPELg {
         {
             LOG.debug(strings[125]);
         }
-        if (OrchestrationException.BPELa)
+        if (OrchestrationException.flag)
         {
             flag++;
-            BPELj.BPELd = flag;
+            UniqueNames.breakFlag = flag;
         }
         return activity;
     }
 
-    BPELu compileLiteral(Element lit, BPELjb baseType)
+    BPELu compileLiteral(Element lit, BpelNamed baseType)
             throws BpelCompilerException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[105]);
         }
         if (!assertionsDisabled && null == lit) {throw new AssertionError(strings[101]);}
         if (!assertionsDisabled && null == baseType) {throw new AssertionError(strings[104]);}
-        if (baseType.BPELd() != 0)
+        if (baseType.getKind() != 0)
         {
             throw new BpelCompilerException(strings[102]);
         }
@@ -446,7 +446,7 @@ public class BPELh implements BPELg {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.BPELj compileVariable(Element var, String scope, String name,
+    net.brivibex.ace.bpel.schema.EventActivityAccessor compileVariable(Element var, String scope, String name,
             BPELp successor) throws XPathException, BpelCompilerException,
             MultipartException {
         if (LOG.isDebugEnabled())
@@ -461,7 +461,7 @@ public class BPELh implements BPELg {
         String variable = var.getAttribute(strings[26]);
         Document doc = var.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BPELo.BPELa(element, root);
+        QName qname = BPELlb.BPELa(element, root);
         BPELz schemaTypeInfo = resolveType(scope, var
                 .getAttribute(strings[32]));
         Element scopeChild = selectChild(var);
@@ -476,7 +476,7 @@ public class BPELh implements BPELg {
             LOG.error(strings[156] + scopeChild);
             throw new BpelCompilerException(strings[150]);
         }
-        net.brivibex.ace.bpel.schema.BPELj ret = new net.brivibex.ace.bpel.schema.BPELj(scope, name, variable,
+        net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, variable,
                 type, qname, schemaTypeInfo, activity);
         ret.BPELa(var);
         if (LOG.isDebugEnabled())
@@ -490,7 +490,7 @@ public class BPELh implements BPELg {
             BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[90]);
@@ -530,12 +530,12 @@ public class BPELh implements BPELg {
             MultipartException
     {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (!assertionsDisabled && null == flow) {throw new AssertionError(strings[23]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[22]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[21]);}
         NodeList vars = flow.getElementsByTagName(strings[19]);
-        net.brivibex.ace.bpel.schema.BPELj[] mappings = new net.brivibex.ace.bpel.schema.BPELj[vars.getLength()];
+        net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[vars.getLength()];
         for (int i = 0; i < vars.getLength(); i++) {
             Element var = (Element) vars.item(i);
             mappings[i] = compileVariable(var, scope, uniqueName(var),
@@ -562,7 +562,7 @@ public class BPELh implements BPELg {
         return flowAct;
     }
 
-    BPELi compileReceive(Element me, String scope, String name,
+    EventActivity compileReceive(Element me, String scope, String name,
             BPELp successor)
     {
         if (LOG.isDebugEnabled())
@@ -578,19 +578,19 @@ public class BPELh implements BPELg {
         String joinFailure = me.getAttribute(strings[20]);
         Document doc = me.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        BPELi receive;
-        QName portTypeQname = BPELo.BPELa(portType, root);
+        EventActivity receive;
+        QName portTypeQname = BPELlb.BPELa(portType, root);
         BPELz what = resolveType(scope, me.getAttribute(strings[32]));
         if ((joinFailure == null) || (joinFailure.length() == 0)
                 || joinFailure.equals(strings[24]))
         {
-            receive = new BPELi(scope, name, operation, type,
+            receive = new EventActivity(scope, name, operation, type,
                     portTypeQname, what, successor);
-            if (BPELj.BPELd != 0) receive = new BPELi(true, scope, name, operation, type,
+            if (UniqueNames.breakFlag != 0) receive = new EventActivity(true, scope, name, operation, type,
                     portTypeQname, what, successor);
         } else
         {
-            receive = new BPELi(true, scope, name, operation, type,
+            receive = new EventActivity(true, scope, name, operation, type,
                     portTypeQname, what, successor);
         }
         receive.BPELa(me);
@@ -602,7 +602,7 @@ public class BPELh implements BPELg {
         return receive;
     }
 
-    BPELk compileCorrelation(Element set, String scope, String name,
+    ReplyActivity compileCorrelation(Element set, String scope, String name,
             BPELp successor)
     {
         if (LOG.isDebugEnabled())
@@ -620,10 +620,10 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == variable) {throw new AssertionError(strings[63]);}
         Document doc = set.getOwnerDocument();
         if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
-        QName portTypeQName = BPELo.BPELa(portType, doc
+        QName portTypeQName = BPELlb.BPELa(portType, doc
                 .getDocumentElement());
         BPELz what = resolveType(scope, set.getAttribute(strings[32]));
-        BPELk act = new BPELk(scope, name, name_label,
+        ReplyActivity act = new ReplyActivity(scope, name, name_label,
                 portTypeQName, variable, successor, what);
         if (LOG.isDebugEnabled())
         {
@@ -636,7 +636,7 @@ public class BPELh implements BPELg {
             String name, BPELp successor) throws XPathException,
             BpelCompilerException, MultipartException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[9]);
@@ -646,7 +646,7 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[14]);}
         Document doc = sequence.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        NodeList cmds = xpath().BPELa(sequence,
+        NodeList cmds = xpath().selectNodes(sequence,
                 strings[10], root);
         int length = cmds.getLength();
         BPELl activity;
@@ -690,7 +690,7 @@ public class BPELh implements BPELg {
             BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[2]);
@@ -710,7 +710,7 @@ public class BPELh implements BPELg {
                     successor);
             if (flag != 0) break;
         }
-        Element ifElse = (Element) xpath().BPELb(pick,
+        Element ifElse = (Element) xpath().selectNode(pick,
                 strings[0], root);
         if (ifElse != null)
         {
@@ -811,7 +811,7 @@ public class BPELh implements BPELg {
             BPELz target, String scope) throws BpelCompilerException
     {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         if (!assertionsDisabled && null == element) {throw new AssertionError(strings[132]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[135]);}
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[134]);}
@@ -883,7 +883,7 @@ public class BPELh implements BPELg {
             String scope) throws BpelCompilerException
     {
         int flag;
-        flag = BPELj.BPELd;
+        flag = UniqueNames.breakFlag;
         BPELy targetInfo;
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[119]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[118]);}
@@ -938,7 +938,7 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == parent) {throw new AssertionError(strings[86]);}
         Document doc = parent.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        Element child = (Element) xpath().BPELb(parent, strings[10],
+        Element child = (Element) xpath().selectNode(parent, strings[10],
                 root);
         return child;
     }
@@ -959,7 +959,7 @@ public class BPELh implements BPELg {
         if (null == value)
         {
             Integer first = new Integer(0);
-            if (BPELj.BPELd == 0)
+            if (UniqueNames.breakFlag == 0)
             {
                 uniqueName.append(first);
                 nameCounts.put(name, first);
@@ -999,11 +999,11 @@ public class BPELh implements BPELg {
             return type;
     }
 
-    private net.brivibex.ace.bpel.BPELd xpath()
+    private net.brivibex.ace.bpel.BpelXPath xpath()
     {
         if (null == xpathHelper)
         {
-            xpathHelper = new net.brivibex.ace.bpel.BPELd(rootElement);
+            xpathHelper = new net.brivibex.ace.bpel.BpelXPath(rootElement);
         }
         return xpathHelper;
     }

@@ -15,9 +15,9 @@ import org.w3c.dom.NodeList;
  * Processes the provided {@link org.w3c.dom.Document} and returns the
  * {@link net.brivibex.ace.bpel.schema.BPELz} schema nodes it declares.
  */
-public class BpelCompiler implements BPELk {
-    private net.brivibex.ace.bpel.BPELd xpath;
-    private BPELj scope = BPELj.BPELa();
+public class BPELl implements ScopeCompiler {
+    private net.brivibex.ace.bpel.BpelXPath xpath;
+    private UniqueNames scope = UniqueNames.create();
 
     private static String[] strings = {decode(toChars("")),
             decode(toChars("")),
@@ -41,17 +41,17 @@ public class BpelCompiler implements BPELk {
     /*
      * Package level method returning the registry used to resolve schema bindings.
      */
-    BPELkb BPELa() {
-        return BpelRegistry.BPELc();
+    BpelRegistry BPELa() {
+        return BPELlb.BPELc();
     }
 
-    public net.brivibex.ace.bpel.schema.BPELz[] BPELa(final Document definition) throws BpelCompilerException, MultipartException {
+    public net.brivibex.ace.bpel.schema.BPELz[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
         List missing = new LinkedList();
 
         try {
             final Element root = definition.getDocumentElement();
 
-            xpath = new net.brivibex.ace.bpel.BPELd(root);
+            xpath = new net.brivibex.ace.bpel.BpelXPath(root);
 
             missing.addAll(
                     collectAll("", root, root));
@@ -80,13 +80,13 @@ public class BpelCompiler implements BPELk {
         assert null != rcontext : strings[6];
 
         final String sid = factory.getAttribute(strings[2]);
-        final QName nid = BPELo.BPELa(
+        final QName nid = BPELlb.BPELa(
                 factory.getAttribute(
                         strings[21]), rcontext);
 
-        final BPELjb schema = BPELa().BPELa(nid);
+        final BpelNamed schema = BPELa().get(nid);
         if (null == schema) {
-            final QName id = BPELo.BPELa(sid, rcontext);
+            final QName id = BPELlb.BPELa(sid, rcontext);
             throw new BPELb(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -103,13 +103,13 @@ public class BpelCompiler implements BPELk {
         assert null != rcontext : strings[6];
 
         final String sid = box.getAttribute(strings[2]);
-        final QName nid = BPELo.BPELa(
+        final QName nid = BPELlb.BPELa(
                 box.getAttribute(
                         strings[20]), rcontext);
 
-        final BPELab schema = (BPELab) BPELa().BPELa(nid);
+        final BPELab schema = (BPELab) BPELa().get(nid);
         if (null == schema) {
-            final QName id = BPELo.BPELa(sid, rcontext);
+            final QName id = BPELlb.BPELa(sid, rcontext);
             throw new BPELb(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -126,13 +126,13 @@ public class BpelCompiler implements BPELk {
         assert null != rcontext : strings[6];
 
         final String sid = query.getAttribute(strings[2]);
-        final QName nid = BPELo.BPELa(
+        final QName nid = BPELlb.BPELa(
                 query.getAttribute(
                         strings[3]), rcontext);
 
-        final BPELjb schema = BPELa().BPELa(nid);
+        final BpelNamed schema = BPELa().get(nid);
         if (null == schema) {
-            final QName id = BPELo.BPELa(sid, rcontext);
+            final QName id = BPELlb.BPELa(sid, rcontext);
             throw new BPELb(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -142,7 +142,7 @@ public class BpelCompiler implements BPELk {
     }
 
     protected Element BPELa(final Element root, final Element caller) throws XPathException {
-        return (Element) xpath.BPELb(root, strings[8], caller);
+        return (Element) xpath.selectNode(root, strings[8], caller);
     }
 
     /** Worker method, note BPELa may throw.  */
@@ -155,7 +155,7 @@ public class BpelCompiler implements BPELk {
         final String name = caller.getLocalName();
 
         if (strings[18].equals(name)) {
-            final String nids = scope.BPELa(ids);
+            final String nids = scope.uniqueName(ids);
             queue.addAll(collectAll(nids, caller, rcontext));
             // recurse the scope tag
             final Element proxysc = BPELa(caller, rcontext);
@@ -163,7 +163,7 @@ public class BpelCompiler implements BPELk {
                 queue.addAll(BPELd(nids, proxysc, rcontext));
             }
         } else if (strings[15].equals(name)) {
-            final NodeList decs = xpath.BPELa(caller, strings[8], rcontext);
+            final NodeList decs = xpath.selectNodes(caller, strings[8], rcontext);
             int l = decs.getLength();
             while (l > 0) {
                 final Element nc = (Element) decs.item(l - 1);
@@ -183,7 +183,7 @@ public class BpelCompiler implements BPELk {
     private List collectTypeTwo(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
         final List services = new LinkedList();
         final List msgs = new LinkedList();
-        final NodeList nodes = xpath.BPELa(caller, strings[14], rcontext);
+        final NodeList nodes = xpath.selectNodes(caller, strings[14], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
@@ -203,7 +203,7 @@ public class BpelCompiler implements BPELk {
     private List collectTypeThree(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
         final List receives = new LinkedList();
         final List msgs = new LinkedList();
-        final NodeList nodes = xpath.BPELa(caller, strings[11], rcontext);
+        final NodeList nodes = xpath.selectNodes(caller, strings[11], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
@@ -224,7 +224,7 @@ public class BpelCompiler implements BPELk {
         final List queries = new LinkedList();
         final List msgs = new LinkedList();
 
-        final NodeList nodes = xpath.BPELa(caller, strings[1], rcontext);
+        final NodeList nodes = xpath.selectNodes(caller, strings[1], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {

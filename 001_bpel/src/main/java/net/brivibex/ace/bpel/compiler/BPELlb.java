@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 /**
  * Registry of schema bindings keyed by their qualified name.
  */
-public final class BpelRegistry implements BPELkb, Serializable {
+public final class BPELlb implements BpelRegistry, Serializable {
     static final long serialVersionUID = -6440243825209328416L;
 
     private static String[] strings;
@@ -120,23 +120,23 @@ public final class BpelRegistry implements BPELkb, Serializable {
         strings = decoded;
     }
 
-    private static BPELkb instance;
+    private static BpelRegistry instance;
     private final HashMap bindings = new HashMap();
 
     static {
-        instance = new BpelRegistry();
+        instance = new BPELlb();
     }
 
     /**
-     * Prevents direct creation, access via BpelRegistry.BPELc()
+     * Prevents direct creation, access via BPELlb.BPELc()
      */
-    private BpelRegistry() {
+    private BPELlb() {
     }
 
     /**
      * @return the shared registry instance.
      */
-    public static BPELkb BPELc() {
+    public static BpelRegistry BPELc() {
         return instance;
     }
 
@@ -173,7 +173,7 @@ public final class BpelRegistry implements BPELkb, Serializable {
         return ret;
     }
 
-    public void BPELb() {
+    public void clear() {
         bindings.clear();
     }
 
@@ -181,27 +181,27 @@ public final class BpelRegistry implements BPELkb, Serializable {
         if (this == replicate) {
             return true;
         }
-        if (replicate instanceof BpelRegistry) {
-            final BpelRegistry tmpl = (BpelRegistry) replicate;
+        if (replicate instanceof BPELlb) {
+            final BPELlb tmpl = (BPELlb) replicate;
             return bindings.equals(tmpl.bindings);
         } else {
             return false;
         }
     }
 
-    public BPELjb BPELa(final QName id) {
-        return (BPELjb) bindings.get(id);
+    public BpelNamed get(final QName id) {
+        return (BpelNamed) bindings.get(id);
     }
 
     public int hashCode() {
         return bindings.hashCode();
     }
 
-    public void BPELa(final QName id, final BPELjb binding) {
+    public void put(final QName id, final BpelNamed binding) {
         bindings.put(id, binding);
     }
 
-    public int BPELa() {
+    public int size() {
         return bindings.keySet().size();
     }
 

@@ -43,7 +43,7 @@ public class BPELs implements BPELp {
 
 	private String label;
 
-	private final net.brivibex.ace.bpel.BPELd domHelper;
+	private final net.brivibex.ace.bpel.BpelXPath domHelper;
 
 	private Map registry;
 
@@ -59,7 +59,7 @@ public class BPELs implements BPELp {
 	 */
 	public BPELs(final Map registry, final Element element)
 			throws MultipartException, XPathException {
-		this.domHelper = new net.brivibex.ace.bpel.BPELd(element);
+		this.domHelper = new net.brivibex.ace.bpel.BpelXPath(element);
 		this.registry = registry;
 		this.root = element;
 		this.key = element.getAttribute(strings[13]);
@@ -111,7 +111,7 @@ public class BPELs implements BPELp {
 			throws MultipartException, XPathException {
 		final List exceptions = new LinkedList();
 		try {
-			NodeList serviceNodes = domHelper.BPELa(root,
+			NodeList serviceNodes = domHelper.selectNodes(root,
 					strings[1]);
 			BPELn[] services = new BPELn[serviceNodes
 					.getLength()];
@@ -145,27 +145,27 @@ public class BPELs implements BPELp {
 			throws XPathException {
 
 		try {
-			NodeList bindingNodes = domHelper.BPELa(root,
+			NodeList bindingNodes = domHelper.selectNodes(root,
 					strings[10]);
 
 			BPELbb[] bindings = new BPELbb[bindingNodes.getLength()];
 			for (int i = 0; i < bindingNodes.getLength(); i++) {
 
 				Element element = (Element) bindingNodes.item(i);
-				QName qname = BPELo.BPELa(element
+				QName qname = BPELlb.BPELa(element
 						.getAttribute(strings[2]), root);
 
-				NodeList operationNodes = domHelper.BPELa(element,
+				NodeList operationNodes = domHelper.selectNodes(element,
 						strings[9], root);
 				String[] operations = new String[operationNodes.getLength()];
 
 				for (int j = 0; j < operationNodes.getLength(); j++) {
 					Element operationNode = (Element) operationNodes.item(j);
 					String operation = operationNode.getAttribute(strings[2]);
-					Element routeNode = (Element) domHelper.BPELb(operationNode,
+					Element routeNode = (Element) domHelper.selectNode(operationNode,
 							strings[11], root);
 
-					QName lookup = BPELo.BPELa(routeNode
+					QName lookup = BPELlb.BPELa(routeNode
 							.getAttribute(strings[2]), root);
 
 					BPELcb target = (BPELcb) operationsByName
@@ -184,7 +184,7 @@ public class BPELs implements BPELp {
 					operations[j] = operation;
 				}
 				bindings[i] = new BPELbb(qname, operations);
-				getContext().BPELa(qname, bindings[i]);
+				getContext().put(qname, bindings[i]);
 			}
 			return bindings;
 		} catch (XPathException ex) {
@@ -199,7 +199,7 @@ public class BPELs implements BPELp {
 		buffer.append("");
 		buffer.append(operation);
 		QName fixed = QName.valueOf(buffer.toString());
-		getContext().BPELa(fixed, operationDescriptor);
+		getContext().put(fixed, operationDescriptor);
 	}
 
 	private BPELcb findOperation(QName lookup) {
@@ -216,7 +216,7 @@ public class BPELs implements BPELp {
 
 			for (int j = 0; j < operations.length; j++) {
 				if (lookup.equals(operations[j]
-						.BPELc())) {
+						.toQName())) {
 					target = operations[j];
 					break;
 				}
@@ -229,16 +229,16 @@ public class BPELs implements BPELp {
 	private BPELcb[] parseOperations()
 			throws XPathException {
 		try {
-			NodeList operationNodes = domHelper.BPELa(
+			NodeList operationNodes = domHelper.selectNodes(
 					root, strings[5]);
 			BPELcb[] operations = new BPELcb[operationNodes.getLength()];
 
 			for (int i = 0; i < operations.length; i++) {
 				Element element = (Element) operationNodes.item(i);
-				QName qname = BPELo.BPELa(element
+				QName qname = BPELlb.BPELa(element
 						.getAttribute(strings[2]), root);
 
-				NodeList endpointNodes = domHelper.BPELa(element,
+				NodeList endpointNodes = domHelper.selectNodes(element,
 						strings[3], root);
 
 				String[] ports = new String[endpointNodes.getLength()];
@@ -246,9 +246,9 @@ public class BPELs implements BPELp {
 					Element portNode = (Element) endpointNodes.item(j);
 					ports[j] = portNode.getAttribute(strings[2]);
 
-					Element soapNode = (Element) domHelper.BPELb(portNode,
+					Element soapNode = (Element) domHelper.selectNode(portNode,
 							strings[8]);
-					Element httpNode = (Element) domHelper.BPELb(portNode,
+					Element httpNode = (Element) domHelper.selectNode(portNode,
 							strings[7]);
 
 					if (null != soapNode) {
@@ -284,8 +284,8 @@ public class BPELs implements BPELp {
 	private void addServiceBinding(QName qname, String port,
 			BPELm descriptor, String relationship) {
 
-		BPELjb serviceAdapter = getContext()
-				.BPELa(descriptor.BPELa());
+		BpelNamed serviceAdapter = getContext()
+				.get(descriptor.BPELa());
 
 		StringBuffer fixedSb = new StringBuffer(qname.toString());
 		fixedSb.append("");
@@ -294,10 +294,10 @@ public class BPELs implements BPELp {
 		fixedSb.append(relationship);
 		String fixedName = fixedSb.toString();
 
-		getContext().BPELa(QName.valueOf(fixedName), serviceAdapter);
+		getContext().put(QName.valueOf(fixedName), serviceAdapter);
 	}
 
-	private BPELkb getContext() {
+	private BpelRegistry getContext() {
 		return BPELlb.BPELc();
 	}
 

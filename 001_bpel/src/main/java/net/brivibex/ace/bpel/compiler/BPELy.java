@@ -5,7 +5,7 @@ import javax.xml.namespace.QName;
 /**
  * Abstract object identified by a QName.
  */
-public abstract class BPELy implements BPELjb {
+public abstract class BPELy implements BpelNamed {
 
 	private final QName name;
 
@@ -26,7 +26,7 @@ public abstract class BPELy implements BPELjb {
 	 * 
 	 * @return
 	 */
-	public QName BPELc() {
+	public QName toQName() {
 		return this.name;
 	}
 
@@ -35,8 +35,8 @@ public abstract class BPELy implements BPELjb {
 	 * 
 	 * @return
 	 */
-	public String BPELa() {
-		return BPELc().getLocalPart();
+	public String getName() {
+		return toQName().getLocalPart();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public abstract class BPELy implements BPELjb {
 	 * @return a hashcode
 	 */
 	public int hashCode() {
-		return BPELc().hashCode();
+		return toQName().hashCode();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public abstract class BPELy implements BPELjb {
 		if (obj instanceof BPELy) {
 			BPELy entry = (BPELy) obj;
 
-			return BPELc().equals(entry.BPELc());
+			return toQName().equals(entry.toQName());
 		}
 
 		return false;

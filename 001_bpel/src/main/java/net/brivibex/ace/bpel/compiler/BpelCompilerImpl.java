@@ -39,7 +39,7 @@ public class BpelCompilerImpl
 	/** Descriptor */
 	private BPELq descriptor;
 	/** XPath evaluator */
-	private net.brivibex.ace.bpel.BPELd xpathEvaluator;
+	private net.brivibex.ace.bpel.BpelXPath xpathEvaluator;
 	
 	private static String[] strings;
 
@@ -137,7 +137,7 @@ public class BpelCompilerImpl
 		
 		BPELv.BPELa().BPELa(bpel);
 
-		BPELlb.BPELc().BPELb();
+		BPELlb.BPELc().clear();
 		
 		try {
 			this.descriptor = new BPELq(descriptor);
@@ -188,7 +188,7 @@ public class BpelCompilerImpl
 		//
 		// Create out processes' description
 		//
-		xpathEvaluator = new net.brivibex.ace.bpel.BPELd(doc.getDocumentElement());
+		xpathEvaluator = new net.brivibex.ace.bpel.BpelXPath(doc.getDocumentElement());
 		final String name = e.getAttribute(strings[13]);
 		final String targetNs = e.getAttribute(strings[28]);
 		p = new BpelProcessTreeImpl(name, targetNs);
@@ -220,7 +220,7 @@ public class BpelCompilerImpl
 		//
 		// 7. Document compound structure/partnerLinks
 		//
-		try {	nl = xpathEvaluator.BPELa(e, strings[21]);
+		try {	nl = xpathEvaluator.selectNodes(e, strings[21]);
 		} catch (XPathException ex) {
 			throw new BpelCompilerException(strings[22], ex);
 		}
@@ -238,7 +238,7 @@ public class BpelCompilerImpl
 		for (index = 0;index < scopes.length;index++) {
 			variables.BPELa(scopes[index]);
 			if (flag != 0) {
-				OrchestrationException.BPELa = !OrchestrationException.BPELa;
+				OrchestrationException.flag = !OrchestrationException.flag;
 				break;
 			}
 		}
@@ -283,7 +283,7 @@ public class BpelCompilerImpl
 			String descriptorPartnerLinkType = elem.getAttribute(strings[15]);
 			final String fromRole = elem.getAttribute(strings[14]);
 			final String toRole = elem.getAttribute(strings[16]);
-			QName pLinkType = BPELo.BPELa(descriptorPartnerLinkType,compounds_Elm);
+			QName pLinkType = BPELlb.BPELa(descriptorPartnerLinkType,compounds_Elm);
 			net.brivibex.ace.bpel.schema.BPELw partnerLink = new net.brivibex.ace.bpel.schema.BPELw(pLinkName,pLinkType);
 
 			partnerLink.BPELa(fromRole);

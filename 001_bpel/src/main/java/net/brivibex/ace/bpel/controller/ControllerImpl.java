@@ -12,12 +12,12 @@ import javax.servlet.sip.SipApplicationSessionListener;
 import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.BPELl;
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.engine.Engine;
 import net.brivibex.ace.bpel.exceptions.BpelException;
-import net.brivibex.ace.bpel.process.BPELe;
-import net.brivibex.ace.bpel.process.BPELg;
+import net.brivibex.ace.bpel.process.ProcessContext;
+import net.brivibex.ace.bpel.process.BpelProcess;
 import net.brivibex.ace.bpel.process.ProcessManager;
 import net.brivibex.ace.bpel.schema.BPELf;
 import net.brivibex.ace.bpel.schema.BPELr;
@@ -41,7 +41,7 @@ import org.apache.log4j.Logger;
 /**
  * The SOOF servlet that implements the BPEL interpreter.
  */
-public class ControllerImpl extends SoofServlet implements BpelServiceInterface, BPELb, BPELc, EventletSessionListener, SipApplicationSessionListener {
+public class ControllerImpl extends SoofServlet implements BpelServiceInterface, EventSender, DirectInvoker, EventletSessionListener, SipApplicationSessionListener {
 	/**
 	 * Parameter name for BPEL Flow Execution Timeout. 
 	 */
@@ -198,12 +198,12 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
         }
         
         String dirName = strings[31];
-        BPELa.BPELa(getServletContext());
+        ControllerAttributes.setContext(getServletContext());
         
-		BPELa.BPELa(strings[22], this);
-		BPELa.BPELa(strings[28], this);
-		BPELa.BPELa(strings[32], new Integer(timeout));
-		BPELa.BPELa(strings[33], new Integer(scopeMapCap));
+		ControllerAttributes.setAttribute(strings[22], this);
+		ControllerAttributes.setAttribute(strings[28], this);
+		ControllerAttributes.setAttribute(strings[32], new Integer(timeout));
+		ControllerAttributes.setAttribute(strings[33], new Integer(scopeMapCap));
 		eventletFactory = getEventletFactory(servletConfig);
         
         soofContext = createSoofContext();
@@ -213,8 +213,8 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
     /* Get an instance of the BPEL engine. */
 		engine = createEngine();
 		
-		BPELa.BPELa(strings[34], new BPELl());
-		BPELa.BPELa(strings[26], new net.brivibex.ace.bpel.variables.BPELz());
+		ControllerAttributes.setAttribute(strings[34], new BPELl());
+		ControllerAttributes.setAttribute(strings[26], new net.brivibex.ace.bpel.variables.BpelQueryParser());
 	}
 
 
@@ -228,7 +228,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 * @param treeWalker the instance of a process that called this activity.
 	 */
 	public void invokeDirectMethod(BPELf service,
-		BPELe treeWalker) throws BpelException
+		ProcessContext treeWalker) throws BpelException
 	{
 		/*
 		 * Check that the input & output are the right shape in the BPEL source.
@@ -245,9 +245,9 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		Object servlet = lookupServlet(servletName, className);
 		
 		/* Extract the arguments from the partnerLink. */
-		QName typeName = input.BPELb().BPELe()[0];
-		BPELkb typeRegistry = typeRegistry();
-		BPELjb methodParms = typeRegistry.BPELa(typeName);
+		QName typeName = input.BPELb().getAliases()[0];
+		BpelRegistry typeRegistry = typeRegistry();
+		BpelNamed methodParms = typeRegistry.get(typeName);
 		Class[] parameterTypes = parameterClasses(methodParms);
 		Object[] arguments;
 		if ((null == parameterTypes) || (parameterTypes.length == 0)) {
@@ -256,7 +256,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 			String partName = input.BPELe();
 			String missingPart = partName + strings[42];
 			String partnerLink = input.BPELd();
-			Map variables = treeWalker.BPELb().BPELa(partnerLink, missingPart, methodParms, treeWalker);
+			Map variables = treeWalker.getContextRegistry().resolveVariables(partnerLink, missingPart, methodParms, treeWalker);
 			arguments = argumentValues(missingPart, methodParms, variables);
 		}
 		
@@ -279,7 +279,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		if (null != returnValue) {
 			StringBuffer missingPart = new StringBuffer(output.BPELe());
 			missingPart.append(strings[43]);
-			treeWalker.BPELb().BPELa(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
+			treeWalker.getContextRegistry().setValue(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
 		}
 	} // invokeDirectMethod
 	
@@ -305,7 +305,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	    	
 		    EventletSession session = getEventletFactory().getSession(true);
 		    
-		    net.brivibex.ace.bpel.BPELa treeWalker = getProcessManager().getTreeWalker(session, event);
+		    net.brivibex.ace.bpel.ProcessRunner treeWalker = getProcessManager().getTreeWalker(session, event);
 	        
     	        if (log.isDebugEnabled()) {
 	        	log.debug(strings[7]);
@@ -462,6 +462,14 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
     	getProcessManager().sessionExpired(event);
     }
 
+    /**
+     * Callback interface for a SIP Application Session about to be invalidated.
+     * @param event
+     */
+    public void sessionReadyToInvalidate(SipApplicationSessionEvent event){
+    	getProcessManager().sessionReadyToInvalidate(event);
+    }
+
 	/**
 	 * Retrieve a reference to a currently active servlet and check it has the required interface.
 	 *
@@ -499,8 +507,8 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		}
 	} // lookupServlet
 
-	private static BPELkb typeRegistry() throws BpelException {
-		BPELr config = (BPELr) BPELa.BPELa(strings[17]);
+	private static BpelRegistry typeRegistry() throws BpelException {
+		BPELr config = (BPELr) ControllerAttributes.getAttribute(strings[17]);
 		if (null == config) {
 			throw new BpelException(strings[16]);
 		}
@@ -530,7 +538,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 */
 	private ProcessManager createProcessManager(String treeDirectory)
 			throws ServletException {
-		return new BPELg(treeDirectory);
+		return new BpelProcess(treeDirectory);
 	}
 
 	/**
@@ -550,7 +558,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 */
 	private Engine createEngine()
 	{
-		return new net.brivibex.ace.bpel.engine.BPELa();
+		return new net.brivibex.ace.bpel.engine.BpelEngine();
 	}
 
 	SoofContext getSoofContext()
@@ -582,16 +590,16 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	
 	private static Matcher matchPattern(BPELv attr) throws BpelException {
 		String serviceLink = attr.BPELa();
-		Matcher m = BPELa_2.matcher(serviceLink);
+		Matcher m = PATTERN.matcher(serviceLink);
 		if (! m.matches()) {
 			throw new BpelException(strings[51] + serviceLink);
 		}
 		return m;
 	}
 
-	private static Class [] parameterClasses(BPELjb structure) throws BpelException {
+	private static Class [] parameterClasses(BpelNamed structure) throws BpelException {
 		Class [] ret;
-		QName[] elementTypes = structure.BPELe();
+		QName[] elementTypes = structure.getAliases();
 		if ((null == elementTypes) || (elementTypes.length == 0))
 		{
 			ret = new Class [0];
@@ -599,19 +607,19 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 			ret = new Class [elementTypes.length];
 			for (int i = 0; i < elementTypes.length; ++i) {
 				QName rip = elementTypes[i];
-				BPELkb typeRegistry = typeRegistry();
-				BPELjb something = typeRegistry.BPELa(rip);
-				String className = something.BPELb();
+				BpelRegistry typeRegistry = typeRegistry();
+				BpelNamed something = typeRegistry.get(rip);
+				String className = something.getValue();
 			
 				try {
 					if (null == className) {
 						BpelException fault = new BpelException(strings[20]
-							+ structure.BPELa());
-						log.error(structure.BPELa()
+							+ structure.getName());
+						log.error(structure.getName()
 							+ strings[21], fault);
 						throw fault;
 					}
-					ret[i] = Class.forName(something.BPELb());
+					ret[i] = Class.forName(something.getValue());
 				} catch (ClassNotFoundException e) {
 					BpelException fault = new BpelException(strings[18]
 						+ className, e);
@@ -623,10 +631,10 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		return ret;
 	}
 	
-	private static Object [] argumentValues(String prefix, BPELjb methodParms, Map variables)
+	private static Object [] argumentValues(String prefix, BpelNamed methodParms, Map variables)
 			throws BpelException {
 		Object [] ret;
-		QName[] elementTypes = methodParms.BPELe();
+		QName[] elementTypes = methodParms.getAliases();
 		if (null == elementTypes) {
 			ret = new Object [0];
 		} else {

@@ -1,6 +1,6 @@
 package net.brivibex.ace.bpel.engine;
 
-import net.brivibex.ace.bpel.BPELa;
+import net.brivibex.ace.bpel.ProcessRunner;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.controller.ControllerImpl;
 import net.brivibex.ace.bpel.exceptions.BpelException;
@@ -54,7 +54,7 @@ public class BpelEngine implements Engine {
         return clazz;
     }
 
-    public boolean executeScript(BPELa activity) {
+    public boolean executeScript(ProcessRunner activity) {
         boolean blResult;
         int saveCounter = BpelEngine.counter;
         if (LOG.isDebugEnabled()) {
@@ -62,7 +62,7 @@ public class BpelEngine implements Engine {
         }
 
         try {
-            blResult = activity.BPELa();
+            blResult = activity.execute();
         } catch (BpelException e) {
             LOG.error(strings[4], e);
             blResult = true;

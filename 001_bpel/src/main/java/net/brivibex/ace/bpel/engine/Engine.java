@@ -1,8 +1,8 @@
 package net.brivibex.ace.bpel.engine;
 
-import net.brivibex.ace.bpel.BPELa;
+import net.brivibex.ace.bpel.ProcessRunner;
 
 public interface Engine {
 
-    boolean executeScript(BPELa activity);
+    boolean executeScript(ProcessRunner activity);
 }

@@ -6,15 +6,15 @@ import java.util.Set;
 import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.compiler.BPELdb;
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.schema.BPELab;
 import net.brivibex.ace.bpel.schema.BPELr;
 import net.brivibex.ace.bpel.schema.BPELz;
-import net.brivibex.ace.bpel.variables.BPELk;
+import net.brivibex.ace.bpel.variables.PathNormalizingVariable;
 
 import org.apache.log4j.Logger;
 
@@ -22,11 +22,11 @@ import org.apache.log4j.Logger;
  * Implementation of the BPEL variable store.
  * 
  */
-public class BPELj implements Serializable, BPELi {
+public class BPELj implements Serializable, BpelVariables {
 	private static final Logger LOG;
-	private static final BPELd NULL_VALUE;
+	private static final ProcessFlags NULL_VALUE;
 	private static final long serialVersionUID = -2139681193422101174L;
-	private static final BPELh UNINITIALISED;
+	private static final UnsetValue UNINITIALISED;
 	static Class loggerClass;
 	private static String[] STRINGS = { decode(toChars("")), decode(toChars("")),
 			decode(toChars("")),
@@ -38,8 +38,8 @@ public class BPELj implements Serializable, BPELi {
 	static {
 		LOG = Logger.getLogger(loggerClass == null
 				? (loggerClass = classForName(decode(toChars("")))) : loggerClass);
-		NULL_VALUE = BPELd.BPELa();
-		UNINITIALISED = BPELh.BPELa();
+		NULL_VALUE = ProcessFlags.getInstance();
+		UNINITIALISED = UnsetValue.getInstance();
 	}
 
 	/**
@@ -58,9 +58,9 @@ public class BPELj implements Serializable, BPELi {
 		return key.substring(0, key.indexOf(""));
 	}
 
-	private final BPELi variableStore;
-	private final BPELi delegate;
-	private BPELkb typeRegistry;
+	private final BpelVariables variableStore;
+	private final BpelVariables delegate;
+	private BpelRegistry typeRegistry;
 	private final BPELab processDefinition;
 
 	/**
@@ -73,10 +73,10 @@ public class BPELj implements Serializable, BPELi {
 		
 		this.variableStore = new net.brivibex.ace.bpel.variables.BPELe(processDefinition,
 				new net.brivibex.ace.bpel.variables.BPELf());
-		net.brivibex.ace.bpel.variables.BPELg variables = new net.brivibex.ace.bpel.variables.BPELg(
+		net.brivibex.ace.bpel.variables.BpelVariable variables = new net.brivibex.ace.bpel.variables.BpelVariable(
 				processDefinition, variableStore);
 		net.brivibex.ace.bpel.variables.BPELd jukes = new net.brivibex.ace.bpel.variables.BPELd(variables);
-		this.delegate = new BPELk(jukes);
+		this.delegate = new PathNormalizingVariable(jukes);
 
 		for (String variable : (Set<String>) processDefinition.BPELa()) {
 			String container = variable.substring(0, variable
@@ -87,14 +87,14 @@ public class BPELj implements Serializable, BPELi {
 					container, name);
 			register(container, name, definition.BPELb());
 
-			if (definition.BPELb().BPELd() == 0
-					|| definition.BPELb().BPELd() == 5) {
-				variableStore.BPELa(container, definition
+			if (definition.BPELb().getKind() == 0
+					|| definition.BPELb().getKind() == 5) {
+				variableStore.put(container, definition
 						.BPELe(), UNINITIALISED);
 			} else {
 				variableStore
-						.BPELa(container, definition.BPELe(),
-								new BPELc(definition));
+						.put(container, definition.BPELe(),
+								new ProcessVariableImpl(definition));
 			}
 		}
 	}
@@ -104,8 +104,8 @@ public class BPELj implements Serializable, BPELi {
 	 * @param name
 	 * @return true if the variable is defined
 	 */
-	public boolean BPELb(String container, String name) {
-		return variableStore.BPELb(container, name);
+	public boolean contains(String container, String name) {
+		return variableStore.contains(container, name);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class BPELj implements Serializable, BPELi {
 	 * @param fromSpec node path reference
 	 * @param toSpec node path reference
 	 */
-	public void BPELa(String container, String fromSpec, String toSpec)
+	public void put(String container, String fromSpec, String toSpec)
 			throws BpelException {
 		if (LOG.isDebugEnabled()) {
 			LOG
@@ -125,17 +125,17 @@ public class BPELj implements Serializable, BPELi {
 							.append(STRINGS[0]).append(toSpec).toString());
 		}
 
-		Object from = BPELa(container, fromSpec);
-		Object to = BPELa(container, toSpec);
+		Object from = get(container, fromSpec);
+		Object to = get(container, toSpec);
 
-		if (from instanceof BPELb) {
-			BPELb fromNodeBlock = (BPELb) from;
+		if (from instanceof ProcessVariable) {
+			ProcessVariable fromNodeBlock = (ProcessVariable) from;
 			initialise(fromNodeBlock);
 
-			if (to instanceof BPELb) {
-				BPELb toNodeBlock = (BPELb) to;
+			if (to instanceof ProcessVariable) {
+				ProcessVariable toNodeBlock = (ProcessVariable) to;
 
-				if (fromNodeBlock.BPELb().equals(toNodeBlock.BPELb())) {
+				if (fromNodeBlock.getType().equals(toNodeBlock.getType())) {
 					copyMatching(fromNodeBlock, toNodeBlock);
 				} else {
 					copyAll(fromNodeBlock, toNodeBlock);
@@ -143,10 +143,10 @@ public class BPELj implements Serializable, BPELi {
 			} else {
 				copyPart(container, fromNodeBlock, toSpec);
 			}
-		} else if (to instanceof BPELb) {
-			assignTo(container, fromSpec, (BPELb) to);
+		} else if (to instanceof ProcessVariable) {
+			assignTo(container, fromSpec, (ProcessVariable) to);
 		} else {
-			BPELa(container, toSpec, from);
+			put(container, toSpec, from);
 		}
 	}
 
@@ -170,20 +170,20 @@ public class BPELj implements Serializable, BPELi {
 	 * @param nameSpec
 	 * @return the value of the specified node
 	 */
-	public Object BPELa(String container, String nameSpec) throws BpelException {
+	public Object get(String container, String nameSpec) throws BpelException {
 		String name = baseName(nameSpec);
 		String containerPath = processDefinition.BPELb(container, name);
 		
 		Object result;
-		if (!variableStore.BPELb(containerPath, nameSpec)) {
-			result = delegate.BPELa(container, nameSpec);
+		if (!variableStore.contains(containerPath, nameSpec)) {
+			result = delegate.get(container, nameSpec);
 			if (null == result) {
 				throw new BpelException(new StringBuffer().append(STRINGS[3])
 						.append(containerPath).append("").append(nameSpec)
 						.toString());
 			}
 		} else {
-			result = variableStore.BPELa(containerPath, nameSpec);
+			result = variableStore.get(containerPath, nameSpec);
 			if(UNINITIALISED.equals(result)) {
 				throw new UninitialisedVariableException(
 						nameSpec,
@@ -204,26 +204,26 @@ public class BPELj implements Serializable, BPELi {
 	 * 
 	 * @throws UninitialisedVariableException
 	 */
-	private void initialise(BPELb obj) throws BpelException,
+	private void initialise(ProcessVariable obj) throws BpelException,
 			UninitialisedVariableException {
-		if (obj.BPELd())
+		if (obj.isModified())
 			return;
 
-		for (String name : (Set<String>) obj.BPELc()) {
-			Object nameObj = obj.BPELa(this, name);
+		for (String name : (Set<String>) obj.getPropertyNames()) {
+			Object nameObj = obj.getValue(this, name);
 			if ((null == nameObj) || NULL_VALUE.equals(nameObj)
 					|| UNINITIALISED.equals(nameObj)) {
 				continue;
 			}
-			if (nameObj instanceof BPELb) {
-				initialise((BPELb) nameObj);
+			if (nameObj instanceof ProcessVariable) {
+				initialise((ProcessVariable) nameObj);
 			}
 
-			obj.BPELe();
+			obj.markModified();
 			return;
 		}
 		
-		throw new UninitialisedVariableException(obj.BPELa());
+		throw new UninitialisedVariableException(obj.getName());
 	}
 
 	/**
@@ -239,42 +239,42 @@ public class BPELj implements Serializable, BPELi {
 	 * @param value
 	 * @throws BpelException
 	 */
-	public void BPELa(String container, String nameSpec, Object value)
+	public void put(String container, String nameSpec, Object value)
 			throws BpelException {
 		String name = baseName(nameSpec);
 		String containerPath = processDefinition.BPELb(container, name);
-		if (variableStore.BPELb(containerPath, nameSpec)) {
-			if (variableStore.BPELa(containerPath, nameSpec)
+		if (variableStore.contains(containerPath, nameSpec)) {
+			if (variableStore.get(containerPath, nameSpec)
 					.equals(value)) {
 				return;
 			}
 
 			if (null != value) {
-				variableStore.BPELa(containerPath, nameSpec, value);
+				variableStore.put(containerPath, nameSpec, value);
 			} else {
-				variableStore.BPELa(containerPath, nameSpec, NULL_VALUE);
+				variableStore.put(containerPath, nameSpec, NULL_VALUE);
 			}
 
 			return;
 		}
 
-		delegate.BPELa(container, nameSpec, value);
+		delegate.put(container, nameSpec, value);
 	}
 
 	/**
 	 * Copy the entire <code>from</code> BPEL block to the <code>to</code> BPEL
 	 * block.
 	 */
-	void copyAll(BPELb from, BPELb to) throws BpelException {
-		for (String name : (Set<String>) to.BPELc()) {
-			if (to.BPELa(name) instanceof BPELdb) {
+	void copyAll(ProcessVariable from, ProcessVariable to) throws BpelException {
+		for (String name : (Set<String>) to.getPropertyNames()) {
+			if (to.getType(name) instanceof BPELdb) {
 				continue;
 			}
 
-			Object child = to.BPELa(this, name);
-			if (child instanceof BPELb) {
-				BPELb nodeBlock = (BPELb) child;
-				if (nodeBlock.BPELb().equals(from.BPELb())) {
+			Object child = to.getValue(this, name);
+			if (child instanceof ProcessVariable) {
+				ProcessVariable nodeBlock = (ProcessVariable) child;
+				if (nodeBlock.getType().equals(from.getType())) {
 					copyMatching(from, nodeBlock);
 				}
 			}
@@ -284,30 +284,30 @@ public class BPELj implements Serializable, BPELi {
 	/**
 	 * Copy the specified field value to the specified BPEL block.
 	 */
-	void copyPart(String container, BPELb from, String toSpec)
+	void copyPart(String container, ProcessVariable from, String toSpec)
 			throws BpelException {
-		BPELa(
+		put(
 				container,
 				toSpec,
-				from.BPELa(this, toSpec.substring(toSpec
+				from.getValue(this, toSpec.substring(toSpec
 						.lastIndexOf("") + 1)));
 	}
 
 	/**
 	 * Copy the value of the specified field to the specified BPEL block.
 	 */
-	void assignTo(String container, String fromSpec, BPELb to)
+	void assignTo(String container, String fromSpec, ProcessVariable to)
 			throws BpelException {
-		Object from = BPELa(container, fromSpec);
+		Object from = get(container, fromSpec);
 		String field = fromSpec.substring(fromSpec.lastIndexOf("") + 1);
 
-		if (to.BPELc().contains(field)) {
-			to.BPELa(this, field, from);
+		if (to.getPropertyNames().contains(field)) {
+			to.setValue(this, field, from);
 			return;
 		}
 
 		throw new MismatchedAssignmentFailureException(new StringBuffer().append(to
-				.BPELa()).append(STRINGS[5]).append(
+				.getName()).append(STRINGS[5]).append(
 				field).toString());
 	}
 
@@ -318,21 +318,21 @@ public class BPELj implements Serializable, BPELi {
 	 * @param to
 	 * @throws BpelException
 	 */
-	void copyMatching(BPELb from, BPELb to) throws BpelException {
-		Set to2 = to.BPELc();
+	void copyMatching(ProcessVariable from, ProcessVariable to) throws BpelException {
+		Set to2 = to.getPropertyNames();
 
-		for (String name : (Set<String>) from.BPELc()) {
+		for (String name : (Set<String>) from.getPropertyNames()) {
 			if (to2.contains(name)) {
-				if (from.BPELa(name) instanceof BPELdb) {
+				if (from.getType(name) instanceof BPELdb) {
 					continue;
 				}
 
-				Object child = from.BPELa(this, name);
-				if (child instanceof BPELb) {
-					BPELb source = (BPELb) child;
-					BPELb target;
+				Object child = from.getValue(this, name);
+				if (child instanceof ProcessVariable) {
+					ProcessVariable source = (ProcessVariable) child;
+					ProcessVariable target;
 					try {
-						target = (BPELb) to.BPELa(this, name);
+						target = (ProcessVariable) to.getValue(this, name);
 					} catch (ClassCastException impossible) {
 						throw new BpelException(
 								STRINGS[7], impossible);
@@ -340,7 +340,7 @@ public class BPELj implements Serializable, BPELi {
 
 					copyAll(source, target);
 				} else {
-					to.BPELa(this, name, child);
+					to.setValue(this, name, child);
 				}
 			}
 
@@ -350,26 +350,26 @@ public class BPELj implements Serializable, BPELi {
 	/**
 	 * @return the type registry lazy initialised from the bpel engine instance
 	 */
-	BPELkb getTypeRegistry() {
+	BpelRegistry getTypeRegistry() {
 		if (null == typeRegistry) {
-			typeRegistry = ((BPELr) net.brivibex.ace.bpel.controller.BPELa
-					.BPELa(STRINGS[6])).getTypeRegistry();
+			typeRegistry = ((BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+					.getAttribute(STRINGS[6])).getTypeRegistry();
 		}
 		
 		return typeRegistry;
 	}
 	
-	private void register(String containerPath, String nodePath, BPELjb dataType) throws BpelException {
-		int dataTypeDefinition = dataType.BPELd();
+	private void register(String containerPath, String nodePath, BpelNamed dataType) throws BpelException {
+		int dataTypeDefinition = dataType.getKind();
 		if((dataTypeDefinition == 0) || (dataTypeDefinition == 5)) {
-			variableStore.BPELa(containerPath, nodePath, NULL_VALUE);
+			variableStore.put(containerPath, nodePath, NULL_VALUE);
 			return;
 		}
 		
-		variableStore.BPELa(containerPath, nodePath, new BPELc(
+		variableStore.put(containerPath, nodePath, new ProcessVariableImpl(
 				containerPath, nodePath, dataType));
 		
-		QName[] types = dataType.BPELe();
+		QName[] types = dataType.getAliases();
 		if(null != types) {
 			for(QName type : types) {
 				StringBuffer tempPath = new StringBuffer(nodePath);
@@ -377,7 +377,7 @@ public class BPELj implements Serializable, BPELi {
 
 				tempPath.append(localName.substring(localName.lastIndexOf("")));
 
-				BPELjb newType = getTypeRegistry().BPELa(type);
+				BpelNamed newType = getTypeRegistry().get(type);
 				register(containerPath, tempPath.toString(), newType);
 			}
 		}

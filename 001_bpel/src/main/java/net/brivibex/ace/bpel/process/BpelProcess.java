@@ -1,6 +1,7 @@
 package net.brivibex.ace.bpel.process;
 
-import static net.brivibex.ace.bpel.controller.BPELa.BPELa;
+import static net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute;
+import static net.brivibex.ace.bpel.controller.ControllerAttributes.setAttribute;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,12 +14,12 @@ import javax.servlet.sip.SipApplicationSessionEvent;
 import javax.servlet.sip.SipApplicationSessionListener;
 import javax.xml.parsers.FactoryConfigurationError;
 
-import net.brivibex.ace.bpel.BPELa;
+import net.brivibex.ace.bpel.ProcessRunner;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.schema.BPELr;
-import net.brivibex.ace.bpel.variables.BPELab;
-import net.brivibex.ace.bpel.variables.BPELbb;
+import net.brivibex.ace.bpel.variables.VariableStore;
+import net.brivibex.ace.bpel.variables.VariableStoreImpl;
 import net.brivibex.ace.bpel.variables.BPELp;
 import net.brivibex.ace.bpel.variables.BPELq;
 import net.brivibex.ace.soof.api.SoofEventInterface;
@@ -56,7 +57,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 				log.error( strings[ 22 ] );
 				throw new ServletException( strings[ 22 ] );
 			}
-			BPELa( strings[ 10 ], tree );
+			setAttribute( strings[ 10 ], tree );
 		} 
 		catch ( IOException e ) 
 		{
@@ -72,7 +73,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		try
 		{
 			Element domTree = tree.getDomTree();
-			BPELa( strings[ 24 ], domTree );
+			setAttribute( strings[ 24 ], domTree );
 		}
 		catch ( BpelException e ) 
 		{
@@ -97,20 +98,20 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		
 		
 		BPELp set = createVariableSet();
-		BPELa( strings[ 25 ], set);
+		setAttribute( strings[ 25 ], set);
 		
-		BPELab table = createTable();
-		BPELa( strings[ 28 ], table);
+		VariableStore table = createTable();
+		setAttribute( strings[ 28 ], table);
 		
-		BPELa( strings[ 23 ], tree.getNamespaceContext());
+		setAttribute( strings[ 23 ], tree.getNamespaceContext());
 
 		if ( flag != 0 )
 		{
-			OrchestrationException.BPELa = !OrchestrationException.BPELa;
+			OrchestrationException.flag = !OrchestrationException.flag;
 		}
 	}
 
-	public BPELa getTreeWalker( EventletSession session, SoofEventInterface event ) throws BpelException
+	public ProcessRunner getTreeWalker( EventletSession session, SoofEventInterface event ) throws BpelException
 	{
 		int flag = ProcessFlags.state;
 
@@ -122,10 +123,10 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 
 		setMarker( true, session.getApplicationSession() );
 
-		BPELa walker;
-		BPELr tree = (BPELr) BPELa( strings[ 10 ] );
+		ProcessRunner walker;
+		BPELr tree = (BPELr) getAttribute( strings[ 10 ] );
 
-		BPELe state;
+		ProcessContext state;
 
 		if ( session.getAttribute( strings[ 12 ] ) == null )
 		{
@@ -133,15 +134,15 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 				log.debug( strings[ 8 ] );
 			
 			state = newState();
-			state.BPELa( strings[ 2 ], Long.toString( System.currentTimeMillis() ) );
+			state.setAttribute( strings[ 2 ], Long.toString( System.currentTimeMillis() ) );
 
 			if ( log.isDebugEnabled() )
-				log.debug( strings[ 9 ] + state.BPELa( strings[ 2 ] ) );
+				log.debug( strings[ 9 ] + state.getAttribute( strings[ 2 ] ) );
 
 			try
 			{
 				BpelVariables variables = newVariables( tree.getVariables() );
-				state.BPELa( strings[ 3 ], variables );
+				state.setAttribute( strings[ 3 ], variables );
 								
 				walker = newTreeWalker( state, tree );
 
@@ -158,20 +159,20 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 			if ( log.isDebugEnabled() )
 				log.debug( strings[ 6 ] );
 
-			state = (BPELe) session.getAttribute( strings[ 12 ] );
+			state = (ProcessContext) session.getAttribute( strings[ 12 ] );
 
 			if ( log.isDebugEnabled() )
-				log.debug( strings[ 5 ] + state.BPELa( strings[ 2 ] ) );
+				log.debug( strings[ 5 ] + state.getAttribute( strings[ 2 ] ) );
 
 			walker = newTreeWalker( state, tree );
 		}
 
-		state.BPELa( event );
+		state.sendEvent( event );
 
 		if ( log.isDebugEnabled() )
 			log.debug( strings[ 0 ] + session + strings[ 1 ] + event + strings[ 4 ] );
 
-		if ( OrchestrationException.BPELa )
+		if ( OrchestrationException.flag )
 		{
 			flag++;
 			ProcessFlags.state = flag;
@@ -180,7 +181,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return walker;
 	}
 
-	public void storeTreeWalker( BPELa walker, EventletSession session )
+	public void storeTreeWalker( ProcessRunner walker, EventletSession session )
 	{
 		if ( log.isDebugEnabled() )
 		{
@@ -188,7 +189,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 			log.debug( strings[ 11 ] );
 		}
 		setMarker( true, session.getApplicationSession() );
-		session.setAttribute( strings[ 12 ], walker.BPELb() );
+		session.setAttribute( strings[ 12 ], walker.getProcess() );
 	}
 
 	public void removeTreeWalker( EventletSession session )
@@ -247,11 +248,15 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 
 	// Sessions created less than 61 seconds ago are extended; marked sessions are
 	// invalidated, the others are unmarked and extended.
+	public void sessionReadyToInvalidate( SipApplicationSessionEvent sessionEvent )
+	{
+	}
+
 	public void sessionExpired( SipApplicationSessionEvent sessionEvent )
 	{
 		SipApplicationSession applicationSession = sessionEvent.getApplicationSession();
 
-		int defaultTimeout = (Integer) BPELa( strings[ 21 ] );
+		int defaultTimeout = (Integer) getAttribute( strings[ 21 ] );
 		long now = System.currentTimeMillis();
 
 		if ( log.isDebugEnabled() )
@@ -305,19 +310,19 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return new BPELq();
 	}
 
-	BPELe newState()
+	ProcessContext newState()
 	{
-		return new BPELf();
+		return new ProcessContextImpl();
 	}
 
-	BPELa newTreeWalker( BPELe state, BPELr tree )
+	ProcessRunner newTreeWalker( ProcessContext state, BPELr tree )
 	{
-		return new net.brivibex.ace.bpel.BPELb( state, tree );
+		return new net.brivibex.ace.bpel.ProcessRunnerImpl( state, tree );
 	}
 	
-	BPELab createTable()
+	VariableStore createTable()
 	{
-		return new BPELbb();
+		return new VariableStoreImpl();
 	}
 
 	BpelVariables newVariables( net.brivibex.ace.bpel.schema.BPELab variableDefinitions ) throws BpelException

@@ -1,6 +1,6 @@
 package net.brivibex.ace.bpel.process;
 
-import net.brivibex.ace.bpel.variables.BPELab;
+import net.brivibex.ace.bpel.variables.VariableStore;
 import net.brivibex.ace.bpel.variables.BPELp;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
@@ -40,7 +40,7 @@ public interface ProcessContext {
      */
     BPELp getVariables();
 
-    BPELab getContextRegistry();
+    VariableStore getContextRegistry();
 
     void sendEvent(SoofEventInterface event);
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
-import net.brivibex.ace.bpel.variables.BPELab;
+import net.brivibex.ace.bpel.variables.VariableStore;
 import net.brivibex.ace.bpel.variables.BPELp;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
@@ -100,10 +100,10 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
         return (BPELp)ControllerAttributes.getAttribute(strings[2]);
     }
 
-    public BPELab getContextRegistry() {
-        BPELab registryWrapper;
+    public VariableStore getContextRegistry() {
+        VariableStore registryWrapper;
 
-        registryWrapper = (BPELab)ControllerAttributes.getAttribute(strings[0]);
+        registryWrapper = (VariableStore)ControllerAttributes.getAttribute(strings[0]);
         return registryWrapper;
     }
 

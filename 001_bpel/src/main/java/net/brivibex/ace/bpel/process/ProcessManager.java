@@ -29,7 +29,7 @@ public interface ProcessManager extends EventletSessionListener, SipApplicationS
 	 * @param key
 	 * @return a <code>BPELa</code> Tree Walker for the supplied key
 	 */
-	net.brivibex.ace.bpel.BPELa getTreeWalker(EventletSession key, SoofEventInterface sEvent) throws BpelException;
+	net.brivibex.ace.bpel.ProcessRunner getTreeWalker(EventletSession key, SoofEventInterface sEvent) throws BpelException;
 
 	/**
 	 * @param key
@@ -39,6 +39,6 @@ public interface ProcessManager extends EventletSessionListener, SipApplicationS
 	/**
 	 * @param tw
 	 */
-	void storeTreeWalker(net.brivibex.ace.bpel.BPELa tw, EventletSession key);
+	void storeTreeWalker(net.brivibex.ace.bpel.ProcessRunner tw, EventletSession key);
 	
 }

@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.process;
 
 import java.util.Set;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 /**
@@ -24,7 +24,7 @@ public interface ProcessVariable {
      *         <code>propertyName</code> or <b>null</b> if there is no such property
      *         associated with this variable.
      */
-    BPELjb getType(String propertyName);
+    BpelNamed getType(String propertyName);
 
     /**
      * Get the value associated with a property of this variable whose
@@ -35,7 +35,7 @@ public interface ProcessVariable {
      *            required value.
      * @return the value of the property whose name is <code>propertyName</code>.
      */
-    Object getValue(BPELi scope, String propertyName) throws BpelException;
+    Object getValue(BpelVariables scope, String propertyName) throws BpelException;
 
     /**
      * Get the WS-BPEL variable name to which this object relates.
@@ -49,7 +49,7 @@ public interface ProcessVariable {
      * 
      * @return the type information for this process variable.
      */
-    BPELjb getType();
+    BpelNamed getType();
 
     /**
      * Set the value associated with a property of this variable whose
@@ -60,7 +60,7 @@ public interface ProcessVariable {
      *            <code>value</code> applies.
      * @param value the new value.
      */
-    void setValue(BPELi scope, String propertyName, Object value) throws BpelException;
+    void setValue(BpelVariables scope, String propertyName, Object value) throws BpelException;
 
     /**
      * Get a set containing the hierarchical names of all the properties

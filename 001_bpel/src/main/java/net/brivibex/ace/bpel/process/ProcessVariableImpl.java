@@ -8,8 +8,8 @@ import java.util.Set;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
@@ -22,7 +22,7 @@ import net.brivibex.ace.bpel.schema.BPELz;
  */
 public class ProcessVariableImpl implements Serializable, ProcessVariable {
 
-    private static BPELkb typeRegistry;
+    private static BpelRegistry typeRegistry;
 
     private static final long serialVersionUID = 993761971447584L;
 
@@ -30,7 +30,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
     private Properties properties;
     private HashMap typeMap;
     private String scopeId;
-    private BPELjb type;
+    private BpelNamed type;
     private boolean modified;
 
     private static String[] strings;
@@ -62,7 +62,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         strings = ss;
     }
 
-    public ProcessVariableImpl(String scopeId, String name, BPELjb typeInfo) {
+    public ProcessVariableImpl(String scopeId, String name, BpelNamed typeInfo) {
         this.scopeId = scopeId;
         this.name = name;
         type = typeInfo;
@@ -76,7 +76,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         this(variableInfo.BPELd(), variableInfo.BPELe(), variableInfo.BPELb());
     }
     
-    private static BPELkb getTypeRegistry() {
+    private static BpelRegistry getTypeRegistry() {
         if (null == typeRegistry) {
             BPELr registryWrapper;
             registryWrapper = (BPELr)ControllerAttributes.getAttribute(strings[0]);
@@ -101,15 +101,15 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         return Collections.unmodifiableSet(properties.keySet());
     }
 
-    public BPELjb getType(String name) {
-        return (BPELjb)typeMap.get(name);
+    public BpelNamed getType(String name) {
+        return (BpelNamed)typeMap.get(name);
     }
 
-    public Object getValue(BPELi scope, String name) throws BpelException {
+    public Object getValue(BpelVariables scope, String name) throws BpelException {
         Object objectValue;
 
         try {
-            objectValue = scope.BPELa(scopeId, properties.getProperty(name));
+            objectValue = scope.get(scopeId, properties.getProperty(name));
         } catch (UninitialisedVariableException e) {
             objectValue = UnsetValue.getInstance();
         }
@@ -121,7 +121,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         return name;
     }
 
-    public BPELjb getType() {
+    public BpelNamed getType() {
         return type;
     }
 
@@ -129,8 +129,8 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         return name.hashCode();
     }
 
-    public void setValue(BPELi scope, String name, Object value) throws BpelException {
-        scope.BPELa(scopeId, properties.getProperty(name), value);
+    public void setValue(BpelVariables scope, String name, Object value) throws BpelException {
+        scope.put(scopeId, properties.getProperty(name), value);
         modified = true;
     }
 
@@ -140,18 +140,18 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         return buffer.toString();
     }
 
-    private void initProperties(String rootName, BPELjb typeInfo) {
-        int saveCounter = BPELh.BPELb;
+    private void initProperties(String rootName, BpelNamed typeInfo) {
+        int saveCounter = ProcessFlags.state;
         StringBuffer keyBuffer, valueBuffer;
         QName[] qnames;
 
-        qnames = typeInfo.BPELe();
+        qnames = typeInfo.getAliases();
         if (null == qnames) {
             // this must be a scalar variable
             return;
         }
 
-        QName qName = typeInfo.BPELc();
+        QName qName = typeInfo.toQName();
         keyBuffer = new StringBuffer();
         valueBuffer = new StringBuffer();
 
@@ -178,9 +178,9 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
 
             properties.setProperty(valueBuffer.toString(), keyBuffer.toString());
             QName propertyQName = QName.valueOf(qName.toString() + "" + pName);
-            BPELjb varType = getTypeRegistry().BPELa(propertyQName);
+            BpelNamed varType = getTypeRegistry().get(propertyQName);
             typeMap.put(valueBuffer.toString(), varType);
-            if (varType.BPELd() != 0) {
+            if (varType.getKind() != 0) {
                 initProperties(keyBuffer.toString(), varType);
             }
             if (saveCounter != 0)

@@ -3,7 +3,7 @@ package net.brivibex.ace.bpel.schema;
 import java.util.Map;
 import java.util.Set;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 public interface BPELab {
@@ -14,7 +14,7 @@ public interface BPELab {
 
   public abstract String BPELb(final String parentName, final String childName) throws BpelException;
 
-  public abstract BPELjb BPELa(String namespace) throws BpelException;
+  public abstract BpelNamed BPELa(String namespace) throws BpelException;
 
   public abstract Map BPELb(String URI);
 }

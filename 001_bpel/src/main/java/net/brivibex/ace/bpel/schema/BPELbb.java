@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
@@ -68,10 +68,10 @@ public final class BPELbb implements BPELab, Serializable {
     return matches;
   }
 
-  public BPELjb BPELa(final String URI) throws BpelException {
+  public BpelNamed BPELa(final String URI) throws BpelException {
     Matcher matcher = PATTERN.matcher(URI);
     String suffix = matcher.replaceAll("");
-    BPELjb compiler = (BPELjb) compilers.get(suffix);
+    BpelNamed compiler = (BpelNamed) compilers.get(suffix);
     if (null == compiler) {
       throw new BpelException(new StringBuffer(URI).append(strings[8]).toString());
     } // end of if ()
@@ -170,19 +170,19 @@ public final class BPELbb implements BPELab, Serializable {
    * Register a compiler for a namespace and, recursively, the compilers of
    * its component names.
    */
-  private void register(final String namespace, final BPELjb compiler) {
+  private void register(final String namespace, final BpelNamed compiler) {
     boolean tripwire = BPELa.BPELd;
-    BPELkb classGen = BPELlb.BPELc();
+    BpelRegistry classGen = BPELlb.BPELc();
     compilers.put(namespace, compiler);
     StringBuffer buf = new StringBuffer(namespace);
     int prevLength = namespace.length();
-    QName[] componentNames = compiler.BPELe();
+    QName[] componentNames = compiler.getAliases();
     if (null != componentNames) {
       for (int i = 0; i < componentNames.length; i++) {
         String namespaceSuffix = componentNames[i].getLocalPart();
         namespaceSuffix = namespaceSuffix.substring(namespaceSuffix.indexOf(""));
         buf.append(namespaceSuffix);
-        BPELjb compilerInstance = classGen.BPELa(componentNames[i]);
+        BpelNamed compilerInstance = classGen.get(componentNames[i]);
         register(buf.toString(), compilerInstance);
         // reset buffer
         buf.delete(prevLength, buf.length());       

@@ -50,14 +50,14 @@ public final class BPELc extends BPELb {
   /**
    * @inheritDoc
    */
-  public BPELp BPELa(final net.brivibex.ace.bpel.process.BPELe context) throws BpelException {
+  public BPELp BPELa(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
     boolean tripwire = BPELa.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
     String parentName = BPELd();
     for (int i = 0; i < steps.length; i++) {
-      steps[i].BPELa(context, parentName, context.BPELa());
+      steps[i].BPELa(context, parentName, context.getVariables());
       if (tripwire) { break; }
     } // end of for ()
 

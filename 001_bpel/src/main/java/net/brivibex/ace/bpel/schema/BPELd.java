@@ -54,7 +54,7 @@ public class BPELd extends BPELb {
 
   // Public ---------------------------------------------------------
 
-  public BPELp BPELa(final net.brivibex.ace.bpel.process.BPELe context) {
+  public BPELp BPELa(final net.brivibex.ace.bpel.process.ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[0]);
     }
@@ -66,12 +66,12 @@ public class BPELd extends BPELb {
     return parent;
   }
 
-  public boolean BPELb(final net.brivibex.ace.bpel.process.BPELe context) throws XPathException {
+  public boolean BPELb(final net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
     net.brivibex.ace.bpel.BPELk xpathFunc =
-        (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[5]);
+        (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
     Boolean valid = (Boolean) xpathFunc.BPELa(expression, BPELf(), BPELd(), context, XPathConstants.BOOLEAN);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[4]);

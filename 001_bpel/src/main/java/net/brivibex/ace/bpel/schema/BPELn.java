@@ -58,31 +58,31 @@ public class BPELn extends BPELb {
 	 *             Bpel exception.
 	 * @throws XPathException 
 	 */
-	public BPELp BPELa(net.brivibex.ace.bpel.process.BPELe scope) throws XPathException,
+	public BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[6]);
 		}
 		Integer counter;
 		boolean initialize = true;
-		if (scope.BPELc(this.counterName)) {
-			counter = (Integer) scope.BPELa(this.counterName);
+		if (scope.hasAttribute(this.counterName)) {
+			counter = (Integer) scope.getAttribute(this.counterName);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[8] + counter);
 			}
 			if (counter <= 0) {
-				scope.BPELb(this.counterName);
-				Integer maxCounter = (Integer) net.brivibex.ace.bpel.controller.BPELa.BPELa(messages[3]);
+				scope.removeAttribute(this.counterName);
+				Integer maxCounter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
 				throw new BpelException(messages[5] + BPELc()
 						+ messages[9] + maxCounter + messages[11]);
 			}
 			counter--;
-			scope.BPELa(this.counterName, counter);
+			scope.setAttribute(this.counterName, counter);
 			initialize = BPELa.BPELd;
 		}
 		if (initialize) {
-			counter = (Integer) net.brivibex.ace.bpel.controller.BPELa.BPELa(messages[3]);
-			scope.BPELa(this.counterName, counter - 1);
+			counter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
+			scope.setAttribute(this.counterName, counter - 1);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[4] + counter + messages[10]);
 			}
@@ -98,7 +98,7 @@ public class BPELn extends BPELb {
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[7] + BPELa());
 			}
-			scope.BPELb(this.counterName);
+			scope.removeAttribute(this.counterName);
 			return BPELa();
 		}
 	}
@@ -109,12 +109,12 @@ public class BPELn extends BPELb {
 	 * @return the condition state.  
 	 * @throws XPathException 
 	 */
-	private boolean BPELb(net.brivibex.ace.bpel.process.BPELe scope) throws XPathException {
+	private boolean BPELb(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
-		net.brivibex.ace.bpel.BPELk support = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa
-				.BPELa(messages[0]);
+		net.brivibex.ace.bpel.BPELk support = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+				.getAttribute(messages[0]);
 		Boolean result = (Boolean) support.BPELa(this.expression,this.BPELf(), this.BPELd(), scope,
 				XPathConstants.BOOLEAN);
 		if( LOG.isDebugEnabled() ) {

@@ -1,6 +1,6 @@
 package net.brivibex.ace.bpel.schema;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 
 public final class BPELo extends BPELa implements BPELz {
 
@@ -11,18 +11,18 @@ public final class BPELo extends BPELa implements BPELz {
 	
 	private final String name;
 
-	private BPELjb compiler;
+	private BpelNamed compiler;
 	
 	private static String[] messages;
 
-	public BPELo(String bpelId, String name, BPELjb compiler)
+	public BPELo(String bpelId, String name, BpelNamed compiler)
 			throws IllegalArgumentException {
 		super(name, name + "" + bpelId);
 		if(null == compiler) {
 			throw new IllegalArgumentException(messages[1]);			
 		}
 		else {
-			int categories = compiler.BPELd();
+			int categories = compiler.getKind();
 			switch(categories) {
 			    case 2:
 			    case 1: 
@@ -40,10 +40,10 @@ public final class BPELo extends BPELa implements BPELz {
 	}
 
 	public int BPELa() {
-		return this.compiler.BPELd();
+		return this.compiler.getKind();
 	}
 
-	public BPELjb BPELb() {
+	public BpelNamed BPELb() {
 		return this.compiler;
 	}
 

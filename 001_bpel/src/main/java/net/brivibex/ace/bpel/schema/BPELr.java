@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.schema;
 
 import javax.xml.namespace.NamespaceContext;
 
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.w3c.dom.Element;
@@ -30,7 +30,7 @@ public interface BPELr {
   /**
    * @return a type registry for the BPEL process.
    */
-  public BPELkb getTypeRegistry();
+  public BpelRegistry getTypeRegistry();
 
   public Element getDomTree() throws BpelException;
   

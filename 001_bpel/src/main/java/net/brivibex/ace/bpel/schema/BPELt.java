@@ -4,13 +4,13 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
-import net.brivibex.ace.bpel.process.BPELe;
-import net.brivibex.ace.bpel.process.BPELh;
-import net.brivibex.ace.bpel.process.BPELi;
+import net.brivibex.ace.bpel.process.ProcessContext;
+import net.brivibex.ace.bpel.process.UnsetValue;
+import net.brivibex.ace.bpel.process.BpelVariables;
 import net.brivibex.ace.bpel.variables.BPELv;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
@@ -44,8 +44,8 @@ public final class BPELt {
         return INSTANCE;
     }
 
-    private BPELkb getTypeRegistry() {
-        final BPELr instance = (BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[9]);
+    private BpelRegistry getTypeRegistry() {
+        final BPELr instance = (BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[9]);
         return instance.getTypeRegistry();
     }
 
@@ -59,8 +59,8 @@ public final class BPELt {
             log.error(strings[6]);
             throw bex;
         }
-        final BPELjb typeInfo = queryHolder.BPELb();
-        final QName[] nestedTypes = typeInfo.BPELe();
+        final BpelNamed typeInfo = queryHolder.BPELb();
+        final QName[] nestedTypes = typeInfo.getAliases();
         name = expandName(queryHolder.BPELe(), nestedTypes);
         if (null == name) {
             final BpelException bex = new BpelException(strings[5]);
@@ -78,12 +78,12 @@ public final class BPELt {
         final StringBuffer sb = new StringBuffer(name);
         for (int index = 0; index < nestedTypes.length; index++) {
             final QName remote = nestedTypes[index];
-            final BPELjb remoteTypeInfo = getTypeRegistry().BPELa(remote);
-            if ((remoteTypeInfo.BPELd() != 0) || debug) {
+            final BpelNamed remoteTypeInfo = getTypeRegistry().get(remote);
+            if ((remoteTypeInfo.getKind() != 0) || debug) {
                 final String localname = remote.getLocalPart();
                 final int last = localname.lastIndexOf("");
                 final String append = localname.substring(last);
-                final String className = remoteTypeInfo.BPELb();
+                final String className = remoteTypeInfo.getValue();
                 if (null != className) {
                     Class typeClass;
                     try {
@@ -101,8 +101,8 @@ public final class BPELt {
                         }
                     }
                 }
-                if (remoteTypeInfo.BPELd() == 1) {
-                    final QName[] nested = remoteTypeInfo.BPELe();
+                if (remoteTypeInfo.getKind() == 1) {
+                    final QName[] nested = remoteTypeInfo.getAliases();
                     if (null != nested) {
                         final String nestedName = expandName(append, nested);
                         if (null == nestedName) {
@@ -129,20 +129,20 @@ public final class BPELt {
         return result;
     }
 
-    SoofEventInterface resolveEvent(final BPELe process, final BPELz queryHolder, final String scopeName) throws BpelException {
+    SoofEventInterface resolveEvent(final ProcessContext process, final BPELz queryHolder, final String scopeName) throws BpelException {
         final int properties = queryHolder.BPELa();
         if ((properties != 5) && (properties != 2)) {
             throw new BpelException(strings[2] + properties);
         }
-        final BPELi instanceRegistry = (BPELi) process.BPELa(strings[3]);
+        final BpelVariables instanceRegistry = (BpelVariables) process.getAttribute(strings[3]);
         Object var = null;
         SoofEventInterface event = null;
         String name = null;
         final String queryName = queryHolder.BPELe();
         if (properties == 5) {
-            var = instanceRegistry.BPELa(scopeName, queryName);
+            var = instanceRegistry.get(scopeName, queryName);
             if (var != null) {
-                if (BPELh.BPELa().equals(var)) {
+                if (UnsetValue.getInstance().equals(var)) {
                     throw new UninitialisedVariableException(queryName);
                 } else if (var instanceof SoofEventInterface) {
                     event = (SoofEventInterface) var;
@@ -152,9 +152,9 @@ public final class BPELt {
             }
         } else if (properties == 2) {
             name = resolveName(queryHolder);
-            var = instanceRegistry.BPELa(scopeName, name);
+            var = instanceRegistry.get(scopeName, name);
             if (var != null) {
-                if (BPELh.BPELa().equals(var)) {
+                if (UnsetValue.getInstance().equals(var)) {
                     throw new UninitialisedVariableException(queryName);
                 } else if (var instanceof SoofEventInterface) {
                     event = (SoofEventInterface) var;
@@ -167,10 +167,10 @@ public final class BPELt {
             if (name == null) {
                 name = resolveName(queryHolder);
             }
-            final Map fieldMap = process.BPELb().BPELa(queryHolder.BPELb(), queryName);
-            final BPELjb typeInfo = (BPELjb) fieldMap.get(name);
+            final Map fieldMap = process.getContextRegistry().getVariablesFor(queryHolder.BPELb(), queryName);
+            final BpelNamed typeInfo = (BpelNamed) fieldMap.get(name);
             final BPELv factory = new BPELv();
-            event = (SoofEventInterface) factory.BPELa(typeInfo.BPELb(), null);
+            event = (SoofEventInterface) factory.BPELa(typeInfo.getValue(), null);
         }
         return event;
     }

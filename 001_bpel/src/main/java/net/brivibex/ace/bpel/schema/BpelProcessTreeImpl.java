@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.xml.namespace.NamespaceContext;
 
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.xml.ElementConverter;
@@ -45,7 +45,7 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
     /** the target namespace of this process tree */
     private String m_TargetNamespace;
     /** a reference to the type registry */
-    private BPELkb m_TypeRegistry;
+    private BpelRegistry m_TypeRegistry;
     /** a reference to the variable store for this process tree */
     private BPELab m_Variables;
     /** the namespace context of this process tree */
@@ -156,7 +156,7 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
     /**
      * @return Returns the typeRegistry.
      */
-    public BPELkb getTypeRegistry()
+    public BpelRegistry getTypeRegistry()
     {
         return m_TypeRegistry;
     }

@@ -5,10 +5,10 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UnexpectedEventException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.soof.api.SoofContext;
 import net.brivibex.ace.soof.api.SoofContextFactory;
 import net.brivibex.ace.soof.api.SoofEventInterface;
@@ -60,7 +60,7 @@ public class EventActivity extends BPELb {
 		this(false, name, description, mapKey, servletName, qName, target, link);
 	}
 
-	public BPELp BPELa(BPELe engine) throws BpelException {
+	public BPELp BPELa(ProcessContext engine) throws BpelException {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[12]); //$NON-NLS-1$
 			logger.debug(strings[10] + forced); //$NON-NLS-1$
@@ -68,7 +68,7 @@ public class EventActivity extends BPELb {
 		}
 
 		// Check if there is a matching event for me in the map:
-		final Object matchingId = engine.BPELa(BPELc());
+		final Object matchingId = engine.getAttribute(BPELc());
 		boolean mustWait = (null == matchingId);
 		if (logger.isDebugEnabled() && !forced)
 			logger.debug(strings[5] + mustWait); //$NON-NLS-1$
@@ -79,7 +79,7 @@ public class EventActivity extends BPELb {
 			 * for the event.
 			 */
 			if (!forced) {
-				engine.BPELa(BPELc(), marker);
+				engine.setAttribute(BPELc(), marker);
 				if (logger.isDebugEnabled())
 					logger.debug(strings[7] + this); //$NON-NLS-1$
 				return this;
@@ -89,7 +89,7 @@ public class EventActivity extends BPELb {
 		// Process the current event.
 
 		final SoofEventInterface event = (SoofEventInterface) engine
-				.BPELa(strings[1]);
+				.getAttribute(strings[1]);
 		if (null == event) {
 			throw new BpelException(strings[13]);
 		}
@@ -105,9 +105,9 @@ public class EventActivity extends BPELb {
 		final String endpoint = BPELd();
 
 		// Push the event in the event queue.
-		engine.BPELb().BPELa(engine, endpoint, matchingKey, event);
+		engine.getContextRegistry().setValue(engine, endpoint, matchingKey, event);
 		if (!mustWait) {
-			if (!engine.BPELb(BPELc())) {
+			if (!engine.removeAttribute(BPELc())) {
 				logger.warn(strings[11] + BPELc()); //$NON-NLS-1$
 			}
 		}
@@ -121,7 +121,7 @@ public class EventActivity extends BPELb {
 		 */
 		@SuppressWarnings("unchecked")
 		Map<String, String> eventHandlerMap = (Map<String, String>) engine
-				.BPELa(strings[6]);
+				.getAttribute(strings[6]);
 		if (null == eventHandlerMap) {
 			eventHandlerMap = new HashMap<String, String>();
 		}
@@ -138,7 +138,7 @@ public class EventActivity extends BPELb {
 
 		eventHandlerMap.put(b.toString(), key.toString());
 
-		engine.BPELa(strings[6], eventHandlerMap);
+		engine.setAttribute(strings[6], eventHandlerMap);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[4]);
@@ -190,7 +190,7 @@ public class EventActivity extends BPELb {
 	 * @return The matching key (null if no key)
 	 * @throws BpelException
 	 */
-	protected String matchSourceId(BPELe engine,
+	protected String matchSourceId(ProcessContext engine,
 			SoofServletID receivedEventSourceId, String receivedEventSourceClass)
 			throws BpelException {
 
@@ -212,19 +212,19 @@ public class EventActivity extends BPELb {
 		return matchingKey;
 	}
 
-	private String resolveKey(BPELe engine, String sourceClass)
+	private String resolveKey(ProcessContext engine, String sourceClass)
 			throws BpelException {
 		String matchingKey = null;
 
-		final BPELjb bpelInstanceId = getTarget().BPELb();
+		final BpelNamed bpelInstanceId = getTarget().BPELb();
 		final String mapKey = getTarget().BPELe();
-		final Map<?, ?> variables = engine.BPELb().BPELa(
+		final Map<?, ?> variables = engine.getContextRegistry().getVariablesFor(
 				bpelInstanceId, mapKey);
-		final String matchingKey2 = helper.BPELa(getTarget());
+		final String matchingKey2 = helper.resolveName(getTarget());
 		if (null == matchingKey2)
 			throw new BpelException(strings[15]);
 		// Resolve the key using the received source class.
-		final Object sourceClass2 = ((BPELjb) variables.get(matchingKey2)).BPELb();
+		final Object sourceClass2 = ((BpelNamed) variables.get(matchingKey2)).getValue();
 		if (sourceClass.equals(sourceClass2)) {
 			matchingKey = matchingKey2;
 		}

@@ -3,7 +3,7 @@ package net.brivibex.ace.bpel.schema;
 import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.soof.api.SoofServletID;
 
 /**
@@ -51,7 +51,7 @@ public class EventActivityAccessor extends EventActivity {
 	/**
 	 * Public access to matchSourceId
 	 */
-	public String invokeMatchSourceId(BPELe engine, SoofServletID sourceId, String sourceClass) throws BpelException {
+	public String invokeMatchSourceId(ProcessContext engine, SoofServletID sourceId, String sourceClass) throws BpelException {
 		return super.matchSourceId(engine, sourceId, sourceClass);
 	}
 }

@@ -6,7 +6,7 @@ import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 import net.brivibex.ace.soof.api.SoofServletID;
 import net.brivibex.ace.soof.api.exceptions.SoofNoSuchSoofServletException;
@@ -45,7 +45,7 @@ public final class ReplyActivity extends BPELb {
 
 	}
 
-	public BPELp BPELa(BPELe engine) throws BpelException {
+	public BPELp BPELa(ProcessContext engine) throws BpelException {
 		boolean flag = BPELa.BPELd;
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[17]);
@@ -74,14 +74,14 @@ public final class ReplyActivity extends BPELb {
 			logger.debug(strings[16] + targetEventKey);
 		}
 
-		SoofEventInterface event = (SoofEventInterface) engine.BPELb().BPELa(
+		SoofEventInterface event = (SoofEventInterface) engine.getContextRegistry().getValue(
 				engine, originQname, targetEventKey);
 		if (null == event) {
 			logger.error(strings[18]);
 			throw new BpelException(strings[22]);
 		}
 
-		final SoofEventInterface response = helper.BPELa(engine, target,
+		final SoofEventInterface response = helper.resolveEvent(engine, target,
 				BPELd());
 
 		// Send the response.
@@ -92,7 +92,7 @@ public final class ReplyActivity extends BPELb {
 			logger.debug(strings[15] + link); //$NON-NLS-1$
 		}
 		if (flag) {
-			OrchestrationException.BPELa = !OrchestrationException.BPELa;
+			OrchestrationException.flag = !OrchestrationException.flag;
 		}
 		return link;
 
@@ -116,8 +116,8 @@ public final class ReplyActivity extends BPELb {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[0] + id);
 		}
-		net.brivibex.ace.bpel.controller.BPELb controller = (net.brivibex.ace.bpel.controller.BPELb) net.brivibex.ace.bpel.controller.BPELa
-				.BPELa(strings[4]);
+		net.brivibex.ace.bpel.controller.EventSender controller = (net.brivibex.ace.bpel.controller.EventSender) net.brivibex.ace.bpel.controller.ControllerAttributes
+				.getAttribute(strings[4]);
 		try {
 			controller.sendEvent(response, id);
 		} catch (SoofNoSuchSoofServletException e) {
@@ -132,8 +132,8 @@ public final class ReplyActivity extends BPELb {
 
 	private void checkPartnerLink() throws BpelException {
 		boolean flag = BPELa.BPELd;
-		BPELr myPlnk = (BPELr) net.brivibex.ace.bpel.controller.BPELa
-				.BPELa(strings[23]);
+		BPELr myPlnk = (BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+				.getAttribute(strings[23]);
 		BPELv[] plinks = myPlnk.getPartnerLinks();
 		int i = 0;
 		while (i < plinks.length) {
@@ -171,10 +171,10 @@ public final class ReplyActivity extends BPELb {
 	 * @param engine
 	 * @return the event endpoint
 	 */
-	private String findEventKey(BPELe engine) throws BpelException {
+	private String findEventKey(ProcessContext engine) throws BpelException {
 		@SuppressWarnings("unchecked")
 		Map<String, String> activityMap = (Map<String, String>) engine
-				.BPELa(strings[11]);
+				.getAttribute(strings[11]);
 		if (null == activityMap) {
 			logger.error(strings[10]);
 			throw new BpelException(strings[7]);

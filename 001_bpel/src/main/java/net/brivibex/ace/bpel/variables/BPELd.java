@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
  * indexed components of variable paths against arrays and lists.
  */
 public class BPELd
-implements net.brivibex.ace.bpel.process.BPELi, Serializable
+implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 {
 	
 	/** Pattern used to find the indexed components of a variable path. */
@@ -31,7 +31,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	
 	
 	/** The delegate value store. */
-	private final net.brivibex.ace.bpel.process.BPELi delegate;
+	private final net.brivibex.ace.bpel.process.BpelVariables delegate;
 	
 	
 	/** Masked texts used by this class. */
@@ -62,7 +62,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	 * @throws IllegalArgumentException
 	 *         if the given delegate is {@code null}.
 	 */
-	public BPELd(final net.brivibex.ace.bpel.process.BPELi delegate)
+	public BPELd(final net.brivibex.ace.bpel.process.BpelVariables delegate)
 	throws IllegalArgumentException
 	{
 		if(null == delegate)
@@ -74,19 +74,19 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean BPELb(final String variableName, final String path)
+	public boolean contains(final String variableName, final String path)
 	{
-		return this.delegate.BPELb(variableName, path);
+		return this.delegate.contains(variableName, path);
 	}
 	
 	
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String variableName, final String path,
+	public void put(final String variableName, final String path,
 			final String value) throws BpelException
 	{
-		this.delegate.BPELa(variableName, path, value);
+		this.delegate.put(variableName, path, value);
 	}
 	
 	
@@ -129,7 +129,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	 *         index cannot be parsed, or a requested index of a
 	 *         {@code java.util.List} or array is out of bounds.
 	 */
-	public Object BPELa(final String name, final String path)
+	public Object get(final String name, final String path)
 	throws BpelException
 	{
 		if(LOG.isDebugEnabled())
@@ -158,7 +158,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 					final String referenceName = indexer.group(1);
 					final int index = Integer.parseInt(indexer.group(2));
 					final Object container =
-						BPELj.BPELa(value, referenceName);
+						PropertyAccess.readPath(value, referenceName);
 					// Pick out the indexed element from the list or array.
 					try	{ value = getElement(container, index); }
 					catch(final IndexOutOfBoundsException e)
@@ -174,13 +174,13 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 				{
 					final String referenceName =
 						path.substring(path.lastIndexOf("") + 2);
-					value = BPELj.BPELa(referenceName, value);
+					value = PropertyAccess.readProperty(referenceName, value);
 				}
 			}
 			else
 			{
 				// Paths without an indexed component go to the delegate.
-				value = this.delegate.BPELa(name, path);
+				value = this.delegate.get(name, path);
 			}
 			LOG.debug(strings[11] + value);
 			return value;
@@ -205,7 +205,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String name, final String path,
+	public void put(final String name, final String path,
 			final Object value) throws BpelException
    {
 		if(LOG.isDebugEnabled())
@@ -234,7 +234,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 					final String referenceName = indexer.group(1);
 					final int index = Integer.parseInt(indexer.group(2));
 					final Object element =
-						BPELj.BPELa(container, referenceName);
+						PropertyAccess.readPath(container, referenceName);
 					// Pick out the indexed element from the list or array.
 					indexedReference.append(referenceName)
 						.append("")
@@ -262,13 +262,13 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 				{
 					final String referenceName =
 						path.substring(path.lastIndexOf("") + 2);
-					BPELj.BPELa(referenceName, container, value);
+					PropertyAccess.writeProperty(referenceName, container, value);
 				}
 			}
 			else
 			{
 				// Paths without an indexed component go to the delegate.
-				this.delegate.BPELa(name, path, value);
+				this.delegate.put(name, path, value);
 			}
 		}
 		catch(final NumberFormatException e)
@@ -310,7 +310,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	throws BpelException, IndexOutOfBoundsException
 	{
 		Object element = null;
-		if(BPELj.BPELa(container))
+		if(PropertyAccess.isUnset(container))
 			throw new BpelException(strings[9]);
 		else if(container.getClass().isArray())
 		{
@@ -338,7 +338,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	{
 		final String referenceName = indexer.group(1);
 		final int index = Integer.parseInt(indexer.group(2));
-		final Object composite = this.delegate.BPELa(name, referenceName);
+		final Object composite = this.delegate.get(name, referenceName);
 		final Object value = getElement(composite, index);
 		return value;
 	}
@@ -373,7 +373,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 			final Object value)
 	throws BpelException, IndexOutOfBoundsException
 	{
-		if(BPELj.BPELa(container))
+		if(PropertyAccess.isUnset(container))
 			throw new BpelException(strings[1]);
 		else if(container.getClass().isArray())
 		{
@@ -396,7 +396,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	{
 		final String referenceName = indexer.group(1);
 		final int index = Integer.parseInt(indexer.group(2));
-		final Object composite = this.delegate.BPELa(name, referenceName);
+		final Object composite = this.delegate.get(name, referenceName);
 		setElement(composite, index, value);
 	}
 	

@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.variables;
 
 import java.io.Serializable;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  * they are read.
  */
 public class BPELe
-implements net.brivibex.ace.bpel.process.BPELi, Serializable
+implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 {
 	
 	/** Cached class used to obtain the logger. */
@@ -25,7 +25,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	private static final long serialVersionUID = 4034775928311153284L;
 	
 	/** The delegate value store. */
-	private final net.brivibex.ace.bpel.process.BPELi delegate;
+	private final net.brivibex.ace.bpel.process.BpelVariables delegate;
 	
 	/** Schema for the variables held in this value store. */
 	private final net.brivibex.ace.bpel.schema.BPELab schema;
@@ -60,7 +60,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	 *         if either parameter is {@code null}.
 	 */
 	public BPELe(final net.brivibex.ace.bpel.schema.BPELab schema,
-			final net.brivibex.ace.bpel.process.BPELi delegate)
+			final net.brivibex.ace.bpel.process.BpelVariables delegate)
 	throws IllegalArgumentException
 	{
 		if((null == delegate) || (null == schema))
@@ -90,19 +90,19 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean BPELb(final String variableName, final String path)
+	public boolean contains(final String variableName, final String path)
 	{
-		return this.delegate.BPELb(variableName, path);
+		return this.delegate.contains(variableName, path);
 	}
 	
 	
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String variableName, final String path,
+	public void put(final String variableName, final String path,
 			final String value) throws BpelException
 	{
-		this.delegate.BPELa(variableName, path, value);
+		this.delegate.put(variableName, path, value);
 	}
 	
 	
@@ -126,7 +126,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public Object BPELa(final String name, final String path)
+	public Object get(final String name, final String path)
 	throws BpelException
 	{
 		if(LOG.isDebugEnabled())
@@ -134,14 +134,14 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 			LOG.debug(strings[3] + name);
 			LOG.debug(strings[2] + path);
 		}
-		Object value = this.delegate.BPELa(name, path);
+		Object value = this.delegate.get(name, path);
 		if(value instanceof BPELn)
 		{
 			// Wrapped values are unwrapped and stored back unwrapped.
 			if(LOG.isDebugEnabled())
 				LOG.debug(strings[1]);
 			value = BPELn.class.cast(value).BPELa();
-			this.delegate.BPELa(name, path, value);
+			this.delegate.put(name, path, value);
 		}
 		if(LOG.isDebugEnabled())
 			LOG.debug(new StringBuilder()
@@ -162,7 +162,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String name, final String path,
+	public void put(final String name, final String path,
 			final Object value) throws BpelException
 	{
 		if(LOG.isDebugEnabled())
@@ -172,24 +172,24 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 			LOG.debug(strings[8] + value);
 		}
 		final String variable = baseName(path);
-		final BPELjb type = schema.BPELa(variable);
+		final BpelNamed type = schema.BPELa(variable);
 		// Types of kind 5 name the Java class of their values.
-		if(5 == type.BPELd())
+		if(5 == type.getKind())
 		{
-			final String clazz = type.BPELb();
+			final String clazz = type.getValue();
 			try
 			{
 				final Class schemaClass = Class.forName(clazz);
 				if((passThroughClass == null
 						? (passThroughClass = classForName(strings[7]))
 						: passThroughClass).isAssignableFrom(schemaClass))
-					this.delegate.BPELa(name, path, value);
+					this.delegate.put(name, path, value);
 				else
 				{
 					if(LOG.isDebugEnabled())
 						LOG.debug(strings[6]);
 					final BPELn wrapper = BPELo.BPELa(value);
-					this.delegate.BPELa(name, path, wrapper);
+					this.delegate.put(name, path, wrapper);
 				}
 			}
 			catch(final java.lang.ClassNotFoundException e)
@@ -199,7 +199,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 			
 		}
 		else
-			this.delegate.BPELa(name, path, value);
+			this.delegate.put(name, path, value);
 	}
 	
 	

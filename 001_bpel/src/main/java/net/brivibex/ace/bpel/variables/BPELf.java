@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  * map.
  */
 public class BPELf
-implements net.brivibex.ace.bpel.process.BPELi, Serializable
+implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 {
 	
 	/** Cached class used to obtain the logger. */
@@ -62,7 +62,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean BPELb(final String variableName, final String path)
+	public boolean contains(final String variableName, final String path)
 	{
 		final String key = key(variableName, path);
 		return this.store.containsKey(key);
@@ -72,11 +72,11 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String variableName, final String path,
+	public void put(final String variableName, final String path,
 			final String value) throws BpelException
 	{
-		final Object variable = BPELa(variableName, path);
-		this.BPELa(variableName, value, variable);
+		final Object variable = get(variableName, path);
+		this.put(variableName, value, variable);
 	}
 
 
@@ -108,7 +108,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public Object BPELa(final String variableName, final String path)
+	public Object get(final String variableName, final String path)
 	{
 		if(LOG.isDebugEnabled())
 		{
@@ -137,7 +137,7 @@ implements net.brivibex.ace.bpel.process.BPELi, Serializable
 	/**
 	 * {@inheritDoc}
 	 */
-	public void BPELa(final String variableName, final String path,
+	public void put(final String variableName, final String path,
 			final Object value)
 	{
 		if(LOG.isDebugEnabled())

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELmb;
 
 import org.apache.log4j.Logger;
@@ -14,16 +14,16 @@ import org.apache.log4j.Logger;
  * Compares the types of variable values. Objects may be assigned to anything their class is
  * assignable to, rather than just to exactly the type they happen to be.
  */
-public class BPELm implements BPELl, Serializable
+public class BPELm implements VariableMatcher, Serializable
 {
     private static final long serialVersionUID = -1877698211642101346L;
     private static final Logger log;
-    private final transient BPELkb registry;
+    private final transient BpelRegistry registry;
 
     /** Create a new comparator using the type registry located through the controller */
     public BPELm ()
     {
-        final net.brivibex.ace.bpel.schema.BPELr compiler = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa (strings[6]);
+        final net.brivibex.ace.bpel.schema.BPELr compiler = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
         if (null == compiler)
         {
             final IllegalStateException cause = new IllegalStateException (strings[5]);
@@ -31,7 +31,7 @@ public class BPELm implements BPELl, Serializable
             throw cause;
         }
 
-        final BPELkb types = compiler.getTypeRegistry ();
+        final BpelRegistry types = compiler.getTypeRegistry ();
         if (null == types)
         {
             final IllegalStateException cause = new IllegalStateException (strings[2]);
@@ -47,7 +47,7 @@ public class BPELm implements BPELl, Serializable
      * 
      * @param context the registry to use to resolve types.
      */
-    public BPELm (final BPELkb context)
+    public BPELm (final BpelRegistry context)
     {
         if (null == context)
         {
@@ -87,14 +87,14 @@ public class BPELm implements BPELl, Serializable
      * 
      * @return true, if the types are compatible, false otherwise
      */
-    public boolean BPELa (final QName typeName, final Class classType)
+    public boolean accepts (final QName typeName, final Class classType)
     {
         // This type name accepts any class.
         if (BPELmb.BPELa.equals (typeName)) 
             return true;
 
         // Refer to the registry to map to the proper class for performing an evaluation
-        final String requiredType = getRegistry ().BPELa (typeName).BPELb ();
+        final String requiredType = getRegistry ().get (typeName).getValue ();
         if (classType.getName ().equals (requiredType)) 
             return true;
 
@@ -131,16 +131,16 @@ public class BPELm implements BPELl, Serializable
             return true;
         }
 
-        final BPELkb registry = getRegistry ();
+        final BpelRegistry registry = getRegistry ();
 
-        if (null == registry.BPELa (requiredType))
+        if (null == registry.get (requiredType))
         { // we can't find the required type
             if (log.isDebugEnabled ()) 
                 log.debug (strings[7] + requiredType);
             return false;
         }
 
-        if (null == registry.BPELa (providedType))
+        if (null == registry.get (providedType))
         { // we can't find the provided type
             if (log.isDebugEnabled ()) 
                 log.debug (strings[8] + providedType);
@@ -196,15 +196,15 @@ public class BPELm implements BPELl, Serializable
      * 
      * @return true, if the types are equal or compatible by class or class name
      */
-    public boolean BPELa (final BPELjb receiver, final BPELjb provider)
+    public boolean accepts (final BpelNamed receiver, final BpelNamed provider)
     {
         if (receiver.equals (provider)) 
             return true;
 
-        if (BPELa (receiver.BPELc (), provider.BPELc ())) 
+        if (compareNames (receiver.toQName (), provider.toQName ())) 
             return true;
 
-        if (BPELa (receiver.BPELb (), provider.BPELb ())) 
+        if (BPELa (receiver.getValue (), provider.getValue ())) 
             return true;
 
         return false;
@@ -213,7 +213,7 @@ public class BPELm implements BPELl, Serializable
     /**
      * @return Returns the registry.
      */
-    BPELkb getRegistry ()
+    BpelRegistry getRegistry ()
     {
         return this.registry;
     }

@@ -14,5 +14,5 @@ public interface BPELn extends Serializable
      * @return the object that was serialized.
      * @throws BPELa if the object could not be accessed or rebuilt.
      */
-    public Object BPELa () throws BPELa;
+    public Object BPELa () throws VariableException;
 }

@@ -18,7 +18,7 @@ public final class BPELo implements BPELn
      * 
      * @param objectToWrap the object to serialize
      */
-    private BPELo (final Object objectToWrap) throws BPELa
+    private BPELo (final Object objectToWrap) throws VariableException
     {
         try
         {
@@ -27,7 +27,7 @@ public final class BPELo implements BPELn
         }
         catch (final IOException e)
         {
-            throw new BPELa (e);
+            throw new VariableException (e);
         }
     }
 
@@ -38,7 +38,7 @@ public final class BPELo implements BPELn
      * @return the object that will be serialized for long-term storage
      * @throws BPELa if errors occur while creating the serialized value
      */
-    public static BPELn BPELa (final Object wrapped) throws BPELa
+    public static BPELn BPELa (final Object wrapped) throws VariableException
     {
         final BPELo content = new BPELo (wrapped);
         return content;
@@ -58,7 +58,7 @@ public final class BPELo implements BPELn
      * @return the rebuilt object
      * @throws BPELa if the object could not be materialised.
      */
-    public Object BPELa () throws BPELa
+    public Object BPELa () throws VariableException
     {
         try
         {
@@ -67,11 +67,11 @@ public final class BPELo implements BPELn
         }
         catch (final IOException e)
         {
-            throw new BPELa (e);
+            throw new VariableException (e);
         }
         catch (final ClassNotFoundException e)
         {
-            throw new BPELa (e);
+            throw new VariableException (e);
         }
     }
     private static String strings;

@@ -1,11 +1,11 @@
 package net.brivibex.ace.bpel.variables;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
-import net.brivibex.ace.bpel.process.BPELe;
+import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.schema.BPELz;
 
 /**
@@ -33,7 +33,7 @@ public interface BPELp
      *          that is available for assignment to another location.
      * @throws BpelException if there was a failure writing the value to the destination.
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
                   final String targetPart,
                   final BPELz sourceVariable,
                   final BPELz targetVariable)
@@ -60,7 +60,7 @@ public interface BPELp
      *          did not match one another with regard to the operation desired.
      * @throws BpelException if there is a failure to carry out the assignment operation.
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String targetPart,
         final BPELz sourceVariable,
         final String sourceLink,
@@ -83,7 +83,7 @@ public interface BPELp
      * 
      * @throws BpelException
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String targetPart,
         final BPELz sourceVariable,
         final BPELz targetVariable,
@@ -109,7 +109,7 @@ public interface BPELp
      * @throws BpelException
      */
     public void BPELa (
-            final BPELe target,
+            final ProcessContext target,
             final String targetPart,
             final BPELz sourceVariable,
             final String sourceLink,
@@ -132,7 +132,7 @@ public interface BPELp
      * @throws XPathException
      * @throws BpelException
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
         final BPELz sourceVariable)
@@ -154,7 +154,7 @@ public interface BPELp
      * @throws XPathException
      * @throws BpelException
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
         final BPELz sourceVariable,
@@ -177,9 +177,9 @@ public interface BPELp
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String untrackedVariableName,
-        final BPELjb targetType, 
+        final BpelNamed targetType, 
         final String sourcePart, 
         final BPELz sourceVariable)
     throws 
@@ -199,9 +199,9 @@ public interface BPELp
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa (final BPELe target,
+    public void BPELa (final ProcessContext target,
         final String untrackedVariableName,
-        final BPELjb targetType, 
+        final BpelNamed targetType, 
         final String untrackedVariablePart, 
         final BPELz sourceVariable,
         final String sourcePart,

@@ -5,9 +5,9 @@ import java.math.BigInteger;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELib;
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamedValue;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELmb;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
@@ -23,9 +23,9 @@ public class BPELq implements BPELp
     
     private static final Logger LOG;
     
-    private static transient BPELl typeChecker;
+    private static transient VariableMatcher typeChecker;
     
-    private static transient BPELkb typeRegistry;
+    private static transient BpelRegistry typeRegistry;
     
     private final QueryParser queryParser;
     
@@ -65,7 +65,7 @@ public class BPELq implements BPELp
             : loggerClass);
     }
     
-    private static final BPELl getTypeChecker()
+    private static final VariableMatcher getTypeChecker()
     {
         if (null == typeChecker)
         {
@@ -75,12 +75,12 @@ public class BPELq implements BPELp
         return typeChecker;
     }
     
-    private static final BPELkb getTypeRegistry()
+    private static final BpelRegistry getTypeRegistry()
     {
         if (null == typeRegistry)
         {
-            final net.brivibex.ace.bpel.schema.BPELr registry = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa
-                .BPELa(literals[25]);
+            final net.brivibex.ace.bpel.schema.BPELr registry = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+                .getAttribute(literals[25]);
             typeRegistry = registry.getTypeRegistry();
         }
         return typeRegistry;
@@ -108,8 +108,8 @@ public class BPELq implements BPELp
      * @param rightType
      * @throws MismatchedAssignmentFailureException
      */
-    private static final void checkAssignable(BPELjb leftType,
-        BPELjb rightType) throws MismatchedAssignmentFailureException
+    private static final void checkAssignable(BpelNamed leftType,
+        BpelNamed rightType) throws MismatchedAssignmentFailureException
     {
         if (leftType.equals(rightType))
         {
@@ -117,12 +117,12 @@ public class BPELq implements BPELp
         }
         else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.BPELab)
             && !(rightType instanceof net.brivibex.ace.bpel.compiler.BPELab)
-            && leftType.BPELb().equals(
-                rightType.BPELb()))
+            && leftType.getValue().equals(
+                rightType.getValue()))
         {
             return;
         }
-        if (getTypeChecker().BPELa(
+        if (getTypeChecker().accepts(
             rightType, leftType))
         {
             return;
@@ -163,9 +163,9 @@ public class BPELq implements BPELp
      * @throws IllegalStateException
      *             If the instance has no storage
      */
-    static final net.brivibex.ace.bpel.process.BPELi getInstance(net.brivibex.ace.bpel.process.BPELe instance) throws IllegalStateException
+    static final net.brivibex.ace.bpel.process.BpelVariables getInstance(net.brivibex.ace.bpel.process.ProcessContext instance) throws IllegalStateException
     {
-        final net.brivibex.ace.bpel.process.BPELi instanceStorage = (net.brivibex.ace.bpel.process.BPELi) instance.BPELa(literals[41]);
+        final net.brivibex.ace.bpel.process.BpelVariables instanceStorage = (net.brivibex.ace.bpel.process.BpelVariables) instance.getAttribute(literals[41]);
         if (null == instanceStorage)
             throw new IllegalStateException(
                 literals[40]);
@@ -175,7 +175,7 @@ public class BPELq implements BPELp
     
     public BPELq()
     {
-        this(new BPELz());
+        this(new BpelQueryParser());
     }
     
     BPELq(final QueryParser queryParser)
@@ -199,29 +199,29 @@ public class BPELq implements BPELp
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the declared type
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String secondName,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz secondTypeDescription)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
-        int mode = BPELz.BPELe;
+        int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
         requireNonEmpty(literals[2], secondName);
         requireNonEmpty(literals[36], valueExpression);
         requireNonNull(literals[5],
             secondTypeDescription);
             
-        final Node context = (Node) net.brivibex.ace.bpel.controller.BPELa
-            .BPELa(literals[37]);
-        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa
-            .BPELa(literals[38]);
+        final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
+            .getAttribute(literals[37]);
+        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+            .getAttribute(literals[38]);
             
-        BPELjb expressionType;
+        BpelNamed expressionType;
         Object evaluatedValue;
         try
         {
             evaluatedValue = xpathEvaluator.BPELa(valueExpression,
                 context, secondName, instance, secondTypeDescription
-                    .BPELb().BPELc());
+                    .BPELb().toQName());
         }
         catch (XPathException e)
         {
@@ -231,10 +231,10 @@ public class BPELq implements BPELp
             else
                 throw e;
         }
-        if (evaluatedValue instanceof net.brivibex.ace.bpel.process.BPELb)
+        if (evaluatedValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
         {
-            expressionType = ((net.brivibex.ace.bpel.process.BPELb) evaluatedValue).BPELb();
-            if (expressionType.BPELd() == 2)
+            expressionType = ((net.brivibex.ace.bpel.process.ProcessVariable) evaluatedValue).getType();
+            if (expressionType.getKind() == 2)
             {
                 LOG.debug(literals[49]);
                 LOG
@@ -248,11 +248,11 @@ public class BPELq implements BPELp
             }
         }
         else
-            expressionType = new BPELib(evaluatedValue
+            expressionType = new BpelNamedValue(evaluatedValue
                 .getClass());
             
         final String property = secondTypeDescription.BPELe();
-        final net.brivibex.ace.bpel.process.BPELi storage = getInstance(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getInstance(instance);
         
         checkAssignable(expressionType, secondTypeDescription
             .BPELb());
@@ -264,9 +264,9 @@ public class BPELq implements BPELp
             try
             {
                 Class specifiedType = Class.forName(secondTypeDescription
-                    .BPELb().BPELb());
+                    .BPELb().getValue());
                 Class xpathType = Class.forName(expressionType
-                    .BPELb());
+                    .getValue());
                 if ((declaredBaseType == null
                     ? (declaredBaseType = classForName(literals[48]))
                     : declaredBaseType).isAssignableFrom(specifiedType)
@@ -333,12 +333,12 @@ public class BPELq implements BPELp
                 throw new MismatchedAssignmentFailureException(e);
             }
         }
-        storage.BPELa(secondName, property,
+        storage.put(secondName, property,
             returnedObject);
-        if (OrchestrationException.BPELa)
+        if (OrchestrationException.flag)
         {
             mode++;
-            BPELz.BPELe = mode;
+            BpelQueryParser.breakFlag = mode;
         }
     }
     
@@ -362,20 +362,20 @@ public class BPELq implements BPELp
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the property
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
         String firstName, String valueExpression,
         net.brivibex.ace.bpel.schema.BPELz firstTypeDescription,
         String propertyValue, String queryExpression)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
-        int mode = BPELz.BPELe;
+        int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
         requireNonEmpty(literals[2], firstName);
         requireNonEmpty(literals[36], valueExpression);
         requireNonNull(literals[5], firstTypeDescription);
         requireNonNull(literals[39], (Object) propertyValue);
         
-        final net.brivibex.ace.bpel.process.BPELi storage = getInstance(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getInstance(instance);
         
         String property;
         if (isEmpty(queryExpression))
@@ -387,7 +387,7 @@ public class BPELq implements BPELp
             property = buf.toString();
             if (mode != 0)
             {
-                OrchestrationException.BPELa = !OrchestrationException.BPELa;
+                OrchestrationException.flag = !OrchestrationException.flag;
                 property = queryParser.processQuery(
                     firstTypeDescription, propertyValue, queryExpression);
             }
@@ -396,16 +396,16 @@ public class BPELq implements BPELp
             property = queryParser.processQuery(
                 firstTypeDescription, propertyValue, queryExpression);
             
-        BPELjb transactionIdType = resolveType(
+        BpelNamed transactionIdType = resolveType(
             firstTypeDescription.BPELb(), property);
 
         if (null == transactionIdType)
         {
             final Object transactionIdValue = storage
-                .BPELa(firstName, firstTypeDescription
+                .get(firstName, firstTypeDescription
                     .BPELe());
             
-            if (transactionIdValue instanceof net.brivibex.ace.bpel.process.BPELb)
+            if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
             {
                 // Descend into the stored structure
                 String newType;
@@ -419,15 +419,15 @@ public class BPELq implements BPELp
                 else
                     newType = property;
                 final int idx = newType.indexOf("");
-                transactionIdType = ((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
-                    .BPELa(newType.substring(idx + 1));
+                transactionIdType = ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+                    .getType(newType.substring(idx + 1));
             }
         }
 
-        final Node context = (Node) net.brivibex.ace.bpel.controller.BPELa
-            .BPELa(literals[37]);
-        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.BPELa
-            .BPELa(literals[38]);
+        final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
+            .getAttribute(literals[37]);
+        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+            .getAttribute(literals[38]);
         Object transactionIdValue;
         try
         {
@@ -443,20 +443,20 @@ public class BPELq implements BPELp
             else
                 throw e;
         }
-        if (transactionIdValue instanceof net.brivibex.ace.bpel.process.BPELb)
+        if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
         {
-            checkAssignable(((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
-                .BPELb(), transactionIdType);
-            storage.BPELa(firstName,
-                ((net.brivibex.ace.bpel.process.BPELb) transactionIdValue)
-                    .BPELa(), property);
+            checkAssignable(((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+                .getType(), transactionIdType);
+            storage.put(firstName,
+                ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+                    .getName(), property);
             if (mode == 0)
                 return;
         }
-        final BPELjb nspfType = new BPELib(
+        final BpelNamed nspfType = new BpelNamedValue(
             transactionIdValue.getClass());
         checkAssignable(nspfType, transactionIdType);
-        storage.BPELa(firstName, property,
+        storage.put(firstName, property,
             transactionIdValue);
     }
     
@@ -477,8 +477,8 @@ public class BPELq implements BPELp
      * Converts a textual value to the given type and stores it in the element
      * of the type description, which must be a simple part.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
-        String property, BPELjb type,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+        String property, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription)
         throws MismatchedAssignmentFailureException, BpelException
     {
@@ -495,7 +495,7 @@ public class BPELq implements BPELp
             throw new MismatchedAssignmentFailureException(
                 literals[33]);
         }
-        final BPELjb targetType = typeDescription.BPELb();
+        final BpelNamed targetType = typeDescription.BPELb();
         
         requireNonNull(literals[34], targetType);
         checkAssignable(type, targetType);
@@ -524,9 +524,9 @@ public class BPELq implements BPELp
                     + type);
         }
         
-        final net.brivibex.ace.bpel.process.BPELe actualInstance = instance;
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(actualInstance);
-        syntacticSpace.BPELa(property, elementName, value);
+        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(actualInstance);
+        syntacticSpace.put(property, elementName, value);
     }
     
     /**
@@ -535,7 +535,7 @@ public class BPELq implements BPELp
      * description and elementName, or by the query parser when a query
      * expression is given.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String property, BPELjb type,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription,
         String elementName, String queryExpression)
         throws MismatchedAssignmentFailureException, BpelException
@@ -555,20 +555,20 @@ public class BPELq implements BPELp
             {
                 property0 = queryParser.processQuery(typeDescription,
                     elementName, queryExpression);
-                if (BPELz.BPELe == 0)
+                if (BpelQueryParser.breakFlag == 0)
                     break build;
             }
             property0 = variableName + "" + elementName;
         }
         
-        final QName name = new QName(typeDescription.BPELb().BPELc()
+        final QName name = new QName(typeDescription.BPELb().toQName()
             .getNamespaceURI(), property0);
-        final Object value = convertValue(getTypeRegistry().BPELa(
+        final Object value = convertValue(getTypeRegistry().get(
             name), valueExpression);
             
-        final net.brivibex.ace.bpel.process.BPELe actualInstance = instance;
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(actualInstance);
-        syntacticSpace.BPELa(property, property0, value);
+        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(actualInstance);
+        syntacticSpace.put(property, property0, value);
     }
     
     /**
@@ -597,7 +597,7 @@ public class BPELq implements BPELp
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance, String name,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
         net.brivibex.ace.bpel.schema.BPELz d1Kind, String d1Property, String q1,
         net.brivibex.ace.bpel.schema.BPELz d2Kind, String d2Property, String q2)
         throws MismatchedAssignmentFailureException, BpelException
@@ -610,17 +610,17 @@ public class BPELq implements BPELp
         checkKind(d1Kind);
         checkKind(d2Kind);
         
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
 
         if (isEmpty(q1) && isEmpty(q2))
         {
-            syntacticSpace.BPELa(name, d1Kind.BPELe() + "" + d1Property,
+            syntacticSpace.put(name, d1Kind.BPELe() + "" + d1Property,
                 d2Kind.BPELe() + "" + d2Property);
             return;
         }
         if (!isEmpty(q1) && !isEmpty(q2))
         {
-            syntacticSpace.BPELa(name,
+            syntacticSpace.put(name,
                 queryParser.processQuery(d1Kind, d1Property, q1),
                 queryParser.processQuery(d2Kind, d2Property, q2));
             return;
@@ -628,23 +628,23 @@ public class BPELq implements BPELp
         
         // Exactly one side is queried: read the first side and store at the second
         final String d1Part = d1Kind.BPELe();
-        BPELjb d1Type;
+        BpelNamed d1Type;
         Object d1Value;
         source:
         {
             if (isEmpty(q1))
             {
                 final String d1Ref = d1Part + "" + d1Property;
-                final String d1TypeName = d1Kind.BPELb().BPELc().toString()
+                final String d1TypeName = d1Kind.BPELb().toQName().toString()
                     + "" + d1Property;
-                d1Type = getTypeRegistry().BPELa(QName.valueOf(d1TypeName));
-                d1Value = syntacticSpace.BPELa(name, d1Ref);
-                if (BPELz.BPELe == 0)
+                d1Type = getTypeRegistry().get(QName.valueOf(d1TypeName));
+                d1Value = syntacticSpace.get(name, d1Ref);
+                if (BpelQueryParser.breakFlag == 0)
                     break source;
             }
-            d1Value = syntacticSpace.BPELa(name,
+            d1Value = syntacticSpace.get(name,
                 queryParser.processQuery(d1Kind, d1Property, q1));
-            d1Type = new BPELib(d1Value.getClass());
+            d1Type = new BpelNamedValue(d1Value.getClass());
         }
         
         final String d2Part = d2Kind.BPELe();
@@ -652,14 +652,14 @@ public class BPELq implements BPELp
         if (isEmpty(q2))
         {
             d2Ref = d2Part + "" + d2Property;
-            final String d2TypeName = d2Kind.BPELb().BPELc().toString()
+            final String d2TypeName = d2Kind.BPELb().toQName().toString()
                 + "" + d2Property;
             checkAssignable(d1Type,
-                getTypeRegistry().BPELa(QName.valueOf(d2TypeName)));
+                getTypeRegistry().get(QName.valueOf(d2TypeName)));
         }
         else
             d2Ref = queryParser.processQuery(d2Kind, d2Property, q2);
-        syntacticSpace.BPELa(name, d2Ref, d1Value);
+        syntacticSpace.put(name, d2Ref, d1Value);
     }
     
     /**
@@ -676,7 +676,7 @@ public class BPELq implements BPELp
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
         String source, net.brivibex.ace.bpel.schema.BPELz sourceKind, String sourceProperty,
         String expression, net.brivibex.ace.bpel.schema.BPELz expressionKind)
         throws MismatchedAssignmentFailureException, BpelException
@@ -687,7 +687,7 @@ public class BPELq implements BPELp
         requireNonEmpty(literals[4], sourceProperty);
         requireNonNull(literals[5], expressionKind);
         
-        final BPELjb expressionType = expressionKind
+        final BpelNamed expressionType = expressionKind
             .BPELb();
         String queryPart;
         if (isEmpty(expression))
@@ -696,27 +696,27 @@ public class BPELq implements BPELp
                 .BPELe()).append("")
                 .append(sourceProperty);
             queryPart = buf.toString();
-            if (BPELz.BPELe != 0)
+            if (BpelQueryParser.breakFlag != 0)
                 queryPart = queryParser.processQuery(sourceKind,
                     sourceProperty, expression);
         }
         else
             queryPart = queryParser.processQuery(sourceKind,
                 sourceProperty, expression);
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
-        final Object expressionValue = syntacticSpace.BPELa(source,
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
+        final Object expressionValue = syntacticSpace.get(source,
             queryPart);
-        final BPELjb valueType = new BPELib(
+        final BpelNamed valueType = new BpelNamedValue(
             expressionValue.getClass());
         checkAssignable(valueType, expressionType);
-        syntacticSpace.BPELa(source, expressionKind.BPELe(), expressionValue);
+        syntacticSpace.put(source, expressionKind.BPELe(), expressionValue);
     }
     
     /**
      * Copies the whole element of one kind of the named variable to the
      * element of another kind.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
         String expressionValue, net.brivibex.ace.bpel.schema.BPELz expressionKind,
         net.brivibex.ace.bpel.schema.BPELz sourceKind)
         throws UninitialisedVariableException, BpelException
@@ -729,8 +729,8 @@ public class BPELq implements BPELp
         requireNonEmpty(literals[19], expressionElement);
         requireNonEmpty(literals[20], sourceElement);
         
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
-        syntacticSpace.BPELa(expressionValue, expressionKind
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
+        syntacticSpace.put(expressionValue, expressionKind
             .BPELe(), sourceKind.BPELe());
     }
     
@@ -747,7 +747,7 @@ public class BPELq implements BPELp
      * @param queryExpression
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.BPELe instance,
+    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
         String name, net.brivibex.ace.bpel.schema.BPELz sourceKind,
         net.brivibex.ace.bpel.schema.BPELz targetKind,
         String targetProperty, String queryExpression)
@@ -759,14 +759,14 @@ public class BPELq implements BPELp
         requireNonEmpty(literals[39], targetProperty);
         requireNonNull(literals[5], targetKind);
         
-        final BPELjb expressionType = targetKind
+        final BpelNamed expressionType = targetKind
             .BPELb();
         final String sourcePart = sourceKind.BPELe();
-        final net.brivibex.ace.bpel.process.BPELi syntacticSpace = getInstance(instance);
-        final Object expressionValue0 = syntacticSpace.BPELa(
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
+        final Object expressionValue0 = syntacticSpace.get(
             name, sourcePart);
         
-        final BPELjb valueType = new BPELib(
+        final BpelNamed valueType = new BpelNamedValue(
             expressionValue0.getClass());
         checkAssignable(valueType, expressionType);
         
@@ -777,7 +777,7 @@ public class BPELq implements BPELp
                 .BPELe()).append("")
                 .append(targetProperty);
             fullQuery = buf.toString();
-            if (BPELz.BPELe != 0)
+            if (BpelQueryParser.breakFlag != 0)
                 fullQuery = queryParser.processQuery(targetKind,
                     targetProperty, queryExpression);
         }
@@ -785,7 +785,7 @@ public class BPELq implements BPELp
             fullQuery = queryParser.processQuery(targetKind,
                 targetProperty, queryExpression);
             
-        syntacticSpace.BPELa(name, fullQuery, expressionValue0);
+        syntacticSpace.put(name, fullQuery, expressionValue0);
     }
     
     /**
@@ -796,21 +796,21 @@ public class BPELq implements BPELp
      * @param queryExpression
      * @return the resolved type
      */
-    private BPELjb resolveType(BPELjb resultType,
+    private BpelNamed resolveType(BpelNamed resultType,
         String queryExpression)
     {
         if (queryExpression.indexOf("") == -1)
             return resultType;
-        final String sourceLocalPart = resultType.BPELc()
+        final String sourceLocalPart = resultType.toQName()
             .toString();
             
         final String propertyPart = sourceLocalPart
             + queryExpression.substring(queryExpression
                 .indexOf(""));
         
-        final BPELkb registry = getTypeRegistry();
+        final BpelRegistry registry = getTypeRegistry();
         final QName objectName = QName.valueOf(propertyPart);
-        return registry.BPELa(objectName);
+        return registry.get(objectName);
     }
     
     /**
@@ -819,15 +819,15 @@ public class BPELq implements BPELp
      * @return The converted value, or null if there is no conversion for the
      *         destination type.
      */
-    private Object convertValue(BPELjb destination,
+    private Object convertValue(BpelNamed destination,
         String source) throws NumberFormatException
     {
-        if (destination.BPELb().equals((plainType == null
+        if (destination.getValue().equals((plainType == null
             ? (plainType = classForName(literals[7]))
             : plainType).getName()))
             return source;
             
-        final String cmpType = destination.BPELb();
+        final String cmpType = destination.getValue();
         if ((convertTypeA == null
             ? (convertTypeA = classForName(literals[11]))
             : convertTypeA).getName().equals(cmpType))

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class BPELr implements BPELu
 {
-    private BPELy delegate = new BPELw ();
+    private PropertyCopier delegate = new BeanPropertyCopier ();
 
     /** Create a new factory */
     public BPELr ()
@@ -18,22 +18,22 @@ public class BPELr implements BPELu
     }
     
     public Object BPELa (final String className, final Map variableBindings, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         try
         {
             final Object instance = BPELa (className, constructionArgs);
-            this.delegate.BPELa (instance, variableBindings);
+            this.delegate.copyProperties (instance, variableBindings);
             return instance;
         }
-        catch (final BPELc e)
+        catch (final VariableSetException e)
         {
-            throw new BPELb (BPELr.strings[0], e);
+            throw new VariableOperationException (BPELr.strings[0], e);
         }
     }
 
     public Object BPELa (final String className, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         final Object instance;
 
@@ -45,30 +45,30 @@ public class BPELr implements BPELu
         }
         catch (final ClassNotFoundException e)
         {
-            throw new BPELb (strings[1] + className, e);
+            throw new VariableOperationException (strings[1] + className, e);
         }
         catch (final InstantiationException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
         catch (final IllegalAccessException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
     }
 
     public Object BPELa (final String className, final Object bind, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         try
         {
             final Object instance = BPELa (className, constructionArgs);
-            this.delegate.BPELa (instance, bind);
+            this.delegate.copyProperties (instance, bind);
             return instance;
         }
-        catch (final BPELc e)
+        catch (final VariableSetException e)
         {
-            throw new BPELb (BPELr.strings[0], e);
+            throw new VariableOperationException (BPELr.strings[0], e);
         }
     }
     

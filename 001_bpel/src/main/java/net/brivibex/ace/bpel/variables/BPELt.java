@@ -25,7 +25,7 @@ class BPELt extends BPELs
         }
         
         final BPELr factory = new BPELr ();
-        if (OrchestrationException.BPELa)
+        if (OrchestrationException.flag)
         {
             count ++;
             BPELv.BPELc = count;

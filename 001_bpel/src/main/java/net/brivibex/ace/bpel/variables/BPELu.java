@@ -23,7 +23,7 @@ public interface BPELu
      */
     public Object BPELa (final String className, 
         final Map variableBindings, 
-        final List constructionArgs) throws BPELb;
+        final List constructionArgs) throws VariableOperationException;
 
     
     /**
@@ -37,7 +37,7 @@ public interface BPELu
      * @throws BPELb
      */
     public Object BPELa (final String className, 
-        final List constructionArgs) throws BPELb;
+        final List constructionArgs) throws VariableOperationException;
 
     /**
      * Creates an object of the named class and binds a single value to it.
@@ -52,5 +52,5 @@ public interface BPELu
      */
     public Object BPELa (final String className, 
         final Object boundValue, 
-        final List constructionArgs) throws BPELb;
+        final List constructionArgs) throws VariableOperationException;
 }

@@ -13,7 +13,7 @@ import net.brivibex.ace.bpel.exceptions.OrchestrationException;
  */
 public class BPELv implements BPELu
 {
-    private BPELy delegate = new BPELx ();
+    private PropertyCopier delegate = new DefaultBeanPropertyCopier ();
 
     /** Create a new factory */
     public BPELv ()
@@ -22,40 +22,40 @@ public class BPELv implements BPELu
     }
 
     public Object BPELa (final String className, final Map variableBindings, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         try
         {
             final Object instance = BPELa (className, constructionArgs);
             if (null != variableBindings)
             {
-                this.delegate.BPELa (instance, variableBindings);
+                this.delegate.copyProperties (instance, variableBindings);
             }
             return instance;
         }
-        catch (final BPELc e)
+        catch (final VariableSetException e)
         {
-            throw new BPELb (strings[0] + className, e);
+            throw new VariableOperationException (strings[0] + className, e);
         }
     }
     
     public Object BPELa (final String className, final Object bind, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         try
         {
             final Object instance = BPELa (className, constructionArgs);
-            this.delegate.BPELa (instance, bind);
+            this.delegate.copyProperties (instance, bind);
             return instance;
         }
-        catch (final BPELc e)
+        catch (final VariableSetException e)
         {
-            throw new BPELb (strings[0] + className, e);
+            throw new VariableOperationException (strings[0] + className, e);
         }
     }
     
     public Object BPELa (final String className, final List constructionArgs) 
-    throws BPELb
+    throws VariableOperationException
     {
         final int state = BPELc;
 
@@ -69,12 +69,12 @@ public class BPELv implements BPELu
             // Without arguments, the default value is passed as the single argument
             if (null == constructionArgs || constructionArgs.size () == 0)
             {
-                arguments = new Object[] {net.brivibex.ace.bpel.controller.BPELa.BPELa (strings[5])};
+                arguments = new Object[] {net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[5])};
                 if (state == 0)
                 {
                     return constructor.newInstance (arguments);
                 }
-                OrchestrationException.BPELa = !OrchestrationException.BPELa;
+                OrchestrationException.flag = !OrchestrationException.flag;
             }
             if (constructionArgs.size () == 1)
             {
@@ -84,35 +84,35 @@ public class BPELv implements BPELu
                     return constructor.newInstance (arguments);
                 }
             }
-            throw new BPELb (strings[1] + constructionArgs);
+            throw new VariableOperationException (strings[1] + constructionArgs);
         }
         catch (final ClassNotFoundException e)
         {
-            throw new BPELb (strings[2] + className, e);
+            throw new VariableOperationException (strings[2] + className, e);
         }
         catch (final SecurityException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
         catch (final IllegalArgumentException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
         catch (final NoSuchMethodException e)
         {
-            throw new BPELb (strings[4], e);
+            throw new VariableOperationException (strings[4], e);
         }
         catch (final InstantiationException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
         catch (final IllegalAccessException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
         catch (final InvocationTargetException e)
         {
-            throw new BPELb (e);
+            throw new VariableOperationException (e);
         }
     }
     

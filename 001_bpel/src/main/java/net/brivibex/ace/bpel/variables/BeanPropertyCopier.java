@@ -42,7 +42,7 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
      * @param src a map with keys equal to the names of the properties on the dest bean, and
      * values of the correct types to copy to those properties
      */
-    public void copyProperties(Object dest, Map src)  throws BPELc
+    public void copyProperties(Object dest, Map src)  throws VariableSetException
     {
         if (null == src)
         {
@@ -72,19 +72,19 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
         }
         catch (IllegalArgumentException e)
         {
-            throw new BPELc(strings[3], e);
+            throw new VariableSetException(strings[3], e);
         }
         catch (IntrospectionException e)
         {
-            throw new BPELc(strings[3], e);
+            throw new VariableSetException(strings[3], e);
         }
         catch (IllegalAccessException e)
         {
-            throw new BPELc(strings[3], e);
+            throw new VariableSetException(strings[3], e);
         }
         catch (InvocationTargetException e)
         {
-            throw new BPELc(strings[3], e);
+            throw new VariableSetException(strings[3], e);
         }
     }
 
@@ -94,11 +94,11 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
      * @param dest the bean to copy properties to
      * @param src the bean to copy properties from
      */
-    public void copyProperties(Object dest, Object src)  throws BPELc
+    public void copyProperties(Object dest, Object src)  throws VariableSetException
     {
         if (!src.getClass().equals(dest.getClass()))
         {
-            throw new BPELc(strings[1], null);
+            throw new VariableSetException(strings[1], null);
         }
         PropertyDescriptor[] returnableProperties = null;
         Object result = null;
@@ -125,19 +125,19 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
         }
         catch (IllegalArgumentException e)
         {
-            throw new BPELc(strings[2], e);
+            throw new VariableSetException(strings[2], e);
         }
         catch (IntrospectionException e)
         {
-            throw new BPELc(strings[2], e);
+            throw new VariableSetException(strings[2], e);
         }
         catch (IllegalAccessException e)
         {
-            throw new BPELc(strings[2], e);
+            throw new VariableSetException(strings[2], e);
         }
         catch (InvocationTargetException e)
         {
-            throw new BPELc(strings[2], e);
+            throw new VariableSetException(strings[2], e);
         }
     }
     

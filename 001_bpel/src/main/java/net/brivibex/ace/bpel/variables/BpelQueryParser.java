@@ -7,9 +7,9 @@ import java.util.StringTokenizer;
 import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.compiler.BPELab;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELlb;
-import net.brivibex.ace.bpel.controller.BPELa;
+import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.schema.BPELr;
 import net.brivibex.ace.bpel.schema.BPELz;
 
@@ -22,8 +22,8 @@ import org.w3c.dom.Element;
  */
 public class BpelQueryParser implements QueryParser
 {
-    private final Element element = (Element) BPELa.BPELa(strings[2]);
-    private BPELkb typeRegistry; 
+    private final Element element = (Element) ControllerAttributes.getAttribute(strings[2]);
+    private BpelRegistry typeRegistry; 
     private static final Logger LOG;
 
     /**
@@ -101,12 +101,12 @@ public class BpelQueryParser implements QueryParser
     private String buildQuery(BPELz schema, String rootElementName, List elements)
     {
         QName targetElementName = (QName) elements.get(0);
-        QName schemaName = ((BPELab) schema.BPELb()).BPELc();
+        QName schemaName = ((BPELab) schema.BPELb()).toQName();
         QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append("")
                                                                    .append(rootElementName)
                                                                    .toString());
         // Separate out the path to the target
-        if (getTypeRegistry().BPELa(rootElementQName).equals(getTypeRegistry().BPELa(targetElementName)))
+        if (getTypeRegistry().get(rootElementQName).equals(getTypeRegistry().get(targetElementName)))
         {
             // Remove this token from the list
             elements.remove(0);
@@ -133,11 +133,11 @@ public class BpelQueryParser implements QueryParser
     /**
      * Returns the type registry, looking it up on first use.
      */
-    private BPELkb getTypeRegistry()
+    private BpelRegistry getTypeRegistry()
     {
         if (null == typeRegistry)
         {
-            BPELr bpelServices = (BPELr) BPELa.BPELa(strings[0]);
+            BPELr bpelServices = (BPELr) ControllerAttributes.getAttribute(strings[0]);
             typeRegistry = bpelServices.getTypeRegistry();
         }
         return typeRegistry;

@@ -3,10 +3,10 @@ package net.brivibex.ace.bpel.variables;
 import java.io.Serializable;
 import java.util.StringTokenizer;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
-import net.brivibex.ace.bpel.process.BPELd;
-import net.brivibex.ace.bpel.process.BPELi;
+import net.brivibex.ace.bpel.process.ProcessFlags;
+import net.brivibex.ace.bpel.process.BpelVariables;
 import net.brivibex.ace.bpel.schema.BPELab;
 
 import org.apache.log4j.Logger;
@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
  * Delegating variable that splits multi-part keys with the help of a schema
  * and reads or writes nested bean properties of the stored values.
  */
-public class BpelVariable implements BPELi, Serializable {
+public class BpelVariable implements BpelVariables, Serializable {
 
     private static String[] strings = {decode(decode("")),
             decode(decode("")),
@@ -30,7 +30,7 @@ public class BpelVariable implements BPELi, Serializable {
             : loggerClass);
     private static BPELs factory = BPELs.BPELa();
     private static final long serialVersionUID = 148654914089293400L;
-    private final BPELi delegate;
+    private final BpelVariables delegate;
     private final BPELab schema;
     public static boolean toggle;
 
@@ -43,7 +43,7 @@ public class BpelVariable implements BPELi, Serializable {
      * @param delegate
      *            the variable implementation to delegate to
      */
-    public BpelVariable(BPELab schema, BPELi delegate) throws IllegalArgumentException {
+    public BpelVariable(BPELab schema, BpelVariables delegate) throws IllegalArgumentException {
         // sanity
         if (null != schema && null != delegate) {
             this.schema = schema;
@@ -62,8 +62,8 @@ public class BpelVariable implements BPELi, Serializable {
      *            the name of the variable
      * @return the delegate's answer
      */
-    public boolean BPELb(String prefix, String name) {
-        return delegate.BPELb(prefix, name);
+    public boolean contains(String prefix, String name) {
+        return delegate.contains(prefix, name);
     }
 
     /**
@@ -78,8 +78,8 @@ public class BpelVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public void BPELa(String prefix, String name, String value) throws BpelException {
-        delegate.BPELa(prefix, name, value);
+    public void put(String prefix, String name, String value) throws BpelException {
+        delegate.put(prefix, name, value);
     }
 
     /**
@@ -93,22 +93,22 @@ public class BpelVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public Object BPELa(String prefix, String key) throws BpelException {
+    public Object get(String prefix, String key) throws BpelException {
         boolean breakLoop = toggle;
         if (log.isDebugEnabled()) {
             log.debug(strings[1] + prefix);
             log.debug(strings[2] + key);
         }
         Object value = null;
-        if (BPELb(prefix, key)) {
+        if (contains(prefix, key)) {
             // a sane reader call
-            value = delegate.BPELa(prefix, key);
+            value = delegate.get(prefix, key);
         } else {
             // a multi-part key to a complex object
             VariablePath path = parseVariablePath(key);
-            value = delegate.BPELa(prefix, VariablePath.getName(path));
+            value = delegate.get(prefix, VariablePath.getName(path));
             if (null == value) {
-                return BPELd.BPELa();
+                return ProcessFlags.getInstance();
             } else {
                 if (VariablePath.isDotted(path)) {
                     Object rvalue = value;
@@ -170,20 +170,20 @@ public class BpelVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public void BPELa(String prefix, String name, Object value) throws BpelException {
+    public void put(String prefix, String name, Object value) throws BpelException {
         if (log.isDebugEnabled()) {
             log.debug(strings[3] + prefix);
             log.debug(strings[4] + name);
             log.debug(strings[5] + value);
         }
-        if (BPELb(prefix, name)) {
+        if (contains(prefix, name)) {
             // key is handled by the delegate
-            delegate.BPELa(prefix, name, value);
+            delegate.put(prefix, name, value);
         } else {
             // break the var into bits
             VariablePath path = parseVariablePath(name);
             // load
-            Object doc = delegate.BPELa(prefix, VariablePath.getName(path));
+            Object doc = delegate.get(prefix, VariablePath.getName(path));
             // check for null cases...
             boolean un = PropertyAccess.isUnset(doc);
             boolean vn = PropertyAccess.isUnset(value);
@@ -194,7 +194,7 @@ public class BpelVariable implements BPELi, Serializable {
             if (un) {
                 // if null, fill with blank object
                 doc = factory.BPELa(VariablePath.getType(path)).BPELa(VariablePath.getType(path), null, null);
-                delegate.BPELa(prefix, VariablePath.getName(path), doc);
+                delegate.put(prefix, VariablePath.getName(path), doc);
             }
             // break path into parts
             if (VariablePath.isDotted(path)) {
@@ -218,7 +218,7 @@ public class BpelVariable implements BPELi, Serializable {
         StringTokenizer tokens = new StringTokenizer(key, "");
         StringBuffer keys = new StringBuffer();
         StringBuffer suffix = new StringBuffer();
-        BPELjb type = null;
+        BpelNamed type = null;
         boolean loadKeys = true;
         while (tokens.hasMoreTokens()) {
             final String part = tokens.nextToken();
@@ -226,7 +226,7 @@ public class BpelVariable implements BPELi, Serializable {
                 keys.append(part);
                 type = schema.BPELa(keys.toString());
                 // the remaining parts belong to the suffix once this kind of type is reached
-                if (5 == type.BPELd()) {
+                if (5 == type.getKind()) {
                     loadKeys = false;
                 }
                 keys.append("");
@@ -249,7 +249,7 @@ public class BpelVariable implements BPELi, Serializable {
         final VariablePath path = new VariablePath(null);
         VariablePath.setPath(path, suffix.toString());
         VariablePath.setName(path, keys.toString());
-        VariablePath.setType(path, type.BPELb());
+        VariablePath.setType(path, type.getValue());
         return path;
     }
 

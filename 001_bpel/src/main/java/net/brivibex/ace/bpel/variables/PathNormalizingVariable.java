@@ -5,19 +5,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
-import net.brivibex.ace.bpel.process.BPELi;
+import net.brivibex.ace.bpel.process.BpelVariables;
 
 /**
  * Normalizes a query path before handing it to the delegate. Keys that match
  * the pattern are rewritten; all other keys are passed on unchanged.
  */
-public class PathNormalizingVariable implements BPELi, Serializable {
+public class PathNormalizingVariable implements BpelVariables, Serializable {
 
     private static final long serialVersionUID = 5627455427000961789L;
 
     private static String message = decode(decode(""));
     private static final Pattern PATTERN = Pattern.compile(decode(decode("")));
-    private BPELi delegate;
+    private BpelVariables delegate;
 
     /**
      * Constructor with delegate.
@@ -25,7 +25,7 @@ public class PathNormalizingVariable implements BPELi, Serializable {
      * @param inner
      *            the variable implementation to delegate to, not null
      */
-    public PathNormalizingVariable(BPELi inner) {
+    public PathNormalizingVariable(BpelVariables inner) {
         if (null == inner) {
             throw new IllegalArgumentException(message);
         }
@@ -41,8 +41,8 @@ public class PathNormalizingVariable implements BPELi, Serializable {
      *            the name of the variable
      * @return the delegate's answer
      */
-    public boolean BPELb(String prefix, String name) {
-        return delegate.BPELb(prefix, name);
+    public boolean contains(String prefix, String name) {
+        return delegate.contains(prefix, name);
     }
 
     /**
@@ -57,8 +57,8 @@ public class PathNormalizingVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public void BPELa(String prefix, String name, String value) throws BpelException {
-        delegate.BPELa(prefix, name, value);
+    public void put(String prefix, String name, String value) throws BpelException {
+        delegate.put(prefix, name, value);
     }
 
     /**
@@ -73,9 +73,9 @@ public class PathNormalizingVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public void BPELa(String prefix, String name, Object value) throws BpelException {
+    public void put(String prefix, String name, Object value) throws BpelException {
         name = normalize(name);
-        delegate.BPELa(prefix, name, value);
+        delegate.put(prefix, name, value);
     }
 
     /**
@@ -89,9 +89,9 @@ public class PathNormalizingVariable implements BPELi, Serializable {
      * @exception BpelException
      *                if the underlying implementation throws an exception
      */
-    public Object BPELa(String prefix, String key) throws BpelException {
+    public Object get(String prefix, String key) throws BpelException {
         key = normalize(key);
-        return delegate.BPELa(prefix, key);
+        return delegate.get(prefix, key);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.StringTokenizer;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
-import net.brivibex.ace.bpel.process.BPELd;
-import net.brivibex.ace.bpel.process.BPELh;
+import net.brivibex.ace.bpel.process.ProcessFlags;
+import net.brivibex.ace.bpel.process.UnsetValue;
 
 /**
  * Provides a utility for property read and write access, based on a String
@@ -19,8 +19,8 @@ import net.brivibex.ace.bpel.process.BPELh;
  */
 public final class PropertyAccess {
 
-    private static final BPELd nullValue;
-    private static final BPELh unsetValue;
+    private static final ProcessFlags nullValue;
+    private static final UnsetValue unsetValue;
 
     private static String[] strings;
 
@@ -34,8 +34,8 @@ public final class PropertyAccess {
             decode(""),
             decode("")
         };
-        nullValue = BPELd.BPELa();
-        unsetValue = BPELh.BPELa();
+        nullValue = ProcessFlags.getInstance();
+        unsetValue = UnsetValue.getInstance();
         factory = BPELs.BPELa();
     }
 
@@ -263,7 +263,7 @@ public final class PropertyAccess {
             throw new BpelException(strings[0], e);
         }
         final Object x = currentProperty;
-        if (OrchestrationException.BPELa) {
+        if (OrchestrationException.flag) {
             BpelVariable.toggle = !breakLoop;
         }
         return x;

@@ -15,7 +15,7 @@ public interface PropertyCopier {
    * @param src a map with keys equal to the names of the properties on the dest bean, and values
    * of the correct types to copy to those properties
    */
-  void copyProperties(Object dest, Map src) throws BPELc;
+  void copyProperties(Object dest, Map src) throws VariableSetException;
 
   /**
    * Copy the properties from a bean to another bean.  Both beans must be of the same class.
@@ -23,5 +23,5 @@ public interface PropertyCopier {
    * @param dest the bean to copy properties to
    * @param src the bean to copy properties from
    */
-  void copyProperties(Object dest, Object src) throws BPELc;
+  void copyProperties(Object dest, Object src) throws VariableSetException;
 }

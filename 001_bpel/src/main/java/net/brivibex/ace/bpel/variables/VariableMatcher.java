@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.variables;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 
 /**
  * Matches variable names and types.
@@ -25,5 +25,5 @@ public interface VariableMatcher {
      *            the second type to test
      * @return <code>true</code> on a match
      */
-    boolean accepts(BPELjb key, BPELjb type);
+    boolean accepts(BpelNamed key, BpelNamed type);
 }

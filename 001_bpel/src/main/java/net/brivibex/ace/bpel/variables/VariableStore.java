@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.variables;
 
 import java.util.Map;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 
@@ -20,7 +20,7 @@ public interface VariableStore
      * Returns a map of the variables available in a a scope
      * </p>
      */
-    Map getVariablesFor(BPELjb type,
+    Map getVariablesFor(BpelNamed type,
         String scope) throws BpelException;
 
     /**
@@ -28,7 +28,7 @@ public interface VariableStore
      * Returns the value of a variable in the given scope.
      * </p>
      */
-    Object getValue(net.brivibex.ace.bpel.process.BPELe process,
+    Object getValue(net.brivibex.ace.bpel.process.ProcessContext process,
         String scope, String variableName)
         throws UninitialisedVariableException, BpelException;
 
@@ -38,14 +38,14 @@ public interface VariableStore
      * </p>
      */
     Map resolveVariables(String scope, String name,
-        BPELjb type, net.brivibex.ace.bpel.process.BPELe process) throws BpelException;
+        BpelNamed type, net.brivibex.ace.bpel.process.ProcessContext process) throws BpelException;
 
     /**
      * <p>
      * Sets the value of a variable in the given scope.
      * </p>
      */
-    void setValue(net.brivibex.ace.bpel.process.BPELe process,
+    void setValue(net.brivibex.ace.bpel.process.ProcessContext process,
         String scope, String variableName, Object value)
         throws UninitialisedVariableException, BpelException;
 }

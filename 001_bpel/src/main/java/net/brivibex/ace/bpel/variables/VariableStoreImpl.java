@@ -6,8 +6,8 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELjb;
-import net.brivibex.ace.bpel.compiler.BPELkb;
+import net.brivibex.ace.bpel.compiler.BpelNamed;
+import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 
@@ -60,7 +60,7 @@ public class VariableStoreImpl implements VariableStore
      */
     static final net.brivibex.ace.bpel.schema.BPELab getVariableStore()
     {
-        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[0])).getVariables();
+        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getVariables();
     }
 
     /**
@@ -70,11 +70,11 @@ public class VariableStoreImpl implements VariableStore
      * otherwise an illegal state exception will occur.
      * </p>
      */
-    static final net.brivibex.ace.bpel.process.BPELi getScope(
-        final net.brivibex.ace.bpel.process.BPELe process)
+    static final net.brivibex.ace.bpel.process.BpelVariables getScope(
+        final net.brivibex.ace.bpel.process.ProcessContext process)
         throws IllegalStateException
     {
-        net.brivibex.ace.bpel.process.BPELi scope = (net.brivibex.ace.bpel.process.BPELi) process.BPELa(strings[2]);
+        net.brivibex.ace.bpel.process.BpelVariables scope = (net.brivibex.ace.bpel.process.BpelVariables) process.getAttribute(strings[2]);
 
         if (null == scope)
         {
@@ -85,12 +85,12 @@ public class VariableStoreImpl implements VariableStore
     }
 
     public Map resolveVariables(String scope,
-        String name, BPELjb type,
-        net.brivibex.ace.bpel.process.BPELe process) throws BpelException
+        String name, BpelNamed type,
+        net.brivibex.ace.bpel.process.ProcessContext process) throws BpelException
     {
-        boolean abort = BPELz.BPELe != 0;
+        boolean abort = BpelQueryParser.breakFlag != 0;
 
-        if (type.BPELd() == 0)
+        if (type.getKind() == 0)
         {
             throw new BpelException(strings[1]);
         }
@@ -108,9 +108,9 @@ public class VariableStoreImpl implements VariableStore
 
             Map.Entry entry = (Map.Entry) schemas.next();
             String variable = (String) entry.getKey();
-            BPELjb schema = (BPELjb) entry.getValue();
+            BpelNamed schema = (BpelNamed) entry.getValue();
 
-            if (schema.BPELd() != 0)
+            if (schema.getKind() != 0)
             {
                 processVars.put(variable,
                            schema);
@@ -133,7 +133,7 @@ public class VariableStoreImpl implements VariableStore
         }
 
         Map unresolved = new HashMap();
-        BPELkb registry = lookupTypeRegistry();
+        BpelRegistry registry = lookupTypeRegistry();
 
         while (processVars.keySet().size() > 1)
         {
@@ -146,8 +146,8 @@ public class VariableStoreImpl implements VariableStore
                 boolean toFreeze = true;
                 Map.Entry entry = (Map.Entry) names.next();
                 String variable = (String) entry.getKey();
-                BPELjb schema = (BPELjb) entry.getValue();
-                QName[] unresolvedQNames = schema.BPELe();
+                BpelNamed schema = (BpelNamed) entry.getValue();
+                QName[] unresolvedQNames = schema.getAliases();
                 Map types = new HashMap();
 
                 int i = 0;
@@ -155,7 +155,7 @@ public class VariableStoreImpl implements VariableStore
                 while (i < unresolvedQNames.length)
                 {
 
-                    BPELjb st = registry.BPELa(unresolvedQNames[i]);
+                    BpelNamed st = registry.get(unresolvedQNames[i]);
 
                     StringBuffer sb = new StringBuffer(variable);
                     StringBuffer sb2 = new StringBuffer(unresolvedQNames[i].getLocalPart());
@@ -165,7 +165,7 @@ public class VariableStoreImpl implements VariableStore
 
                     String fullName = sb.toString();
 
-                    if ((st.BPELd() == 0) ||
+                    if ((st.getKind() == 0) ||
                         unresolved.containsKey(fullName))
                     {
                         Object value = getValue(process, scope, fullName);
@@ -194,11 +194,11 @@ public class VariableStoreImpl implements VariableStore
                     Object value = getValue(process, scope, variable);
 
                     if (null !=
-                                schema.BPELb())
+                                schema.getValue())
                     {
                         Object value2  = null;
-                        if ((net.brivibex.ace.bpel.process.BPELh.BPELa().equals(value)) ||
-                            net.brivibex.ace.bpel.process.BPELd.BPELa().equals(value))
+                        if ((net.brivibex.ace.bpel.process.UnsetValue.getInstance().equals(value)) ||
+                            net.brivibex.ace.bpel.process.ProcessFlags.getInstance().equals(value))
                         {
                             if (abort) value2 = value;
                         }
@@ -236,7 +236,7 @@ public class VariableStoreImpl implements VariableStore
      * running process tree.
      * </p>
      */
-    public Map getVariablesFor(BPELjb runTimeTarget,
+    public Map getVariablesFor(BpelNamed runTimeTarget,
         String scope) throws BpelException
     {
         return getVariableStore().BPELb(scope);
@@ -249,14 +249,14 @@ public class VariableStoreImpl implements VariableStore
      * UninitialisedVariableException is thrown.
      * </p>
      */
-    public Object getValue(final net.brivibex.ace.bpel.process.BPELe process,
+    public Object getValue(final net.brivibex.ace.bpel.process.ProcessContext process,
         String scope, String variableName)
         throws UninitialisedVariableException, BpelException
     {
-        Object result = getScope(process).BPELa(scope,
+        Object result = getScope(process).get(scope,
                 variableName);
 
-        if (net.brivibex.ace.bpel.process.BPELh.BPELa().equals(result))
+        if (net.brivibex.ace.bpel.process.UnsetValue.getInstance().equals(result))
         {
             throw new UninitialisedVariableException(new StringBuffer().append(scope).append(variableName).toString());
         }
@@ -270,11 +270,11 @@ public class VariableStoreImpl implements VariableStore
      * the process itself.
      * </p>
      */
-    public void setValue(net.brivibex.ace.bpel.process.BPELe process,
+    public void setValue(net.brivibex.ace.bpel.process.ProcessContext process,
         String naming, String variableName, Object value)
         throws UninitialisedVariableException, BpelException
     {
-        getScope(process).BPELa(naming,
+        getScope(process).put(naming,
                 variableName,
                 value);
     }
@@ -286,8 +286,8 @@ public class VariableStoreImpl implements VariableStore
      * internally to the project.
      * </p>
      */
-    private BPELkb lookupTypeRegistry()
+    private BpelRegistry lookupTypeRegistry()
     {
-        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.BPELa.BPELa(strings[0])).getTypeRegistry();
+        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getTypeRegistry();
     }
 }

@@ -1,0 +1,25 @@
+package net.brivibex.ace.bpel.compiler;
+
+/**
+ * Thrown when the BPEL core schema cannot be loaded.
+ */
+public class BPELf extends Exception
+{
+	private static final long serialVersionUID = -1586934128209622784L;
+
+	/**
+	 * @param message the error description
+	 */
+	public BPELf(String message) {
+		super(message);
+	}
+
+	/**
+	 * @param message the error description
+	 * @param cause the underlying failure
+	 */
+	public BPELf(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+}

@@ -1,0 +1,15 @@
+package net.brivibex.ace.bpel.compiler;
+
+import javax.xml.namespace.QName;
+
+/**
+ * A message declared by a service descriptor document.
+ */
+public interface BPELm
+{
+	/**
+	 * @return the qualified message name, under which the message type is registered
+	 */
+	public abstract QName BPELa();
+
+}

@@ -1,0 +1,18 @@
+package net.brivibex.ace.bpel.compiler;
+
+/**
+ * One parsed service descriptor document.
+ */
+public interface BPELp
+{
+	/**
+	 * @return the portType descriptors declared by the document
+	 */
+	public abstract BPELcb[] BPELa();
+
+	/**
+	 * @return false if a partnerLinkType role of the document names an unknown portType
+	 */
+	public abstract boolean BPELb();
+
+}
