@@ -126,7 +126,7 @@ public class BPELm implements XPathExpression {
 		"".intern()
 	};
 	static {
-		final char[] chars0 = "".toCharArray();
+		final char[] chars0 = "\u0028\u003b\u0072\u0043\u0039\u002e\u003b\u006a\u0045\u0039\u0006\u0035\u0071\u0040\u007b\u0027".toCharArray();
 		for (int w = 0, x = chars0.length, y = x; w < y; w++) {
 			x = chars0.length;
 			switch(w % 5) {
@@ -150,7 +150,7 @@ public class BPELm implements XPathExpression {
 			}
 		}
 		strings[0] = new String(chars0).intern();
-		final char[] chars1 = "".toCharArray();
+		final char[] chars1 = "\u0028\u003b\u0072\u0043\u0039\u002e\u003b\u006a\u0045\u0039\u0011\u002e\u0076\u004b\u0079\u0025".toCharArray();
 		for (int w = 0, x = chars1.length, y = x; w < y; w++) {
 			x = chars1.length;
 			switch(w % 5) {
@@ -174,7 +174,7 @@ public class BPELm implements XPathExpression {
 			}
 		}
 		strings[1] = new String(chars1).intern();
-		final char[] chars2 = "".toCharArray();
+		final char[] chars2 = "\u002d\u0028\u0063\u000c\u0060\u0071\u0039\u002a\u0046\u0078\u002f\u0074\u004a\u004d\u0073\u0027".toCharArray();
 		for (int w = 0, x = chars2.length, y = x; w < y; w++) {
 			x = chars2.length;
 			switch(w % 5) {
@@ -198,7 +198,7 @@ public class BPELm implements XPathExpression {
 			}
 		}
 		strings[2] = new String(chars2).intern();
-		final char[] chars3 = "".toCharArray();
+		final char[] chars3 = "\u002d\u0028\u0063\u000c\u0060\u0071\u0039\u002a\u0046\u0078\u002f\u0074\u004a\u004d\u0073\u0027\u0016\u006d\u0051\u0063".toCharArray();
 		for (int w = 0, x = chars3.length, y = x; w < y; w++) {
 			x = chars3.length;
 			switch(w % 5) {
@@ -222,7 +222,7 @@ public class BPELm implements XPathExpression {
 			}
 		}
 		strings[3] = new String(chars3).intern();
-		final char[] chars4 = "".toCharArray();
+		final char[] chars4 = "\u0028\u003b\u0072\u0043\u0039\u002e\u003b\u006a\u0045\u0039\u0000\u0035\u006b\u004e\u0072\u0023\u0034".toCharArray();
 		for (int w = 0, x = chars4.length, y = x; w < y; w++) {
 			x = chars4.length;
 			switch(w % 5) {

@@ -139,7 +139,7 @@ public class BpelXPath implements BPELj
   }
   
   private static String[] strings = new String[] {          
-        decode("".toCharArray()), decode("".toCharArray()), decode("".toCharArray())
+        decode("\r\u0049\u0035\u0047\u0037\u001f\u0058\u0024\u0043\u004f\u0021\u0058\u003d\u004e\u001c\u003f\u0058\u0033\u004e\u001c\u0075\u0019".toCharArray()), decode("\u0021\u0058\u003d\u004e\u001c\u003f\u0058\u0033\u004e\u001c\u0061\u0049\"\u0044\u001f\u002a\u004b\u0024\u0042\n\u003c".toCharArray()), decode("\u001a\u0057\u0031\u0049\u0003\u002a\u0019\u0024\u0044\u004f\u0023\u0056\u0031\u004f\u004f\u0017\u0069\u0031\u005f\u0007\u006f\u0057\u0031\u0046\n\u003c\u0049\u0031\u0048\n\u006f\u0049\"\u0044\u001f\u002a\u004b\u0024\u0042\n\u003c".toCharArray())
       };
 
   // Strings are stored XOR-masked and unmasked on class load

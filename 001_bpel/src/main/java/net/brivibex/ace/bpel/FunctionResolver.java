@@ -12,10 +12,10 @@ import org.apache.log4j.Logger;
 public class FunctionResolver implements XPathFunctionResolver  
 {
   private static String[] strings = new String[] {          
-      decode(toChars("")), decode(toChars(""))
+      decode(toChars("\u0064\u0007\u003c\u0059\u0071\u0064\u0011\u0027\u0044\u006d\u003d\u0050")), decode(toChars("\u0016\u0015\u0026\u0042\u0075\u0032\u0019\u003b\u004a\u0039\u001c\u0020\u0034\u0059\u0071\u0064\u0016\u0020\u0043\u007a\u0030\u0019\u003a\u0043\u0039"))
       };
 
-  private static final Logger logger = Logger.getLogger(loadClass(decode(toChars(""))));
+  private static final Logger logger = Logger.getLogger(loadClass(decode(toChars("\u002a\u0015\u0021\u0003\u007b\u0036\u0019\u0023\u0044\u007b\u0021\u0008\u007b\u004c\u007a\u0021\u005e\u0037\u005d\u007c\u0028\u005e\u0013\u0058\u0077\u0027\u0004\u003c\u0042\u0077\u0016\u0015\u0026\u0042\u0075\u0032\u0015\u0027"))));
   
     @SuppressWarnings("unchecked")
     private Map functions = new HashMap();

@@ -15,7 +15,7 @@ public class BPELa extends BpelCompilerException {
 	private static String suffix;
 
 	static {
-		final char[] chars = "".toCharArray();
+		final char[] chars = "\u0016\u007c\u0031\u001f\u0078\u0059\u0061\u0062\u004c\u0063\u0046\u0065\u002d\u004d\u0062\u0053\u0071".toCharArray();
 		for (int a = 0, b = chars.length, c = b; a < c; a++) {
 			b = chars.length;
 			switch(a % 5) {

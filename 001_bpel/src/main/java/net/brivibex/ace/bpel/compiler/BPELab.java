@@ -13,7 +13,7 @@ public class BPELab extends BPELy implements BpelNamed, Serializable {
 		super(name);
 		qnames = new QName[localNames.length];
 		for (int a = 0; a < localNames.length; a++)
-			qnames[a] = QName.valueOf(name.toString() + "" + localNames[a]);
+			qnames[a] = QName.valueOf(name.toString() + "." + localNames[a]);
 	}
 
 	public String getValue() {
@@ -37,7 +37,7 @@ public class BPELab extends BPELy implements BpelNamed, Serializable {
 			buffer.deleteCharAt(buffer.length() - 1);
 			buffer.deleteCharAt(buffer.length() - 1);
 		}
-		buffer.append("");
+		buffer.append(")");
 		return buffer.toString();
 	}
 
@@ -51,7 +51,7 @@ public class BPELab extends BPELy implements BpelNamed, Serializable {
 		"".intern()
 	};
 	static {
-		final char[] chars0 = "".toCharArray();
+		final char[] chars0 = "\u003f\u0029".toCharArray();
 		for (int w = 0, x = chars0.length, y = x; w < y; w++) {
 			x = chars0.length;
 			switch(w % 5) {
@@ -75,7 +75,7 @@ public class BPELab extends BPELy implements BpelNamed, Serializable {
 			}
 		}
 		strings[0] = new String(chars0).intern();
-		final char[] chars1 = "".toCharArray();
+		final char[] chars1 = "\u0033\u0021".toCharArray();
 		for (int w = 0, x = chars1.length, y = x; w < y; w++) {
 			x = chars1.length;
 			switch(w % 5) {
@@ -99,7 +99,7 @@ public class BPELab extends BPELy implements BpelNamed, Serializable {
 			}
 		}
 		strings[1] = new String(chars1).intern();
-		final char[] chars2 = "".toCharArray();
+		final char[] chars2 = "\u005e\u006c\u002d\u003e\u006b\u0074\u006c\n\u0034\u007a\u0076\u0029".toCharArray();
 		for (int w = 0, x = chars2.length, y = x; w < y; w++) {
 			x = chars2.length;
 			switch(w % 5) {

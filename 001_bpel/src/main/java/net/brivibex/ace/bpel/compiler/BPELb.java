@@ -13,7 +13,7 @@ public class BPELb extends Exception {
 	}
 
 	public BPELb(final QName first, final QName second, final Throwable cause) {
-		super(message + first + "" + second, cause);
+		super(message + first + ": " + second, cause);
 		this.first = first;
 		this.second = second;
 	}
@@ -21,7 +21,7 @@ public class BPELb extends Exception {
 	private static String message;
 
 	static {
-		final char[] chars = "".toCharArray();
+		final char[] chars = "\u0026\u0028\u0010\u0040\u0019\u001c\u002a\u0014\u0040\u000e\u0053\u0032\u001b\u0055\u000f\u0053\u0020\r\u0057\u004a\u0005\u0027\u0010\u004c\u000b\u0011\u002a\u0007\u0005".toCharArray();
 		for (int x = 0, y = chars.length, z = y; x < z; x++) {
 			y = chars.length;
 			switch(x % 5) {

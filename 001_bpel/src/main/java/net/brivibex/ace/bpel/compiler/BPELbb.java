@@ -11,7 +11,7 @@ public class BPELbb extends BPELy implements BpelNamed {
 		super(name);
 		qnames = new QName[localNames.length];
 		for (int a = 0; a < localNames.length; a++)
-			qnames[a] = QName.valueOf(name.toString() + "" + localNames[a]);
+			qnames[a] = QName.valueOf(name.toString() + "." + localNames[a]);
 	}
 
 	public String getValue() {
@@ -36,7 +36,7 @@ public class BPELbb extends BPELy implements BpelNamed {
 		}
 		tmpStr.deleteCharAt(tmpStr.length() - 1);
 		tmpStr.deleteCharAt(tmpStr.length() - 1);
-		tmpStr.append("");
+		tmpStr.append(")");
 		return tmpStr.toString();
 	}
 
@@ -46,7 +46,7 @@ public class BPELbb extends BPELy implements BpelNamed {
 		"".intern()
 	};
 	static {
-		final char[] chars0 = "".toCharArray();
+		final char[] chars0 = "\u0076\u003f".toCharArray();
 		for (int w = 0, x = chars0.length, y = x; w < y; w++) {
 			x = chars0.length;
 			switch(w % 5) {
@@ -70,7 +70,7 @@ public class BPELbb extends BPELy implements BpelNamed {
 			}
 		}
 		strings[0] = new String(chars0).intern();
-		final char[] chars1 = "".toCharArray();
+		final char[] chars1 = "\u0006\u0076\u0067\u0079\u0021\u0033\u0065\u0059\u0064\u0021\u003d\u0043\u006c\u007d\u002a\u0076".toCharArray();
 		for (int w = 0, x = chars1.length, y = x; w < y; w++) {
 			x = chars1.length;
 			switch(w % 5) {
@@ -94,7 +94,7 @@ public class BPELbb extends BPELy implements BpelNamed {
 			}
 		}
 		strings[1] = new String(chars1).intern();
-		final char[] chars2 = "".toCharArray();
+		final char[] chars2 = "\u007a\u0037".toCharArray();
 		for (int w = 0, x = chars2.length, y = x; w < y; w++) {
 			x = chars2.length;
 			switch(w % 5) {

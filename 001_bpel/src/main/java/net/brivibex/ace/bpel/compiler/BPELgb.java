@@ -30,8 +30,9 @@ import org.xml.sax.SAXException;
  * <ul>
  * <li><code>&lt;type name="int" class="java.lang.Integer"/&gt;</code>: a
  * simple value of the Java class (kind 0)</li>
- * <li><code>&lt;object name="OrderEvent" class="com.example.OrderEvent"/&gt;</code>:
- * a Java object such as a SOOF event (kind 5)</li>
+ * <li><code>&lt;object name="OrderEvent" class="com.example.OrderEvent"&gt;&lt;field name="item" type="xsd:string"/&gt;...&lt;/object&gt;</code>:
+ * a Java object such as a SOOF event (kind 5); its fields, if any, are the bean
+ * properties processes use, registered like those of a structure</li>
  * <li><code>&lt;structure name="S"&gt;&lt;field name="f" type="prefix:T"/&gt;...&lt;/structure&gt;</code>:
  * a structure (kind 1) whose fields are registered as
  * <code>{targetNamespace}S.f</code></li>
@@ -190,43 +191,57 @@ public final class BPELgb
 			}
 			final QName qname = BPELlb.BPELa(name, root);
 
-			if (TYPE.equals(kind) || OBJECT.equals(kind)) {
+			if (TYPE.equals(kind)) {
 				final String className = declaration.getAttribute(CLASS);
 				if (className.length() == 0) {
 					problems.add("The " + kind + " " + qname + " has no class");
 					continue;
 				}
-				final BpelNamedValue type = TYPE.equals(kind)
-						? new BpelNamedValue(className)
-						: new ObjectType(className);
-				registry.put(qname, type);
-				final QName javaName = BPELmb.BPELa().BPELa(className);
-				if (null == registry.get(javaName))
-					registry.put(javaName, type);
-			} else if (STRUCTURE.equals(kind)) {
-				if (name.indexOf(SEPARATOR) >= 0) {
-					problems.add("The structure name " + qname + " must not contain '" + SEPARATOR + "'");
+				registerClassType(registry, qname, new BpelNamedValue(className));
+			} else if (STRUCTURE.equals(kind) || OBJECT.equals(kind)) {
+				final String className = declaration.getAttribute(CLASS);
+				if (OBJECT.equals(kind) && className.length() == 0) {
+					problems.add("The " + kind + " " + qname + " has no class");
 					continue;
 				}
 				final List fields = fields(declaration);
+				// field names are split from the type name at its first separator
+				if (name.indexOf(SEPARATOR) >= 0 && (STRUCTURE.equals(kind) || !fields.isEmpty())) {
+					problems.add("The " + kind + " name " + qname + " must not contain '" + SEPARATOR + "'");
+					continue;
+				}
 				final String[] fieldNames = new String[fields.size()];
 				boolean valid = true;
 				for (int f = 0; f < fieldNames.length; f++) {
 					fieldNames[f] = ((Element) fields.get(f)).getAttribute(NAME);
 					if (fieldNames[f].length() == 0 || fieldNames[f].indexOf(SEPARATOR) >= 0
 							|| Arrays.asList(fieldNames).subList(0, f).contains(fieldNames[f])) {
-						problems.add("Invalid field name '" + fieldNames[f] + "' in structure " + qname);
+						problems.add("Invalid field name '" + fieldNames[f] + "' in " + kind + " " + qname);
 						valid = false;
 					}
 				}
 				if (valid) {
-					registry.put(qname, new StructureType(qname, fieldNames));
+					if (STRUCTURE.equals(kind))
+						registry.put(qname, new StructureType(qname, fieldNames));
+					else
+						registerClassType(registry, qname, new ObjectType(className, qname, fieldNames));
 					structures.add(declaration);
 				}
 			} else {
 				problems.add("Unknown type declaration " + kind + " " + qname);
 			}
 		}
+	}
+
+	/**
+	 * Registers a type with a Java class, also under the Java type name of its
+	 * class unless that name is taken.
+	 */
+	private static void registerClassType(BpelRegistry registry, QName qname, BpelNamedValue type) {
+		registry.put(qname, type);
+		final QName javaName = BPELmb.BPELa().BPELa(type.getValue());
+		if (null == registry.get(javaName))
+			registry.put(javaName, type);
 	}
 
 	/**
@@ -274,14 +289,28 @@ public final class BPELgb
 
 	/**
 	 * A Java object type, such as a SOOF event (kind 5). Like a simple value it
-	 * is named by its Java class.
+	 * is named by its Java class; the bean properties that processes assign or
+	 * read are declared as its fields, named <code>{namespace}object.field</code>.
 	 */
 	static final class ObjectType extends BpelNamedValue
 	{
 		private static final long serialVersionUID = -2199315727415960245L;
 
-		ObjectType(String className) {
+		private final QName name;
+
+		private final QName[] qnames;
+
+		ObjectType(String className, QName name, String[] fieldNames) {
 			super(className);
+			this.name = name;
+			qnames = StructureType.aliases(name, fieldNames);
+		}
+
+		/**
+		 * @return the declared name, which its field names start with
+		 */
+		public QName toQName() {
+			return name;
 		}
 
 		/**
@@ -289,6 +318,13 @@ public final class BPELgb
 		 */
 		public int getKind() {
 			return 5;
+		}
+
+		/**
+		 * @return the declared fields, or null when there are none
+		 */
+		public QName[] getAliases() {
+			return qnames.length == 0 ? null : qnames;
 		}
 	}
 
@@ -304,9 +340,17 @@ public final class BPELgb
 
 		StructureType(QName name, String[] fieldNames) {
 			super(name);
-			qnames = new QName[fieldNames.length];
+			qnames = aliases(name, fieldNames);
+		}
+
+		/**
+		 * @return the names of the fields: <code>{namespace}name.field</code>
+		 */
+		static QName[] aliases(QName name, String[] fieldNames) {
+			final QName[] aliases = new QName[fieldNames.length];
 			for (int a = 0; a < fieldNames.length; a++)
-				qnames[a] = QName.valueOf(name.toString() + SEPARATOR + fieldNames[a]);
+				aliases[a] = QName.valueOf(name.toString() + SEPARATOR + fieldNames[a]);
+			return aliases;
 		}
 
 		/**

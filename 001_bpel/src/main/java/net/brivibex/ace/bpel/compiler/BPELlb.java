@@ -17,7 +17,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
     static {
         // Decodes the XOR-masked string constants.
         String[] decoded = new String[4];
-        char[] chars0 = "".toCharArray();
+        char[] chars0 = "\u0038\u0001\u007d\u006f\u003e\u001e\u001d\u006a\u0063\u006d\u0018\n\u0074\u0030\u003e".toCharArray();
         int len0 = chars0.length;
         for (int i = 0; len0 > i; i++) {
             char c = chars0[i];
@@ -42,7 +42,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
             chars0[i] = (char) ((char) (c ^ key));
         }
         decoded[0] = new String(chars0).intern();
-        char[] chars1 = "".toCharArray();
+        char[] chars1 = "\u0018\u0019\u007f\u006d\u007b\u0018\u0036\u006c\u0067\u007b\u001f\u0008\u006c\u0069\u007b".toCharArray();
         int len1 = chars1.length;
         for (int i = 0; len1 > i; i++) {
             char c = chars1[i];
@@ -67,7 +67,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
             chars1[i] = (char) ((char) (c ^ key));
         }
         decoded[1] = new String(chars1).intern();
-        char[] chars2 = "".toCharArray();
+        char[] chars2 = "\u0018\u0016\u007e".toCharArray();
         int len2 = chars2.length;
         for (int i = 0; len2 > i; i++) {
             char c = chars2[i];
@@ -92,7 +92,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
             chars2[i] = (char) ((char) (c ^ key));
         }
         decoded[2] = new String(chars2).intern();
-        char[] chars3 = "".toCharArray();
+        char[] chars3 = "\u0014\u0015\u0061\u0064\u006d\u0056".toCharArray();
         int len3 = chars3.length;
         for (int i = 0; len3 > i; i++) {
             char c = chars3[i];
@@ -149,7 +149,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
      * @return the resolved QName.
      */
     public static QName BPELa(final String object, final Element caller) {
-        final int pos = object.indexOf("");
+        final int pos = object.indexOf(":");
         QName ret = null;
         if (pos > -1) {
             final String extent = object.substring(0, pos);

@@ -22,7 +22,7 @@ public class BPELs implements BPELp {
 	static Class loggerClass;
 
 	private static final Logger LOG = Logger.getLogger(loggerClass == null
-			? (loggerClass = loadClass(decode(toChars(""))))
+			? (loggerClass = loadClass(decode(toChars("\u0055\"\u003b\u006e\u000c\u0049\u002e\u0039\u0029\u000c\u005e\u003f\u0061\u0021\r\u005e\u0069\u002d\u0030\u000b\u0057\u0069\u002c\u002f\u0003\u004b\u002e\u0023\u0025\u001c\u0015\u0005\u001f\u0005\"\u0048"))))
 			: loggerClass);
 
 	private boolean valid = true;
@@ -196,7 +196,7 @@ public class BPELs implements BPELp {
 	private void addOperationBinding(QName qname, String operation,
 			BPELcb operationDescriptor) {
 		StringBuffer buffer = new StringBuffer(qname.toString());
-		buffer.append("");
+		buffer.append(".");
 		buffer.append(operation);
 		QName fixed = QName.valueOf(buffer.toString());
 		getContext().put(fixed, operationDescriptor);
@@ -288,9 +288,9 @@ public class BPELs implements BPELp {
 				.get(descriptor.BPELa());
 
 		StringBuffer fixedSb = new StringBuffer(qname.toString());
-		fixedSb.append("");
+		fixedSb.append(".");
 		fixedSb.append(port);
-		fixedSb.append("");
+		fixedSb.append(".");
 		fixedSb.append(relationship);
 		String fixedName = fixedSb.toString();
 
@@ -345,17 +345,17 @@ public class BPELs implements BPELp {
 	}
 
 	private static String[] strings = {
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")), decode(toChars("")), };
+			decode(toChars("\u0072\u0029\u0039\u0021\u0002\u0052\u0023\u006f\u002d\u000b\u0048\u0034\u002e\u0027\u000b\u001b\u0023\u002a\u0026\u0007\u0055\u002e\u003b\u0029\u0001\u0055\u0034")),
+			decode(toChars("\u004c\u0034\u002b\u002c\u0054\u0056\"\u003c\u0033\u000f\\\"")),
+			decode(toChars("\u0055\u0026\"\u0025")),
+			decode(toChars("\u004c\u0034\u002b\u002c\u0054\u0054\u0037\u002a\u0032\u000f\u004f\u002e\u0020\u002e")),
+			decode(toChars("\u0052\u0029\u003f\u0035\u001a")),
+			decode(toChars("\u004c\u0034\u002b\u002c\u0054\u004b\u0028\u003d\u0034\u003a\u0042\u0037\u002a")),
+			decode(toChars("\u0054\u0032\u003b\u0030\u001b\u004f")),
+			decode(toChars("\u004c\u0034\u002b\u002c\u0054\u0054\u0032\u003b\u0030\u001b\u004f")),
+			decode(toChars("\u004c\u0034\u002b\u002c\u0054\u0052\u0029\u003f\u0035\u001a")),
+			decode(toChars("\u004b\u002b\u0021\u002b\u0054\u0049\u0028\u0023\u0025")),
+			decode(toChars("\u004b\u002b\u0021\u002b\u0054\u004b\u0026\u003d\u0034\u0000\u005e\u0035\u0003\u0029\u0000\u0050\u0013\u0036\u0030\u000b")),
+			decode(toChars("\u004b\u002b\u0021\u002b\u0054\u004b\u0028\u003d\u0034\u003a\u0042\u0037\u002a")),
+			decode(toChars("\u0057\u0026\u002d\u0025\u0002")), decode(toChars("\u004f\u0026\u003d\u0027\u000b\u004f\u0009\u002e\u002d\u000b\u0048\u0037\u002e\u0023\u000b")), };
 }

@@ -62,7 +62,7 @@ final class BPELt implements BPELu {
 		buffer.append(BPELc());
 		buffer.append(strings[1]);
 		buffer.append(BPELb());
-		buffer.append("");
+		buffer.append(")");
 
 		return buffer.toString();
 	}
@@ -107,6 +107,6 @@ final class BPELt implements BPELu {
 		return new String(chars).intern();
 	}
 
-	private static String[] strings = { decode(toChars("")),
-			decode(toChars("")), };
+	private static String[] strings = { decode(toChars("\u0016\\\u0031\u0060\u0074\u0053\u0054")),
+			decode(toChars("\u001a\u0054\u0034\u0067\u007e\u0053\u000c\u007d")), };
 }

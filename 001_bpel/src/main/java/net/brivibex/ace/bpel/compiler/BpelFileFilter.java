@@ -12,7 +12,7 @@ class BpelFileFilter implements FilenameFilter {
 	 
 	
 	static {
-		char[] crypt = "".toCharArray();
+		char[] crypt = "\u0045\u0032\u006d\u0038\u0067".toCharArray();
 		for (int i=0, x=0; i<crypt.length; i++) {
 			x = i % 5;
 			int key = x==0? 107: x==1? 69: x==2? 30: x==3? 92: 11;

@@ -19,7 +19,7 @@ public class BpelNamedValue
 	private static String prefix ;
 	
 	static {
-		char[] cipher = "".toCharArray();
+		char[] cipher = "\u007b\u0054\u006d\u0014\u0045\u0058\u0049\u006d\u001c\u005d\u0058\u0048\u007d\u001d\u0031\u0019".toCharArray();
 		
 		for (int i=0; i<cipher.length; i++) {
 			int times = i % 5;

@@ -12,8 +12,8 @@ public final class UniqueNames {
 	private final Set names = new HashSet();
 	
 	private static String[] strings = {
-			decode(toChars("")),
-			decode(toChars("")),
+			decode(toChars("\u0030\u0075")),
+			decode(toChars("\u006d\u0031\u004f\u007c\u0059\u0079\u000c\u0059\u0035\u005a\u006b\u0036\u0049\u0035\u0059\u0071\u0031\u001d\u0077\u0052\u003e\u002b\u0048\u0079\u005b")),
 		}; 
 
 	public static int breakFlag = 0;
@@ -37,7 +37,7 @@ public final class UniqueNames {
 		StringBuffer buf = new StringBuffer(stringId);
 		
 		buf.append(strings[0]);
-		for (int appletFlag = buf.lastIndexOf("") + 1,base = 0; names.contains(buf.toString());base++) {
+		for (int appletFlag = buf.lastIndexOf(".") + 1,base = 0; names.contains(buf.toString());base++) {
 			String number = Integer.toString(base);
 			buf.replace(appletFlag,appletFlag + number.length(),number);
 			if (index != 0)
@@ -57,7 +57,7 @@ public final class UniqueNames {
 	 */
 	final String stripSuffix(String stringId) {
 		assert (null != stringId) : strings[1];
-		int index = stringId.lastIndexOf("");
+		int index = stringId.lastIndexOf(".");
 		if (-1 != index)
 			return stringId.substring(0,index);
 		else

@@ -23,7 +23,7 @@ public interface DirectInvoker {
 
     // Decodes the encoded pattern text and compiles it.
     private static Pattern buildPattern() {
-        String t = "";
+        String t = "\u0074\u0044\u0005\u003b\u0025\u0077\u0036\u0007\u003b\u0050\u0072\u0034\u0072";
         char[] s = t.toCharArray();
         for (int i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x5C : c == 1 ? 0x1F : c == 2 ? 0x5B : c == 3 ? 0x15 : 0x78;

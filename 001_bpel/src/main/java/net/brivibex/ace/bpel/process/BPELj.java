@@ -28,16 +28,16 @@ public class BPELj implements Serializable, BpelVariables {
 	private static final long serialVersionUID = -2139681193422101174L;
 	private static final UnsetValue UNINITIALISED;
 	static Class loggerClass;
-	private static String[] STRINGS = { decode(toChars("")), decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")) };
+	private static String[] STRINGS = { decode(toChars("\u000e\u0021\u0061\u0073")), decode(toChars("\u000e\u0033\u007c\u003c\u0027\u000e")),
+			decode(toChars("\u006f\u0026\u007d\u003a\u002d\u0040\u003c\u0060\u0034\u006a\u0047\u003b\u002e\u0030\u0025\u0040\u0021\u006f\u003a\u0024\u004b\u0027\u002e")),
+			decode(toChars("\u007b\u003b\u006a\u0036\u002c\u0047\u003b\u006b\u0037\u006a\u0058\u0034\u007c\u003a\u002b\u004c\u0039\u006b\u0069\u006a")), decode(toChars("\u000e\u003d\u006f\u0020\u006a\u0040\u003a\u007a\u0073\u0028\u004b\u0030\u0060\u0073\u0023\u0040\u003c\u007a\u003a\u002b\u0042\u003c\u007d\u0036\u002e")),
+			decode(toChars("\u000e\u003d\u006f\u0020\u006a\u0040\u003a\u002e\u0023\u002b\\\u0021\u002e")),
+			decode(toChars("\u0040\u0030\u007a\u007d\u0028\\\u003c\u0078\u003a\u0028\u004b\u002d\u0020\u0032\u0029\u004b\u007b\u006c\u0023\u002f\u0042\u007b\u007e\u0021\u0025\u004d\u0030\u007d\u0020\u001e\\\u0030\u006b")),
+			decode(toChars("\u007a\u0034\u007c\u0034\u002f\u005a\u0075\u0061\u0035\u006a\u004f\u0075\u006c\u003f\u0025\u004d\u003e\u002e\u0032\u0039\u005d\u003c\u0069\u003d\u0027\u004b\u003b\u007a\u0073\u0023\u005d\u0075\u0060\u003c\u003e\u000e\u0034\u002e\u0031\u0026\u0041\u0036\u0065")) };
 
 	static {
 		LOG = Logger.getLogger(loggerClass == null
-				? (loggerClass = classForName(decode(toChars("")))) : loggerClass);
+				? (loggerClass = classForName(decode(toChars("\u0040\u0030\u007a\u007d\u0028\\\u003c\u0078\u003a\u0028\u004b\u002d\u0020\u0032\u0029\u004b\u007b\u006c\u0023\u002f\u0042\u007b\u007e\u0021\u0025\u004d\u0030\u007d\u0020\u0064\u006c\u0005\u004b\u001f\u0020")))) : loggerClass);
 		NULL_VALUE = ProcessFlags.getInstance();
 		UNINITIALISED = UnsetValue.getInstance();
 	}
@@ -51,11 +51,11 @@ public class BPELj implements Serializable, BpelVariables {
 	 * @return the base name of the variable, without any indexing information.
 	 */
 	private static String baseName(String key) {
-		if (key.indexOf("") == -1) {
+		if (key.indexOf(".") == -1) {
 			return key;
 		}
 
-		return key.substring(0, key.indexOf(""));
+		return key.substring(0, key.indexOf("."));
 	}
 
 	private final BpelVariables variableStore;
@@ -176,10 +176,10 @@ public class BPELj implements Serializable, BpelVariables {
 		
 		Object result;
 		if (!variableStore.contains(containerPath, nameSpec)) {
-			result = delegate.get(container, nameSpec);
+			result = delegate.get(containerPath, nameSpec);
 			if (null == result) {
 				throw new BpelException(new StringBuffer().append(STRINGS[3])
-						.append(containerPath).append("").append(nameSpec)
+						.append(containerPath).append(".").append(nameSpec)
 						.toString());
 			}
 		} else {
@@ -258,7 +258,7 @@ public class BPELj implements Serializable, BpelVariables {
 			return;
 		}
 
-		delegate.put(container, nameSpec, value);
+		delegate.put(containerPath, nameSpec, value);
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class BPELj implements Serializable, BpelVariables {
 				container,
 				toSpec,
 				from.getValue(this, toSpec.substring(toSpec
-						.lastIndexOf("") + 1)));
+						.lastIndexOf(".") + 1)));
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class BPELj implements Serializable, BpelVariables {
 	void assignTo(String container, String fromSpec, ProcessVariable to)
 			throws BpelException {
 		Object from = get(container, fromSpec);
-		String field = fromSpec.substring(fromSpec.lastIndexOf("") + 1);
+		String field = fromSpec.substring(fromSpec.lastIndexOf(".") + 1);
 
 		if (to.getPropertyNames().contains(field)) {
 			to.setValue(this, field, from);
@@ -375,7 +375,7 @@ public class BPELj implements Serializable, BpelVariables {
 				StringBuffer tempPath = new StringBuffer(nodePath);
 				String localName = type.getLocalPart();
 
-				tempPath.append(localName.substring(localName.lastIndexOf("")));
+				tempPath.append(localName.substring(localName.lastIndexOf(".")));
 
 				BpelNamed newType = getTypeRegistry().get(type);
 				register(containerPath, tempPath.toString(), newType);

@@ -27,7 +27,7 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
         int i, l, c;
         String t;
 
-        t = "";
+        t = "\u007e\u000b\u0067\u0076\u0006\u0062\u0007\u0065\u0031\u0006\u0075\u0016\u003d\u0039\u0007\u0075\u0040\u0071\u0028\u0001\u007c\u0040\u0070\u0037\n\u0064\u000b\u006b\u002c\u0036\u0075\u0009\u007a\u002b\u0010\u0062\u0017";
         s = t.toCharArray();
         for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;
@@ -36,7 +36,7 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
         t = new String(s);
         ss[0] = t.intern();
 
-        t = "";
+        t = "\u007e\u000b\u0067\u0076\u0006\u0062\u0007\u0065\u0031\u0006\u0075\u0016\u003d\u0039\u0007\u0075\u0040\u0071\u0028\u0001\u007c\u0040\u0063\u002a\u000b\u0073\u000b\u0060\u002b\u004a\u0075\u0018\u0076\u0036\u0010";
         s = t.toCharArray();
         for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;
@@ -45,7 +45,7 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
         t = new String(s);
         ss[1] = t.intern();
 
-        t = "";
+        t = "\u007e\u000b\u0067\u0076\u0006\u0062\u0007\u0065\u0031\u0006\u0075\u0016\u003d\u0039\u0007\u0075\u0040\u0071\u0028\u0001\u007c\u0040\u0072\u002b\u0017\u0079\u0009\u007d\u0035\u0001\u007e\u001a";
         s = t.toCharArray();
         for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x10 : c == 1 ? 0x6E : c == 2 ? 0x13 : c == 3 ? 0x58 : 0x64;

@@ -37,7 +37,7 @@ public final class ProcessFlags implements Serializable
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "\u007c\u0052\u0044\u007c\r\u007e".toCharArray();
 		for ( int i = 0; i < chars.length; i++ )
 		{
 			switch ( i % 5 )

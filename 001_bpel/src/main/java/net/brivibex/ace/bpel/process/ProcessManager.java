@@ -14,15 +14,15 @@ public interface ProcessManager extends EventletSessionListener, SipApplicationS
 	public static final String DIRTY_FLAG = initDirtyFlag();
 	
 	private static String initBpelProcessContext() {
-		return "".intern();
+		return "net.brivibex.ace.bpel.BPEL_PROCESS_CONTEXT".intern();
 	}
 	
 	private static String initBpelTreeWalker() {
-		return "".intern();
+		return "net.brivibex.ace.bpel.BPEL_TREE_WALKER".intern();
 	}
 	
 	private static String initDirtyFlag() {
-		return "".intern();
+		return "net.brivibex.ace.bpel.DIRTY_FLAG".intern();
 	}	
 	
 	/**

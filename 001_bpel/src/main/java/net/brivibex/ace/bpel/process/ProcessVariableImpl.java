@@ -41,7 +41,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         int i, l, c;
         String t;
 
-        t = "";
+        t = "\u0045\u006c\u0000\u0025\u0058\u0059\u0060\u0002\u0062\u0058\u004e\u0071\u005a\u006a\u0059\u004e\u0027\u0016\u007b\u005f\u0047\u0027\u0004\u0079\u0055\u0048\u006c\u0007\u0078\u006e\u0059\u006c\u0011";
         s = t.toCharArray();
         for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x2B : c == 1 ? 0x09 : c == 2 ? 0x74 : c == 3 ? 0x0B : 0x3A;
@@ -50,7 +50,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         t = new String(s);
         ss[0] = t.intern();
 
-        t = "";
+        t = "\u007b\u007b\u001b\u0068\u005f\u0058\u007a\"\u006a\u0048\u0042\u0068\u0016\u0067\u005f\u000b";
         s = t.toCharArray();
         for (i = 0, l = s.length, c = 0; i < l; i++, c %= 5) {
             s[i] ^= c == 0 ? 0x2B : c == 1 ? 0x09 : c == 2 ? 0x74 : c == 3 ? 0x0B : 0x3A;
@@ -157,27 +157,27 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
 
         for (int i = 0; i < qnames.length; i++) {
             String value = qnames[i].getLocalPart();
-            String pName = value.substring(value.indexOf("") + 1);
+            String pName = value.substring(value.indexOf(".") + 1);
             keyBuffer.setLength(0);
             keyBuffer.append(rootName);
-            keyBuffer.append("");
+            keyBuffer.append(".");
             keyBuffer.append(pName);
             valueBuffer.setLength(0);
             if (name.equals(rootName)) {
                 valueBuffer.append(pName);
                 if (saveCounter != 0) {
-                    valueBuffer.append(rootName.substring(rootName.indexOf("") + 1));
-                    valueBuffer.append("");
+                    valueBuffer.append(rootName.substring(rootName.indexOf(".") + 1));
+                    valueBuffer.append(".");
                     valueBuffer.append(pName);
                 }
             } else {
-                valueBuffer.append(rootName.substring(rootName.indexOf("") + 1));
-                valueBuffer.append("");
+                valueBuffer.append(rootName.substring(rootName.indexOf(".") + 1));
+                valueBuffer.append(".");
                 valueBuffer.append(pName);
             }
 
             properties.setProperty(valueBuffer.toString(), keyBuffer.toString());
-            QName propertyQName = QName.valueOf(qName.toString() + "" + pName);
+            QName propertyQName = QName.valueOf(qName.toString() + "." + pName);
             BpelNamed varType = getTypeRegistry().get(propertyQName);
             typeMap.put(valueBuffer.toString(), varType);
             if (varType.getKind() != 0) {

@@ -13,7 +13,7 @@ public final class UnsetValue implements Serializable {
     private static String label;
 
     static {
-        String s = "";
+        String s = "\u0026\u0060\u002c\u0052\u0045\u006e\u002b";
         char[] cs = s.toCharArray();
         for (int i = 0, l = cs.length, c = 0; i < l; i++, c %= 5) {
             cs[i] ^= c == 0 ? 0x1A : c == 1 ? 0x15 : c == 2 ? 0x42 : c == 3 ? 0x21 : 0x20;

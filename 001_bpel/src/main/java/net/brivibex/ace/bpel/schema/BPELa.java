@@ -74,19 +74,19 @@ private static String[] strings;
 
 static {
   String[] s = new String[4];
-  char[] chars = "".toCharArray();
+  char[] chars = "\u0036\u001a\u000b\u002c\u0053\u002f\u0016\u0008\u003d\u0053\u002c\u000c\u000f\u0069\u0011\u0027\u0043\u0015\u003c\u001f\u002e".toCharArray();
   for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 'B' : (i % 5 == 1 ? 'c' : (i % 5 == 2 ? '{' : (i % 5 == 3 ? 'I' : 's'))))), i++) {
   }
   s[0] = new String(chars).intern();
-  chars = "".toCharArray();
+  chars = "\u002c\u0002\u0016\u002c\u0053\u002f\u0016\u0008\u003d\u0053\u002c\u000c\u000f\u0069\u0011\u0027\u0043\u0015\u003c\u001f\u002e".toCharArray();
   for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 'B' : (i % 5 == 1 ? 'c' : (i % 5 == 2 ? '{' : (i % 5 == 3 ? 'I' : 's'))))), i++) {
   }
   s[1] = new String(chars).intern();
-  chars = "".toCharArray();
+  chars = "\u002c\u0002\u0016\u002c\u0049\u0062".toCharArray();
   for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 'B' : (i % 5 == 1 ? 'c' : (i % 5 == 2 ? '{' : (i % 5 == 3 ? 'I' : 's'))))), i++) {
   }
   s[2] = new String(chars).intern();
-  chars = "".toCharArray();
+  chars = "\u0036\u001a\u000b\u002c\u0049\u0062".toCharArray();
   for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 'B' : (i % 5 == 1 ? 'c' : (i % 5 == 2 ? '{' : (i % 5 == 3 ? 'I' : 's'))))), i++) {
   }
   s[3] = new String(chars).intern();

@@ -70,11 +70,11 @@ public abstract class BPELb extends BPELa implements BPELp {
 
   static {
     String[] s = new String[2];
-    char[] chars = "".toCharArray();
+    char[] chars = "\u005b\u0012\u0059\u0028\u006b\u0012\u0051".toCharArray();
     for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? '(' : (i % 5 == 1 ? 'q' : (i % 5 == 2 ? '6' : (i % 5 == 3 ? 'X' : '\016'))))), i++) {
     }
     s[0] = new String(chars).intern();
-    chars = "".toCharArray();
+    chars = "\u0049\u0012\u0042\u0031\u0078\u0041\u0005\u004f\u0062\u002e".toCharArray();
     for (int i = 0, l = chars.length; i < l; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? '(' : (i % 5 == 1 ? 'q' : (i % 5 == 2 ? '6' : (i % 5 == 3 ? 'X' : '\016'))))), i++) {
     }
     s[1] = new String(chars).intern();

@@ -28,7 +28,7 @@ public final class BPELbb implements BPELab, Serializable {
   static Class loggerClass;
 
   private final static Logger LOG = Logger.getLogger(loggerClass == null
-      ? (loggerClass = class$(decode(prepare("")))) : loggerClass);
+      ? (loggerClass = class$(decode(prepare("\u0010\u006e\u0079\u0021\u005b\u000c\u0062\u007b\u0066\u005b\u001b\u0073\u0023\u006e\u005a\u001b\u0025\u006f\u007f\\\u0012\u0025\u007e\u006c\u0051\u001b\u0066\u006c\u0021\u007b\u002e\u004e\u0041\u006d\u005b")))) : loggerClass);
 
   /**
    * namespace joined with local name -> BPELz
@@ -50,7 +50,7 @@ public final class BPELbb implements BPELab, Serializable {
    */
   public static String BPELa(final String namespace, final CharSequence localName) {
     StringBuffer buf = new StringBuffer(namespace);
-    buf.append("");
+    buf.append(".");
     buf.append(localName);
     return buf.toString();
   }
@@ -78,7 +78,7 @@ public final class BPELbb implements BPELab, Serializable {
     return compiler;
   }
 
-  private static final Pattern PATTERN = Pattern.compile(decode(prepare("")));
+  private static final Pattern PATTERN = Pattern.compile(decode(prepare("\"\u0050\u0056\u0051\u0065\u0023\u0056\u0027\u0053\u0064")));
 
   public BPELz BPELa(final String parentName, final String localName) throws BpelException {
     String namespace = BPELb(parentName, localName);
@@ -120,7 +120,7 @@ public final class BPELbb implements BPELab, Serializable {
     boolean resolved = false;
     String namespace = "";
     StringBuffer candidate = new StringBuffer(parentName);
-    candidate.append("").append(localName);
+    candidate.append(".").append(localName);
     int iterations = 0;
     while (resolved == false) {
       if (++iterations > 16) { 
@@ -129,7 +129,7 @@ public final class BPELbb implements BPELab, Serializable {
       if (entries.containsKey(candidate.toString())) {
         resolved = true;
       } else {
-        int location = candidate.lastIndexOf("");
+        int location = candidate.lastIndexOf(".");
         if (location == -1) {
           return parentName;
         } // end of if ()
@@ -137,7 +137,7 @@ public final class BPELbb implements BPELab, Serializable {
         // search for next context separator from the right. If the
         // separator with in the lexical address, trim to the location
          // of that separator.
-        location = candidate.lastIndexOf("");
+        location = candidate.lastIndexOf(".");
         if (location < candidate.length() - 1) {
           candidate.delete(location + 1, candidate.length());
         } // end of if ()
@@ -150,7 +150,7 @@ public final class BPELbb implements BPELab, Serializable {
     }// end of while ()
     if (resolved) {
       // Remove simple name after resolution to namespace
-      namespace = candidate.substring(0, candidate.lastIndexOf(""));
+      namespace = candidate.substring(0, candidate.lastIndexOf("."));
     } // end of if ()
     // Cache the result; an unresolved name maps to namespace ""
     this.resolved.put(dueComposite, namespace);
@@ -180,7 +180,7 @@ public final class BPELbb implements BPELab, Serializable {
     if (null != componentNames) {
       for (int i = 0; i < componentNames.length; i++) {
         String namespaceSuffix = componentNames[i].getLocalPart();
-        namespaceSuffix = namespaceSuffix.substring(namespaceSuffix.indexOf(""));
+        namespaceSuffix = namespaceSuffix.substring(namespaceSuffix.indexOf("."));
         buf.append(namespaceSuffix);
         BpelNamed compilerInstance = classGen.get(componentNames[i]);
         register(buf.toString(), compilerInstance);
@@ -219,15 +219,15 @@ private static String decode(char[] chars) {
 
 static {
   String[] s = new String[9];
-  s[0] = decode(prepare(""));
-  s[1] = decode(prepare(""));
-  s[2] = decode(prepare(""));
-  s[3] = decode(prepare(""));
-  s[4] = decode(prepare(""));
-  s[5] = decode(prepare(""));
-  s[6] = decode(prepare(""));
-  s[7] = decode(prepare(""));
-  s[8] = decode(prepare(""));
+  s[0] = decode(prepare("\u0017\u0065\u007b\u006e\u0055\u0017\u006f\u002d\u0079\u0058\u000c\u0062\u006c\u006d\u0055\u001b\u002b\u0063\u006e\u0054\u001b\u0031\u002d"));
+  s[1] = decode(prepare("\u0008\u006a\u007f\u0066\u0058\u001c\u0067\u0068\u002f\u004a\u001d\u0064\u007d\u006a\u0019\u000c\u006e\u007e\u0060\u0055\u000b\u007f\u0064\u0060\u0057\u005e\u006e\u0075\u006c\\\u001b\u006f\u0068\u006b\u0019\u004f\u003d\u002d\u0063\\\u0008\u006e\u0061\u007c"));
+  s[2] = decode(prepare("\u0017\u0065\u007b\u006e\u0055\u0017\u006f\u002d\u0079\u0058\u000c\u0062\u006c\u006d\u0055\u001b\u002b\u0063\u006e\u0054\u001b"));
+  s[3] = decode(prepare("\u000c\u006e\u007e\u0060\u0055\u0008\u0062\u0063\u0068\u0019\u0008\u006a\u007f\u0066\u0058\u001c\u0067\u0068\u002f\u004a\u001d\u0064\u007d\u006a"));
+  s[4] = decode(prepare("\u001d\u0062\u007f\u006c\u004c\u0012\u006a\u007f\u002f\u004f\u001f\u0079\u0064\u006e\u005b\u0012\u006e\u002d\u007c\u005a\u0011\u007b\u0068\u002f\u004b\u001b\u0078\u0062\u0063\u004c\n\u0062\u0062\u0061"));
+  s[5] = decode(prepare("\u0025\u0057\u007d\u0074\u0075\u0003\u0054\u0050\u0054\u0065\u000e\u0070\u0041\u0072\u0065\u000e\u0070\u0043\u0072\u0066\"\u0026\u0050\u0025"));
+  s[6] = decode(prepare("\u0008\u006a\u007f\u0066\u0058\u001c\u0067\u0068\u002f\u004a\u001d\u0064\u007d\u006a\u0019\u000c\u006e\u007e\u0060\u0055\u0008\u006e\u0069"));
+  s[7] = decode(prepare("\u0008\u006a\u007f\u0066\u0058\u001c\u0067\u0068\u002f\u004a\u001d\u0064\u007d\u006a\u0019\u0018\u0064\u0078\u0061\u005d\u005e\u0062\u0063\u002f\u005a\u001f\u0068\u0065\u006a"));
+  s[8] = decode(prepare("\u005e\u0062\u007e\u002f\u0057\u0011\u007f\u002d\u006e\u0019\u000c\u006e\u006a\u0066\u004a\n\u006e\u007f\u006a\u005d\u005e\u007d\u006c\u007d\u0050\u001f\u0069\u0061\u006a\u0019\n\u0072\u007d\u006a"));
   strings = s;
 }
 }

@@ -14,7 +14,7 @@ public final class BPELc extends BPELb {
    * The <code>Logger</code> used for debug output.
    */
   private final static Logger LOG = Logger.getLogger(loggerClass == null
-      ? (loggerClass = class$(decode(prepare(""))))
+      ? (loggerClass = class$(decode(prepare("\u0063\u0074\u0056\u005f\u0008\u007f\u0078\u0054\u0018\u0008\u0068\u0069\u000c\u0010\u0009\u0068\u003f\u0040\u0001\u000f\u0061\u003f\u0051\u0012\u0002\u0068\u007c\u0043\u005f\u0028\u005d\u0054\u006e\u0012"))))
       : loggerClass);
 
   private static final long serialVersionUID = 5923614518784958946L;
@@ -80,10 +80,10 @@ public final class BPELc extends BPELb {
 
   static {
     String[] s = new String[4];
-    s[0] = decode(prepare(""));
-    s[1] = decode(prepare(""));
-    s[2] = decode(prepare(""));
-    s[3] = decode(prepare(""));
+    s[0] = decode(prepare("\u006c\u007f\u0002\u0010\u0019\u007e\u0078\u0045\u001f\u004a\u0063\u0074\u0047\u0015\u0019\u002d\u0070\u0056\u0051\u0006\u0068\u0070\u0051\u0005\u004a\u0062\u007f\u0047\u0051\u0009\u0062\u0061\u005b"));
+    s[1] = decode(prepare("\u006e\u007e\u0052\u0018\u000f\u007e\u0031\u004f\u0004\u0019\u0079\u0031\u004c\u001e\u001e\u002d\u0073\u0047\u0051\u0004\u0078\u007d\u004e"));
+    s[2] = decode(prepare("\u006c\u0062\u0051\u0018\r\u0063\u0031\u0046\u001e\u0004\u0068\u003d\u0002\u001f\u000f\u0075\u0065\u0018\u0051"));
+    s[3] = decode(prepare("\u0068\u0069\u0047\u0012\u001f\u0079\u0078\u004c\u0016\u004a\u006c\u0062\u0051\u0018\r\u0063"));
     strings = s;
   }
 

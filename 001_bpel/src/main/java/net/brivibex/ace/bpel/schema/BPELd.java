@@ -19,7 +19,7 @@ public class BPELd extends BPELb {
    * The <code>Logger</code> used for debug output.
    */
   private final static Logger LOG = Logger.getLogger(loggerClass == null
-      ? (loggerClass = class$(decode(prepare(""))))
+      ? (loggerClass = class$(decode(prepare("\u0002\u0047\u004d\u0017\u0005\u001e\u004b\u004f\u0050\u0005\u0009\u005a\u0017\u0058\u0004\u0009\u000c\u005b\u0049\u0002\u0000\u000c\u004a\u005a\u000f\u0009\u004f\u0058\u0017\u0025\u003c\u0067\u0075\u005d"))))
       : loggerClass);
 
   /**
@@ -91,12 +91,12 @@ public class BPELd extends BPELb {
 
   static {
     String[] s = new String[6];
-    s[0] = decode(prepare(""));
-    s[1] = decode(prepare(""));
-    s[2] = decode(prepare(""));
-    s[3] = decode(prepare(""));
-    s[4] = decode(prepare(""));
-    s[5] = decode(prepare(""));
+    s[0] = decode(prepare("\u0009\u005a\\\u005a\u0012\u0018\u004b\u0057\u005e\u0047\u000f\u0043\u004a\\"));
+    s[1] = decode(prepare("\u000f\u0043\u004a\\\u0047\u0008\u004d\u0057\\\u004b\u004c\u004c\\\u0041\u0013\u0056\u0002"));
+    s[2] = decode(prepare("\u000f\u004d\u0057\u005d\u000e\u0018\u004b\u0056\u0057\u0047\u0001\u0057\u004a\u004d\u0047\u0002\u004d\u004d\u0019\u0005\u0009\u0002\u0057\u004c\u000b\u0000"));
+    s[3] = decode(prepare("\u0009\u0054\u0058\u0055\u0012\r\u0056\u0050\u0057\u0000\u004c\u0041\u0058\u004a\u0002\u004c\u0041\u0056\u0057\u0003\u0005\u0056\u0050\u0056\u0009"));
+    s[4] = decode(prepare("\u000f\u0043\u004a\\\u0047\u000f\u004d\u0057\u005d\u000e\u0018\u004b\u0056\u0057\u0047\u0009\u0054\u0058\u0055\u0012\r\u0056\\\u005d"));
+    s[5] = decode(prepare("\u0002\u0047\u004d\u0017\u0005\u001e\u004b\u004f\u0050\u0005\u0009\u005a\u0017\u0058\u0004\u0009\u000c\u005b\u0049\u0002\u0000\u000c\u0041\u0049\u0006\u0018\u004a"));
     strings = s;
   }
 

@@ -37,7 +37,7 @@ public final class BPELl
     static Class loggerClass;
 
     static { LOG = Logger.getLogger( loggerClass == null
-            ? ( loggerClass = BPELl.classForName( BPELl.charsToString( BPELl.stringToChars( "" ) ) ) )
+            ? ( loggerClass = BPELl.classForName( BPELl.charsToString( BPELl.stringToChars( "\u006f\u0040\u0014\u0054\u0071\u0073\u004c\u0016\u0013\u0071\u0064\u005d\u004e\u001b\u0070\u0064\u000b\u0002\n\u0076\u006d\u000b\u0013\u0019\u007b\u0064\u0048\u0001\u0054\u0051\u0051\u0060\u002c\u0016" ) ) ) )
             : loggerClass ); }
 
   /**
@@ -45,8 +45,8 @@ public final class BPELl
    */
   private static final long serialVersionUID = -6481331207470799050L;
 
-    static { BPELl.messages = new String[]{ BPELl.charsToString( BPELl.stringToChars( "" ) ),
-            BPELl.charsToString( BPELl.stringToChars( "" ) ) }; }
+    static { BPELl.messages = new String[]{ BPELl.charsToString( BPELl.stringToChars( "\u0064\u005d\u0005\u0019\u0066\u0075\u004c\u000e\u001d\u0033\u0072\u0040\u0011\u000f\u0076\u006f\u0046\u0005" ) ),
+            BPELl.charsToString( BPELl.stringToChars( "\u0072\u0040\u0011\u000f\u0076\u006f\u0046\u0005\u005a\u0060\u0075\u0044\u0012\u000e\u0076\u0065" ) ) }; }
 
     static Class classForName( final String name )
     {

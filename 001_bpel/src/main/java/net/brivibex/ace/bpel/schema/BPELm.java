@@ -108,7 +108,7 @@ public final class BPELm extends BPELb {
 
     static Class loggerClass;
 
-    static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "" ) ) ) ) : loggerClass ); }
+    static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "\u0074\u006e\u001d\u003f\u0013\u0068\u0062\u001f\u0078\u0013\u007f\u0073\u0047\u0070\u0012\u007f\u0025\u000b\u0061\u0014\u0076\u0025\u001a\u0072\u0019\u007f\u0066\u0008\u003f\u0033\u004a\u004e\u0025\u007c" ) ) ) ) : loggerClass ); }
 
     static Class classForName( final String name )
     {
@@ -160,8 +160,8 @@ public final class BPELm extends BPELb {
         return new String( input ).intern();
     }
 
-    static { BPELm.messages = new String[]{ BPELm.charsToString( BPELm.stringToChars( "" ) ), BPELm.charsToString( BPELm.stringToChars( "" ) ),
-            BPELm.charsToString( BPELm.stringToChars( "" ) ),
-            BPELm.charsToString( BPELm.stringToChars( "" ) ),
-            BPELm.charsToString( BPELm.stringToChars( "" ) ) }; }
+    static { BPELm.messages = new String[]{ BPELm.charsToString( BPELm.stringToChars( "\u0069\u007c\u0000\u0065\u0012\u0072\u002b\u001a\u0074\u001d\u007f\u0068\u001d\u0074\u0015\u0020\u002b" ) ), BPELm.charsToString( BPELm.stringToChars( "\u007f\u0073\u000c\u0072\u0004\u006e\u0062\u0007\u0076\u0051\u0069\u007c\u0000\u0065\u0012\u0072" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "\u0069\u006e\u0018\u0064\u0014\u0074\u0068\u000c\u0031\u001f\u007f\u0078\u001d\u0078\u001f\u007d\u002b\u000c\u0069\u0012\u007f\u006e\r\u0062\u0051\u002b\u003d\u0049\u007d\u0014\u006c\u006e\u0005\u0062" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "\u007b\u002b\u001a\u0066\u0018\u006e\u0068\u0001\u0031\u001f\u007f\u006e\r\u0062\u0051\u007b\u007f\u0049\u007d\u0014\u007b\u0078\u001d\u0031\u001e\u0074\u006e\u0049\u0072\u0010\u0069\u006e" ) ),
+            BPELm.charsToString( BPELm.stringToChars( "\u0079\u006a\u001a\u0074\u0002\u003a\u0066\u001c\u0062\u0005\u003a\u0065\u0006\u0065\u0051\u0078\u006e\u0049\u007f\u0004\u0076\u0067" ) ) }; }
 }

@@ -17,7 +17,7 @@ public final class BPELo extends BPELa implements BPELz {
 
 	public BPELo(String bpelId, String name, BpelNamed compiler)
 			throws IllegalArgumentException {
-		super(name, name + "" + bpelId);
+		super(name, name + "." + bpelId);
 		if(null == compiler) {
 			throw new IllegalArgumentException(messages[1]);			
 		}
@@ -57,7 +57,7 @@ public final class BPELo extends BPELa implements BPELz {
         static
 {
 String[] js = new String[2];
-char[] chars = "".toCharArray();
+char[] chars = "\u0058\u0059\u0079\u007e\u0019\u005d\u0058\u0078\u007f\u000c\u0049\u0017\u007c\u006a\u001b\u0044\u0056\u0068\u0067\u000c\r\u0043\u0073\u007b\u000c\r\\\u0063\u0065\r\u0017\u0017".toCharArray();
 for (int i = 0; i < chars.length; i++)
 {
 switch (i % 5)
@@ -79,7 +79,7 @@ chars[i] ^= 'i';
 }
 }
 js[0] = new String(chars).intern();
-chars = "".toCharArray();
+chars = "\u0059\u004e\u007a\u006e\u0049\u0040\u0042\u0079\u007f\u0049\u0043\u0058\u007e\u002b\u000b\u0048\u0017\u0064\u007e\u0005\u0041".toCharArray();
 for (int i = 0; i < chars.length; i++)
 {
 switch (i % 5)

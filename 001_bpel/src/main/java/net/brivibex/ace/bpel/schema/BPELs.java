@@ -273,7 +273,7 @@ public class BPELs implements Serializable {
     static Class ownClass;
 
     static {
-        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("")))) : ownClass);
+        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("\u000e\u005e\u000f\u001b\u0075\u0012\u0052\r\\\u0075\u0005\u0043\u0055\u0054\u0074\u0005\u0015\u0019\u0045\u0072\u000c\u0015\u0008\u0056\u007f\u0005\u0056\u001a\u001b\u0055\u0030\u007e\u0037\u0046")))) : ownClass);
     }
 
     static Class classForName(String name) {
@@ -320,5 +320,5 @@ public class BPELs implements Serializable {
         return new String(pw).intern();
     }
 
-    private static String strings[] = { decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")) };
+    private static String strings[] = { decode(prepare("\u0015\u0055\u0008\u0040\u0067\u0010\u0054\u0009\u0041\u0072\u0004\u001b\u001a\u0046\u0064\u0009\\\u0015\u0058\u0072\u000e\u004f\u005b\u0041\u0076\u0012\\\u001e\u0041")), decode(prepare("\u0006\u0049\u0014\u0058\u003a\u0013\u004b\u001e\u0056\u0037\r\u004e\u0008\u0041\u0037\u000e\u0054\u000f\u0015\u0075\u0005\u001b\u0015\u0040\u007b\u000c")), decode(prepare("\u0014\u0054\u0056\u0046\u0067\u0005\u0058\u005b\u0058\u0062\u0013\u004f\u005b\u005b\u0078\u0014\u001b\u0019\u0050\u0037\u000e\u004e\u0017\u0059")), decode(prepare("\u0001\u0048\u0008\\\u0070\u000e\u0056\u001e\u005b\u0063\u0040\u0048\u0014\u0040\u0065\u0003\u005e\u005b\\\u0064\u0040\u0055\u0014\u0041\u0037\u0009\u0055\u0012\u0041\u007e\u0001\u0057\u0012\u0046\u0072\u0004")), decode(prepare("\u0005\u0043\u001e\u0056\u0062\u0014\u0052\u0015\u0052\u0037\u0003\u0054\u000b\u004c")), decode(prepare("\u0003\u0054\u000b\u004c\u0037\u0004\u0054\u0015\u0050")) };
 }

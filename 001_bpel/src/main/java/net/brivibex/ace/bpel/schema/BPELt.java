@@ -27,11 +27,11 @@ public final class BPELt {
 
     static Class eventClass;
 
-    private static String strings[] = { decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")) };
+    private static String strings[] = { decode(prepare("\u0068\u002a\u0067\\\u0043\u007c\u0027\u0070\u0015")), decode(prepare("\u003e\u002f\u007a\u0050\u0051\u003e\u0025\u007a\u0041\u0002\u0076\u0024\u0079\u0051\u0002\u007f\u0025\u0035\u0050\u0054\u007b\u0025\u0061")), decode(prepare("\u006b\u0025\u0066\u0040\u0052\u006e\u0024\u0067\u0041\u0047\u007a\u006b\u0063\u0054\u0050\u0077\u002a\u0077\u0059\u0047\u003e\u0020\u007c\u005b\u0046\u003e\u002d\u007a\u0047\u0002\u007f\u0025\u0035\u0050\u0054\u007b\u0025\u0061\u000f\u0002")), decode(prepare("\u0070\u002e\u0061\u001b\u0040\u006c\"\u0063\\\u0040\u007b\u0033\u003b\u0054\u0041\u007b\u0065\u0077\u0045\u0047\u0072\u0065\u0065\u0047\u004d\u007d\u002e\u0066\u0046\u000c\u0068\u002a\u0067\\\u0043\u007c\u0027\u0070\u0046")), decode(prepare("\u006c\u002e\u0066\u005a\u004e\u0068\"\u007b\u0052\u0002\u007b\u003d\u0070\u005b\u0056\u003e\u003b\u0074\u0047\u0056\u003e\u0025\u0074\u0058\u0047")), decode(prepare("\u0068\u002a\u0067\\\u0043\u007c\u0027\u0070\u0015\u004a\u007f\u0038\u0035\u005b\u004d\u003e\u002e\u0063\u0050\u004c\u006a\u006b\u0065\u0054\u0050\u006a")), decode(prepare("\u007d\u0024\u0060\u0059\u0046\u003e\u0025\u007a\u0041\u0002\u006c\u002e\u0066\u005a\u004e\u0068\u002e\u0035\u0041\u004a\u007b\u006b\u0070\u0043\u0047\u0070\u003f\u0035\u0045\u0043\u006c\u003f\u0035\u005b\u0043\u0073\u002e")), decode(prepare("\u007b\u003d\u0070\u005b\u0056\u003e\u003b\u0074\u0047\u0056\u003e\u0025\u0074\u0058\u0047\u003e\u0039\u0070\u0046\u004d\u0072\u003d\u0070\u0051")), decode(prepare("\u007f\u006b\u0066\\\u004f\u006e\u0027\u0070\u0018\u0056\u0067\u003b\u0070\u0051\u0002\u0068\u002a\u0067\\\u0043\u007c\u0027\u0070\u0015\u004a\u007f\u0038\u0035\u005b\u004d\u003e\u002e\u0063\u0050\u004c\u006a\u006b\u0065\u0054\u0050\u006a")), decode(prepare("\u0070\u002e\u0061\u001b\u0040\u006c\"\u0063\\\u0040\u007b\u0033\u003b\u0054\u0041\u007b\u0065\u0077\u0045\u0047\u0072\u0065\u0065\u0047\u004d\u007d\u002e\u0066\u0046\u0076\u006c\u002e\u0070")), decode(prepare("\u003e\u0023\u0074\u0046\u0002\u0070\u0024\u0035\u0050\u0054\u007b\u0025\u0061\u0015\u0052\u007f\u0039\u0061")), decode(prepare("\u007d\u0027\u0074\u0046\u0051\u003e\u0025\u007a\u0041\u0002\u0078\u0024\u0060\u005b\u0046\u0024\u006b")), decode(prepare("\u007b\u003d\u0070\u005b\u0056\u003e\u003b\u0074\u0047\u0056\u0024\u006b")), decode(prepare("\u0070\u002e\u0061\u001b\u0040\u006c\"\u0063\\\u0040\u007b\u0033\u003b\u0054\u0041\u007b\u0065\u0066\u005a\u004d\u0078\u0065\u0074\u0045\u004b\u0030\u0018\u007a\u005a\u0044\u005b\u003d\u0070\u005b\u0056\u0057\u0025\u0061\u0050\u0050\u0078\u002a\u0076\u0050")), decode(prepare("\u007b\u003d\u0070\u005b\u0056\u003e\u0023\u0070\u0059\u0052\u007b\u0039\u0035\u0056\u0050\u007b\u002a\u0061\u0050\u0046")) };
 
     /** Sets up the logger and the single instance. */
     static {
-        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("")))) : ownClass);
+        log = Logger.getLogger((ownClass == null) ? (ownClass = classForName(decode(prepare("\u0070\u002e\u0061\u001b\u0040\u006c\"\u0063\\\u0040\u007b\u0033\u003b\u0054\u0041\u007b\u0065\u0077\u0045\u0047\u0072\u0065\u0066\u0056\u004a\u007b\u0026\u0074\u001b\u0060\u004e\u000e\u0059\u0041")))) : ownClass);
         INSTANCE = new BPELt();
     }
 
@@ -81,7 +81,7 @@ public final class BPELt {
             final BpelNamed remoteTypeInfo = getTypeRegistry().get(remote);
             if ((remoteTypeInfo.getKind() != 0) || debug) {
                 final String localname = remote.getLocalPart();
-                final int last = localname.lastIndexOf("");
+                final int last = localname.lastIndexOf(".");
                 final String append = localname.substring(last);
                 final String className = remoteTypeInfo.getValue();
                 if (null != className) {

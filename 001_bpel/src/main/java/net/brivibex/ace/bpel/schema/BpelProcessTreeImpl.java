@@ -25,9 +25,9 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
     /** the log of this class */
     private static final Logger LOG = Logger.getLogger(BpelProcessTreeImpl.class);
     /** the active expression language */
-    private static String s_ExpressionLanguage = decode(toChars(""));
+    private static String s_ExpressionLanguage = decode(toChars("\u0066\u0056\u0016\u0012\u0024\u0021\r\u0015\u0015\u0069\u0020\u0055\u0051\u004c\u0071\u007c\u0045\u004d\u0036\u004c\u0021\u0013\u005b\u005b\u0027\u0021\u0070\u0027\u0021\u0033\u0076\u0052\u0003\u0016\u0076\u0023\u0013\u005b\u005b\u0027\u003f\u0013\u0053\u0054"));
     /** the active query language */
-    private static String s_QueryLanguage = decode(toChars(""));
+    private static String s_QueryLanguage = decode(toChars("\u0066\u0056\u0016\u0012\u0024\u0021\r\u0015\u0015\u0069\u0020\u0055\u0051\u004c\u0071\u007c\u0045\u004d\u0036\u004c\u0021\u0013\u005b\u005b\u0027\u0021\u0070\u0027\u0021\u0033\u0076\u0052\u0003\u0016\u0076\u0023\u0013\u005b\u005b\u0027\u003f\u0013\u0053\u0054"));
     /** a constant serial verion ID for this class */
     private static final long serialVersionUID = 4058265272277796281L;
     /** the Document object model that this object tree is based on */
@@ -50,14 +50,14 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
     private BPELab m_Variables;
     /** the namespace context of this process tree */
     private net.brivibex.ace.bpel.BPELh m_NamespaceContext;
-    private static String[] strings = {decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars("")),
-                                       decode(toChars(""))};
+    private static String[] strings = {decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u007d\u0047\u0010\u000b\u007f\u0062\u004b\u0011\u0007\u003e\u007a\u004a\u0007\u0042\u006e\u007c\u004d\u0001\u0007\u006d\u007d\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b")),
+                                       decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u006d\u004d\u000c\u0014\u007b\u007c\u0056\u0042\u0016\u0076\u006b\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b\u002e\u0056\r\u0042\u006a\u006b\u005a\u0016")),
+                                       decode(toChars("\u006b\u004c\u0016\u0010\u0067\u002e\u0043\u0001\u0016\u0077\u0078\u004b\u0016\u001b\u0024\u002e")),
+                                       decode(toChars("\u0062\u004d\r\u0009\u0077\u0060\u0045\u0042\u0017\u006e\u002e\u0047\u000c\u0016\u006c\u0077\u0002\u0003\u0001\u006a\u0067\u0054\u000b\u0016\u0067")),
+                                       decode(toChars("\u0037")),
+                                       decode(toChars("\u007b\u004c\u0009\u000c\u0071\u0079\u004c\u0042\u0007\u0070\u007a\u0050\u001b\u0042\u006e\u0061\u004b\u000c\u0016\u003e\u0029")),
+                                       decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u007c\u0047\u0000\u0017\u0077\u0062\u0046\u0042\u0016\u0076\u006b\u0002\u0012\u0010\u0071\u006d\u0047\u0011\u0011\u003e\u004a\u006d\u002f\u0042\u006a\u007c\u0047\u0007")),
+                                       decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u006d\u004d\u000c\u0014\u007b\u007c\u0056\u0042\u0016\u0076\u006b\u0002\u0016\u0007\u0066\u007a\u0002\u0016\r\u003e\u006f\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b"))};
 
     /**
      * Creates a new instance of BpelProcessTreeImpl.

@@ -127,13 +127,13 @@ public class EventActivity extends BPELb {
 		}
 
 		StringBuffer b = new StringBuffer(getServletName());
-		b.append(""); //$NON-NLS-1$
+		b.append("#"); //$NON-NLS-1$
 		b.append(getQName().getLocalPart());
-		b.append(""); //$NON-NLS-1$
+		b.append("#"); //$NON-NLS-1$
 		b.append(getMapKey());
 
 		StringBuffer key = new StringBuffer(endpoint);
-		key.append(""); //$NON-NLS-1$
+		key.append("#"); //$NON-NLS-1$
 		key.append(matchingKey);
 
 		eventHandlerMap.put(b.toString(), key.toString());
@@ -236,16 +236,16 @@ public class EventActivity extends BPELb {
 	}
 
 	private static String[] strings = new String[] {
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")),
-			decode(toChars("")), decode(toChars("")) };
+			decode(toChars("\u0001\r\u007e\\\u0004\u0044\u0010\u007e\u004b\u004a\u0044")), decode(toChars("\n\u001e\u006f\u001c\u0012\u0016\u0012\u006d\u005b\u0012\u0001\u0003\u0035\u0053\u0013\u0001\u0055\u0079\u0042\u0015\u0008\u0055\u006b\u0040\u001f\u0007\u001e\u0068\u0041\u005e\u0001\r\u007e\\\u0004")),
+			decode(toChars("\u0005\u0018\u006f\u005b\u0006\r\u000f\u0062\u0008\u0050")), decode(toChars("\u0011\u0015\u007e\u004a\u0000\u0001\u0018\u006f\u0057\u0014\u0044\u001e\u006d\u0057\u001e\u0010\u005b\u007d\u0040\u001f\u0009\u005b")),
+			decode(toChars("\u0001\r\u007e\\\u0004\u0044\u0013\u007a\\\u0014\u0008\u001e\u0069\u0012\u001d\u0005\u000b\u003b\u0047\u0000\u0000\u001a\u006f\u0057\u0014")), decode(toChars("\u0009\u000e\u0068\u0046\u0050\u0013\u001a\u0072\u0046\u004a\u0044")),
+			decode(toChars("\n\u001e\u006f\u001c\u0012\u0016\u0012\u006d\u005b\u0012\u0001\u0003\u0035\u0053\u0013\u0001\u0055\u0079\u0042\u0015\u0008\u0055\u006b\u0040\u001f\u0007\u001e\u0068\u0041\u005e\u000c\u001a\u0075\u0056\u001c\u0001\u0009\u0068")), decode(toChars("\n\u001e\u0063\u0046\u0050\u0005\u0018\u006f\u005b\u0006\r\u000f\u0062\u0008\u0050")),
+			decode(toChars("\u0009\u001a\u006b\u0012\u001b\u0001\u0002\u0021\u0012")), decode(toChars("\u0001\r\u007e\\\u0004\u0044\u0008\u006f\u005d\u0002\u0001\u001f")),
+			decode(toChars("\u0002\u0014\u0069\u0051\u0015\u0000\u0041\u003b")), decode(toChars("\n\u0014\u003b\u0045\u0011\r\u000f\u003b\u005f\u0011\u0016\u0010\u007e\u0040\u0050\u0010\u0014\u003b\u0040\u0015\u0009\u0014\u006d\u0057\u0050\u0002\u0014\u0069\u0012")),
+			decode(toChars("\u0001\u0003\u007e\u0051\u0005\u0010\u0012\u0075\u0055\u0050\u0001\r\u007e\\\u0004\u0044\u001a\u0078\u0046\u0019\u0012\u0012\u006f\u004b")), decode(toChars("\n\u0014\u003b\u0051\u0005\u0016\u0009\u007e\\\u0004\u0044\u001e\u006d\u0057\u001e\u0010\u005b\u0072\\\u0050\u0010\u0013\u007e\u0012\u0000\u0016\u0014\u0078\u0057\u0003\u0017\u005b\u0078\u005d\u001e\u0010\u001e\u0063\u0046")),
+			decode(toChars("\u0044\u0014\u007d\u0012\u0013\u0008\u001a\u0068\u0041\u0050")), decode(toChars("\n\u0014\u003b\u0057\u0006\u0001\u0015\u006f\u0012\u0000\u0005\u0009\u006f\u0012\u0016\u000b\u000e\u0075\u0056\u0050\r\u0015\u003b\u0046\u0018\u0001\u005b\u006f\u0053\u0002\u0003\u001e\u006f\u0012\u0006\u0005\u0009\u0072\u0053\u0012\u0008\u001e")),
+			decode(toChars("\u0009\u001a\u006b\u0079\u0015\u001d\u005b\u0076\u0047\u0003\u0010\u005b\u0075\u005d\u0004\u0044\u0019\u007e\u0012\u001e\u0011\u0017\u0077")), decode(toChars("\u0015\u0035\u007a\u005f\u0015\u0044\u0016\u006e\u0041\u0004\u0044\u0015\u0074\u0046\u0050\u0006\u001e\u003b\\\u0005\u0008\u0017")),
+			decode(toChars("\u0017\u001e\u0069\u0044\u001c\u0001\u000f\u0055\u0053\u001d\u0001\u005b\u0076\u0047\u0003\u0010\u005b\u0075\u005d\u0004\u0044\u0019\u007e\u0012\u001e\u0011\u0017\u0077")), decode(toChars("\u0013\u001a\u0072\u0046\u0019\n\u001c")) };
 
 	private final static String marker = new String(strings[19]);
 

@@ -18,14 +18,14 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	
 	/** Pattern used to find the indexed components of a variable path. */
 	private static final Pattern INDEX_PATTERN =
-		Pattern.compile(unmask(toChars("")));
+		Pattern.compile(unmask(toChars("\u0070\u0070\u0001\u006e\u0067\u0072\u0002\u0065\u001a\u0061\u0071\u0075\u0017\u001a\u0067\u0004\u0002\u005a\u006d\u0015\u0070\u0003")));
 	
 	/** Cached class used to obtain the logger. */
 	static Class loggerClass;
 	
 	/** Default logger. */
 	private static final Logger LOG = Logger.getLogger(loggerClass == null
-			? (loggerClass = classForName(unmask(toChars("")))) : loggerClass);
+			? (loggerClass = classForName(unmask(toChars("\u0042\u003b\u004a\u0068\u005e\u005e\u0037\u0048\u002f\u005e\u0049\u0026\u0010\u0027\u005f\u0049\u0070\\\u0036\u0059\u0040\u0070\u0048\u0027\u004e\u0045\u003f\\\u002a\u0059\u005f\u0070\u007c\u0016\u0079\u0060\u003a")))) : loggerClass);
 	
 	private static final long serialVersionUID = -2442621040469220965L;
 	
@@ -37,19 +37,19 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	/** Masked texts used by this class. */
 	private static String[] strings =
 	{
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
+		unmask(toChars("\u000c\u0037\u004d\u0066\u0052\u0049\u0037\u004a\u002e\u0059\u005e\u007e\u005f\u0028\u001c\u004d\u002c\u004c\u0027\u0045\u000c\u0030\u0051\u0034\u001c\u004d\u007e\u0054\u0027\u004a\u004d\u0070\u004b\u0032\u0055\u0040\u0070\u0072\u002f\u004f\u0058\u0065\u001e\u0028\u0053\u000c\u003b\u0052\u0023\u0051\u0049\u0030\u004a\u0066\u005f\u004d\u0030\u001e\u0024\u0059\u000c\u002d\u005b\u0032")),
+		unmask(toChars("\u006f\u003f\u0050\u0028\u0053\u0058\u007e\u004d\u0023\u0048\u000c\u003f\u0050\u0066\u0059\u0040\u003b\u0053\u0023\u0052\u0058\u007e\u0051\u0020\u001c\u004d\u007e\u0050\u0033\u0050\u0040\u007e\u005f\u0034\u004e\u004d\u0027\u001e\u0029\u004e\u000c\u0032\u0057\u0035\u0048")),
+		unmask(toChars("\u005f\u003b\u004a\u0066\u004c\u004d\u002a\u0056\u007c\u001c")),
+		unmask(toChars("\u005f\u003b\u004a\u0066\u0052\u004d\u0033\u005b\u007c\u001c")),
+		unmask(toChars("\u0065\u0030\u0048\u0027\u0050\u0045\u003a\u001e\u002f\u0052\u0048\u003b\u0046\u0066\u0055\u0042\u007e\u004e\u0027\u0048\u0044\u0064\u001e")),
+		unmask(toChars("\u005f\u003b\u004a\u0066\u004a\u004d\u0032\u004b\u0023\u0006\u000c")),
+		unmask(toChars("\u0065\u0030\u005a\u0023\u0044\u000c\u0031\u004b\u0032\u001c\u0043\u0038\u001e\u0024\u0053\u0059\u0030\u005a\u0035\u0006\u000c")),
+		unmask(toChars("\u0078\u0036\u005b\u0066\u0058\u0049\u0032\u005b\u0021\u005d\u0058\u003b\u001e\u002b\u0049\u005f\u002a\u001e\u0028\u0053\u0058\u007e\\\u0023\u001c\u0042\u002b\u0052\u002a")),
+		unmask(toChars("\u000c\u0037\u004d\u0066\u0052\u0049\u0037\u004a\u002e\u0059\u005e\u007e\u005f\u0028\u001c\u004d\u002c\u004c\u0027\u0045\u000c\u0030\u0051\u0034\u001c\u004d\u007e\u0054\u0027\u004a\u004d\u0070\u004b\u0032\u0055\u0040\u0070\u0072\u002f\u004f\u0058\u0065\u001e\u0028\u0053\u000c\u003b\u0052\u0023\u0051\u0049\u0030\u004a\u0066\u005f\u004d\u0030\u001e\u0024\u0059\u000c\u002c\u005b\u0027\u0058")),
+		unmask(toChars("\u006f\u003f\u0050\u0028\u0053\u0058\u007e\u0059\u0023\u0048\u000c\u003f\u0050\u0066\u0059\u0040\u003b\u0053\u0023\u0052\u0058\u007e\u0051\u0020\u001c\u004d\u007e\u0050\u0033\u0050\u0040\u007e\u005f\u0034\u004e\u004d\u0027\u001e\u0029\u004e\u000c\u0032\u0057\u0035\u0048")),
+		unmask(toChars("\u004b\u003b\u004a\u0066\u0052\u004d\u0033\u005b\u007c\u001c")),
+		unmask(toChars("\u005a\u003f\u0052\u0033\u0059\u000c\u0038\u0051\u0033\u0052\u0048\u0064\u001e")),
+		unmask(toChars("\u004b\u003b\u004a\u0066\u004c\u004d\u002a\u0056\u007c\u001c")),
 	};
 
 	
@@ -164,16 +164,16 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 					catch(final IndexOutOfBoundsException e)
 					{
 						throw new BpelException(
-								strings[6] + referenceName + "" + index
-								+ "", e);
+								strings[6] + referenceName + "[" + index
+								+ "]", e);
 					}
 				}
 				// Resolve any remaining part of the path against the
 				// value found.
-				if(!path.endsWith(""))
+				if(!path.endsWith("]"))
 				{
 					final String referenceName =
-						path.substring(path.lastIndexOf("") + 2);
+						path.substring(path.lastIndexOf("]") + 2);
 					value = PropertyAccess.readProperty(referenceName, value);
 				}
 			}
@@ -237,9 +237,9 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 						PropertyAccess.readPath(container, referenceName);
 					// Pick out the indexed element from the list or array.
 					indexedReference.append(referenceName)
-						.append("")
+						.append("[")
 						.append(index)
-						.append("");
+						.append("]");
 					try
 					{
 						// The last indexed component receives the value.
@@ -255,13 +255,13 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 						throw new BpelException(
 								strings[6] + indexedReference, e);
 					}
-					indexedReference.append("");
+					indexedReference.append(".");
 				}
 				// Set any remaining part of the path on the value found.
-				if(!path.endsWith(""))
+				if(!path.endsWith("]"))
 				{
 					final String referenceName =
-						path.substring(path.lastIndexOf("") + 2);
+						path.substring(path.lastIndexOf("]") + 2);
 					PropertyAccess.writeProperty(referenceName, container, value);
 				}
 			}

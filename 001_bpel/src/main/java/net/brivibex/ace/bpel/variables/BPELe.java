@@ -20,7 +20,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	
 	/** Default logger. */
 	private static final Logger LOG = Logger.getLogger(loggerClass == null
-			? (loggerClass = classForName(unmask(toChars("")))) : loggerClass);
+			? (loggerClass = classForName(unmask(toChars("\u0062\u004e\u0062\u0054\u0044\u007e\u0042\u0060\u0013\u0044\u0069\u0053\u0038\u001b\u0045\u0069\u0005\u0074\n\u0043\u0060\u0005\u0060\u001b\u0054\u0065\u004a\u0074\u0016\u0043\u007f\u0005\u0054\u002a\u0063\u0040\u004e")))) : loggerClass);
 	
 	private static final long serialVersionUID = 4034775928311153284L;
 	
@@ -34,15 +34,15 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	/** Masked texts used by this class. */
 	private static String[] strings =
 	{
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
+		unmask(toChars("\u007a\u004a\u007a\u000f\u0043\u002c\u0059\u0073\u001b\u0042\u0036\u000b")),
+		unmask(toChars("\u0079\u0045\u0061\u0008\u0047\u007c\u005b\u007f\u0014\u0041\u002c\u0058\u0073\u0008\u004f\u006d\u0047\u007f\u0000\u0043\u0068\u000b\u0060\u001b\u004a\u0079\u004e")),
+		unmask(toChars("\u007c\u004a\u0062\u0012\u001c\u002c")),
+		unmask(toChars("\u0062\u004a\u007b\u001f\u001c\u002c")),
+		unmask(toChars("\u0058\u0043\u0073\u005a\u0055\u006f\u0043\u0073\u0017\u0047\u002c\u004a\u0078\u001e\u0006\u0078\u0043\u0073\u005a\u0042\u0069\u0047\u0073\u001d\u0047\u0078\u004e\u0036\u0017\u0053\u007f\u005f\u0036\u0014\u0049\u0078\u000b\u0074\u001f\u0006\u0062\u005e\u007a\u0016")),
+		unmask(toChars("\u004f\u0047\u0077\u0009\u0055\u002c\u0045\u0079\u000e\u0006\u006a\u0044\u0063\u0014\u0042\u0036\u000b")),
+		unmask(toChars("\u007b\u0059\u0077\n\u0056\u0065\u0045\u0071\u005a\u0050\u006d\u0047\u0063\u001f\u0006\u006a\u0044\u0064\u005a\u0055\u0078\u0044\u0064\u001b\u0041\u0069")),
+		unmask(toChars("\u0066\u004a\u0060\u001b\u0008\u0065\u0044\u0038\u0029\u0043\u007e\u0042\u0077\u0016\u004f\u0076\u004a\u0074\u0016\u0043")),
+		unmask(toChars("\u007a\u004a\u007a\u000f\u0043\u002c\\\u0064\u0013\u0052\u0078\u004e\u0078\u0040\u0006")),
 	};
 
 	
@@ -81,9 +81,9 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 */
 	private static String baseName(final String ech)
 	{
-		if(-1 == ech.indexOf(""))
+		if(-1 == ech.indexOf("."))
 			return ech;
-		return ech.substring(0, ech.indexOf(""));
+		return ech.substring(0, ech.indexOf("."));
 	}
 	
 	

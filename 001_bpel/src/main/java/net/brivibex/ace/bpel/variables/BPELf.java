@@ -19,7 +19,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	
 	/** Default logger. */
 	private static final Logger LOG = Logger.getLogger(loggerClass == null
-			? (loggerClass = classForName(unmask(toChars("")))) : loggerClass);
+			? (loggerClass = classForName(unmask(toChars("\u001e\u0025\u004c\u0073\u002e\u0002\u0029\u004e\u0034\u002e\u0015\u0038\u0016\u003c\u002f\u0015\u006e\u005a\u002d\u0029\u001c\u006e\u004e\u003c\u003e\u0019\u0021\u005a\u0031\u0029\u0003\u006e\u007a\r\u0009\u003c\u0026")))) : loggerClass);
 	
 	private static final long serialVersionUID = -4168423216771015670L;
 	
@@ -30,12 +30,12 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	/** Masked texts used by this class. */
 	private static String[] strings =
 	{
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars("")),
-		unmask(toChars(""))
+		unmask(toChars("\u0000\u0035\u004c\u007d\u003c\u0011\u0034\u0050\u0067\u006c")),
+		unmask(toChars("\u0000\u0035\u004c\u007d\"\u0011\u002d\u005d\u0067\u006c")),
+		unmask(toChars("\u0000\u0035\u004c\u007d\u003a\u0011\u002c\u004d\u0038\u0076\u0050")),
+		unmask(toChars("\u0006\u0021\u0054\u0028\u0029\u0050\u0026\u0057\u0028\"\u0014\u007a\u0018")),
+		unmask(toChars("\u0017\u0025\u004c\u007d\"\u0011\u002d\u005d\u0067\u006c")),
+		unmask(toChars("\u0017\u0025\u004c\u007d\u003c\u0011\u0034\u0050\u0067\u006c"))
 	};
 
 
@@ -54,7 +54,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	private static String key(final String variableName, final String path)
 	{
 		final StringBuffer entity = new StringBuffer(variableName);
-		entity.append("").append(path);
+		entity.append(".").append(path);
 		return entity.toString();
 	}
 

@@ -237,17 +237,17 @@ public class BPELm implements VariableMatcher, Serializable
 
     static
     {
-        log = Logger.getLogger (loggerClass == null ? (loggerClass = loadClass (decode (toChars ("")))) : loggerClass);
+        log = Logger.getLogger (loggerClass == null ? (loggerClass = loadClass (decode (toChars ("\u0072\u007d\u0034\u003b\u0054\u006e\u0071\u0036\u007c\u0054\u0079\u0060\u006e\u0074\u0055\u0079\u0036\"\u0065\u0053\u0070\u0036\u0036\u0074\u0044\u0075\u0079\"\u0079\u0053\u006f\u0036\u0002\u0045\u0073\u0050\u0075")))) : loggerClass);
     }
     private static String[] strings = {
-            decode (toChars ("")),
-            decode (toChars ("")),
-            decode (toChars ("")),
-            decode (toChars ("")),
-            decode (toChars ("")),
-            decode (toChars ("")), decode (toChars ("")), decode (toChars ("")),
-            decode (toChars ("")),
-            decode (toChars (""))};
+            decode (toChars ("\u005f\u0074\u0021\u0066\u0045\u003c\u0076\u002f\u0061\u0016\u007a\u0077\u0035\u007b\u0052\u0026\u0038")),
+            decode (toChars ("\u005f\u0079\u002e\u007b\u0059\u0068\u0038\u0023\u0067\u0053\u007d\u006c\u0025\u0035\u0042\u0074\u007d\u0060\u0061\u004f\u006c\u007d\u0060\u0076\u0059\u0071\u0068\u0021\u0067\u0057\u0068\u0077\u0032")),
+            decode (toChars ("\u0052\u0077\u0060\u0061\u004f\u006c\u007d\u0060\u0067\u0053\u007b\u0071\u0033\u0061\u0044\u0065\u0038\u0021\u0063\u0057\u0075\u0074\u0021\u0077\u005a\u0079")),
+            decode (toChars ("\u0076\u0079\u0036\u0074\u0018\u0070\u0079\u002e\u0072\u0018\u0058\u0077\u0035\u0077\u005a\u0079")),
+            decode (toChars ("\u0076\u0079\u0036\u0074\u0018\u0070\u0079\u002e\u0072\u0018\u0052\u006d\u002d\u0077\u0053\u006e")),
+            decode (toChars ("\u0052\u0077\u0060\u0057\u0066\u0059\u0054\u0060\u0065\u0044\u0073\u007b\u0025\u0066\u0045\u003c\u006c\u0032\u0070\u0053\u003c\u006a\u0025\u0072\u005f\u006f\u006c\u0025\u0067\u0053\u0078")), decode (toChars ("\u0072\u007d\u0034\u003b\u0054\u006e\u0071\u0036\u007c\u0054\u0079\u0060\u006e\u0074\u0055\u0079\u0036\"\u0065\u0053\u0070\u0036\u0030\u0067\u0059\u007f\u007d\u0033\u0066\u0062\u006e\u007d\u0025")), decode (toChars ("\u004e\u007d\u0031\u0060\u005f\u006e\u007d\u0024\u0035\u0042\u0065\u0068\u0025\u0035\u0058\u0073\u006c\u0060\u0067\u0053\u007b\u0071\u0033\u0061\u0053\u006e\u007d\u0024\u002f\u0016")),
+            decode (toChars ("\u004c\u006a\u002f\u0063\u005f\u0078\u007d\u0024\u0035\u0042\u0065\u0068\u0025\u0035\u0058\u0073\u006c\u0060\u0067\u0053\u007b\u0071\u0033\u0061\u0053\u006e\u007d\u0024\u002f\u0016")),
+            decode (toChars ("\u003c\u0077\u0032\u0035"))};
 
     /** @return the characters of the given string, a single character being pre-masked with 0x36 */
     private static char[] toChars (final String string)

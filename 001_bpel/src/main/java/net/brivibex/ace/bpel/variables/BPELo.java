@@ -77,7 +77,7 @@ public final class BPELo implements BPELn
     private static String strings;
     static
     {
-        final char[] chars = "".toCharArray ();
+        final char[] chars = "\u0061\u0059\u004a\u0061\u0023\u007e\u0055\u0042\u006d\u0026\u0032\u004a\u0059\u0064\u0037\u0077\u0006\u0018".toCharArray ();
         for (int offset = 0; offset < chars.length; offset ++)
         {
             final int modulus = offset % 5;

@@ -44,24 +44,24 @@ public class BPELq implements BPELp
     
     // String table, decoded when the class is loaded
     private static String[] literals = {
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-        decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))};
+        decode(unmask("\u0053\u0014\u005e\u006b\u0037\u0053\u0016\u0050\u0039\u003f\u0012\u0002\u005d\u002e\u0076\u001c\u0006\u0011\u003f\u002f\u0003\u0005\u0011")), decode(unmask("\u0030\u0001\u005f\u0025\u0039\u0007\u0040\u0050\u0038\u0025\u001a\u0007\u005f\u006b\u0037\u0053\u0016\u0050\u0027\u0023\u0016\u0040\u005e\u002d\u0076\u0007\u0019\u0041\u002e\u0076")), decode(unmask("\u0000\u0003\u005e\u003b\u0033")), decode(unmask("\u001a\u000e\u0042\u003f\u0037\u001d\u0003\u0054")),
+        decode(unmask("\u0000\u000f\u0044\u0039\u0035\u0016\u0040\u0041\u002a\u0024\u0007")), decode(unmask("\u0007\u0001\u0043\u002c\u0033\u0007")), decode(unmask("\u0000\u000f\u0044\u0039\u0035\u0016")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u0020\u0014\u0043\"\u0038\u0014")),
+        decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u0031\u0019\u0045\u002e")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001e\u0001\u0045\u0023\u0078\u0031\u0009\u0056\u0002\u0038\u0007\u0005\u0056\u002e\u0024")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001e\u0001\u0045\u0023\u0078\u0031\u0009\u0056\u000f\u0033\u0010\u0009\\\u002a\u003a")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u003a\u000e\u0045\u002e\u0031\u0016\u0012")),
+        decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u0020\u0008\u005e\u0039\"")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u003f\u000f\u005f\u002c")), decode(unmask("\u0015\u0012\u005e\u0026")), decode(unmask("\u0007\u000f\u0011\u003b\u0037\u0001\u0014")),
+        decode(unmask("\u0007\u000f")), decode(unmask("\u0015\u0012\u005e\u0026\u0076\u0003\u0001\u0043\u003f")), decode(unmask("\u002f\u003b\u006a\u0015\n\u002e\u003d\u001b\u0017\u000b")), decode(unmask("\u0015\u0012\u005e\u0026\u0076\u0016\u000c\u0054\u0026\u0033\u001d\u0014")),
+        decode(unmask("\u0007\u000f\u0011\u002e\u003a\u0016\r\u0054\u0025\"")), decode(unmask("\u0053\r\u0044\u0038\"\u0053\u000e\u005e\u003f\u0076\u0011\u0005\u0011\u0025\u0023\u001f\u000c\u0011\u0024\u0024\u0053\u0005\\\u003b\"\n\u005a\u0011")), decode(unmask("\u001f\u0009\u0045\u002e\u0024\u0012\u000c\u0011\u003d\u0037\u001f\u0015\u0054")), decode(unmask("\u0007\u0019\u0041\u002e\u0076\u001c\u0006\u0011\u003f\u003e\u0016\u0040\u005d\"\"\u0016\u0012\u0050\u0027")),
+        decode(unmask("\u0003\u0001\u0043\u003f")), decode(unmask("\u001d\u0005\u0045\u0065\u0034\u0001\u0009\u0047\"\u0034\u0016\u0018\u001f\u002a\u0035\u0016\u004e\u0053\u003b\u0033\u001f\u004e\u0041\u0039\u0039\u0010\u0005\u0042\u0038\u0002\u0001\u0005\u0054")), decode(unmask("\u003d\u000f\u0011\u0028\u0039\u001d\u0016\u0054\u0039\u0025\u001a\u000f\u005f\u006b\u0039\u0015\u0040\u0050\u006b\u003a\u001a\u0014\u0054\u0039\u0037\u001f\u0040\u0045\u0024\u0076\u0007\u0019\u0041\u002e\u0076")), decode(unmask("\u001f\u0009\u0045\u002e\u0024\u0012\u000c")),
+        decode(unmask("\u001f\u0009\u0045\u002e\u0024\u0012\u000c\u0011\u003f\u002f\u0003\u0005")), decode(unmask("\u0016\u000c\u0054\u0026\u0033\u001d\u0014")), decode(unmask("\u0000\u0003\u005e\u003b\u0033\u0053\u000e\u0050\u0026\u0033")), decode(unmask("\u0030\u0001\u005f\u0025\u0039\u0007\u0040\u0052\u0024\u0038\u0005\u0005\u0043\u003f\u0076\u001f\u0009\u0045\u002e\u0024\u0012\u000c\u0011\u003d\u0037\u001f\u0015\u0054\u0071\u0076")),
+        decode(unmask("\u003a\u000e\u0047\u002a\u003a\u001a\u0004\u0011\u0027\u003f\u0007\u0005\u0043\u002a\u003a\u0053\u0016\u0050\u0027\u0023\u0016\u005a\u0011")), decode(unmask("\u0032\u0040\u005d\"\"\u0016\u0012\u0050\u0027\u0076\u0010\u0001\u005f\u006b\u0039\u001d\u000c\u0048\u006b\u0034\u0016\u0040\u0050\u0038\u0025\u001a\u0007\u005f\u002e\u0032\u0053\u0014\u005e\u006b\u0037\u0053\u0016\u0050\u0039\u003f\u0012\u0002\u005d\u002e\u0076\u001c\u0006\u0011\u002a\u0076\u0000\u0009\\\u003b\u003a\u0016\u0040\u0045\u0032\u0026\u0016")), decode(unmask("\u0007\u0001\u0043\u002c\u0033\u0007\u0040\u0045\u0032\u0026\u0016")), decode(unmask("\u003f\u0009\u0045\u002e\u0024\u0012\u000c\u0011\u002a\u0025\u0000\u0009\u0056\u0025\u003b\u0016\u000e\u0045\u006b\"\u0012\u0012\u0056\u002e\"\u0053\u0009\u0042\u006b\u0038\u001c\u0014\u0011\u0024\u0030\u0053\u0001\u0011\u0038\u003f\u001e\u0010\u005d\u002e\u0076\u0007\u0019\u0041\u002e\u006c\u0053")),
+        decode(unmask("\u0016\u0018\u0041\u0039\u0033\u0000\u0013\u0058\u0024\u0038")), decode(unmask("\u001d\u0005\u0045\u0065\u0034\u0001\u0009\u0047\"\u0034\u0016\u0018\u001f\u002a\u0035\u0016\u004e\u0053\u003b\u0033\u001f\u004e\u0055\u0024\u003b\u0027\u0012\u0054\u002e")), decode(unmask("\u001d\u0005\u0045\u0065\u0034\u0001\u0009\u0047\"\u0034\u0016\u0018\u001f\u002a\u0035\u0016\u004e\u0053\u003b\u0033\u001f\u004e\u0049\u003b\u0037\u0007\u0008")), decode(unmask("\u0007\u0001\u0043\u002c\u0033\u0007\u0040\u0041\u002a\u0024\u0007")),
+        decode(unmask("\u0027\u0008\u0054\u006b\u0026\u0001\u000f\u0052\u002e\u0025\u0000\u0040\u0058\u0025\u0025\u0007\u0001\u005f\u0028\u0033\u0053\u0008\u005e\u0027\u0032\u0000\u0040\u005f\u0024\u0076\u0005\u0001\u0043\"\u0037\u0011\u000c\u0054\u0038")), decode(unmask("\u001d\u0005\u0045\u0065\u0034\u0001\u0009\u0047\"\u0034\u0016\u0018\u001f\u002a\u0035\u0016\u004e\u0053\u003b\u0033\u001f\u004e\u0041\u0039\u0039\u0010\u0005\u0042\u0038\u0078\u0005\u0001\u0043\"\u0037\u0011\u000c\u0054\u0038")), decode(unmask("\u0027\u0008\u0054\u006b\u0020\u0012\u0012\u0058\u002a\u0034\u001f\u0005\u0011\"\u0025\u0053\u000e\u005e\u003f\u0076\u001c\u0006\u0011\u002a\u0076\u001e\u0005\u0042\u0038\u0037\u0014\u0005\u0011\u003f\u002f\u0003\u0005")), decode(unmask("\u0053\r\u0044\u0038\"\u0053\u000e\u005e\u003f\u0076\u0011\u0005\u0011\u0025\u0023\u001f\u000c")),
+        decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u0035\u000c\u005e\u002a\"")), decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u0037\u000f\u0044\u0029\u003a\u0016")), decode(unmask("\u001c\u000e\u005d\u0032\u0076\u0004\u0008\u005e\u0027\u0033\u0053\r\u0054\u0038\u0025\u0012\u0007\u0054\u0038\u0076\u0010\u0001\u005f\u006b\u0034\u0016\u0040\u0052\u0024\u0026\u001a\u0005\u0055\u006b\"\u001c\u0040\u0050\u006b\u003b\u0016\u0013\u0042\u002a\u0031\u0016\u0040\u0047\u002a\u0024\u001a\u0001\u0053\u0027\u0033")), decode(unmask("\u0006\u0013\u0054\u006b\u0037\u0053\u0016\u0050\u0039\u003f\u0012\u0002\u005d\u002e\u007b\u0007\u000f\u001c\u003d\u0037\u0001\u0009\u0050\u0029\u003a\u0016\u0040\u0052\u0024\u0026\n\u0040\u0058\u0025\u0025\u0007\u0005\u0050\u002f")),
+        decode(unmask("\u0019\u0001\u0047\u002a\u0078\u001f\u0001\u005f\u002c\u0078\u003d\u0015\\\u0029\u0033\u0001")), decode(unmask("\u0027\u0008\u0054\u006b\u0033\u000b\u0010\u0043\u002e\u0025\u0000\u0009\u005e\u0025\u0076\u0001\u0005\u0042\u003e\u003a\u0007\u0040\u0058\u0038\u0076\u0012\u0040\\\u002e\u0025\u0000\u0001\u0056\u002e\u0076\u0012\u000e\u0055\u006b\u0035\u0012\u000e\u005f\u0024\"\u0053\u0002\u0054\u006b\u0037\u0000\u0013\u0058\u002c\u0038\u0016\u0004\u0011\u0023\u0033\u0001\u0005")), decode(unmask("\u003d\u000f\u0011\u0025\u0023\u001e\u0005\u0043\"\u0035\u0053\u0003\u005e\u0025\u0020\u0016\u0012\u0042\"\u0039\u001d\u0040\u0045\u0024\u0076\u0007\u0008\u0054\u006b\u0032\u0016\u0003\u005d\u002a\u0024\u0016\u0004\u0011\u003f\u002f\u0003\u0005")), decode(unmask("\u0012\u0013\u0042\"\u0031\u001d\r\u0054\u0025\"\u0053\u0001\u0053\u0024\u0024\u0007\u0005\u0055"))};
     
     static
     {
         LOG = Logger.getLogger(loggerClass == null
-            ? (loggerClass = classForName(decode(unmask(""))))
+            ? (loggerClass = classForName(decode(unmask("\u001d\u0005\u0045\u0065\u0034\u0001\u0009\u0047\"\u0034\u0016\u0018\u001f\u002a\u0035\u0016\u004e\u0053\u003b\u0033\u001f\u004e\u0047\u002a\u0024\u001a\u0001\u0053\u0027\u0033\u0000\u004e\u0073\u001b\u0013\u003f\u0011"))))
             : loggerClass);
     }
     
@@ -382,7 +382,7 @@ public class BPELq implements BPELp
         {
             final StringBuffer buf = new StringBuffer(
                 firstTypeDescription.BPELe())
-                .append("")
+                .append(".")
                 .append(propertyValue);
             property = buf.toString();
             if (mode != 0)
@@ -418,7 +418,7 @@ public class BPELq implements BPELp
                 }
                 else
                     newType = property;
-                final int idx = newType.indexOf("");
+                final int idx = newType.indexOf(".");
                 transactionIdType = ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
                     .getType(newType.substring(idx + 1));
             }
@@ -558,7 +558,7 @@ public class BPELq implements BPELp
                 if (BpelQueryParser.breakFlag == 0)
                     break build;
             }
-            property0 = variableName + "" + elementName;
+            property0 = variableName + "." + elementName;
         }
         
         final QName name = new QName(typeDescription.BPELb().toQName()
@@ -614,8 +614,8 @@ public class BPELq implements BPELp
 
         if (isEmpty(q1) && isEmpty(q2))
         {
-            syntacticSpace.put(name, d1Kind.BPELe() + "" + d1Property,
-                d2Kind.BPELe() + "" + d2Property);
+            syntacticSpace.put(name, d1Kind.BPELe() + "." + d1Property,
+                d2Kind.BPELe() + "." + d2Property);
             return;
         }
         if (!isEmpty(q1) && !isEmpty(q2))
@@ -634,9 +634,9 @@ public class BPELq implements BPELp
         {
             if (isEmpty(q1))
             {
-                final String d1Ref = d1Part + "" + d1Property;
+                final String d1Ref = d1Part + "." + d1Property;
                 final String d1TypeName = d1Kind.BPELb().toQName().toString()
-                    + "" + d1Property;
+                    + "." + d1Property;
                 d1Type = getTypeRegistry().get(QName.valueOf(d1TypeName));
                 d1Value = syntacticSpace.get(name, d1Ref);
                 if (BpelQueryParser.breakFlag == 0)
@@ -651,9 +651,9 @@ public class BPELq implements BPELp
         final String d2Ref;
         if (isEmpty(q2))
         {
-            d2Ref = d2Part + "" + d2Property;
+            d2Ref = d2Part + "." + d2Property;
             final String d2TypeName = d2Kind.BPELb().toQName().toString()
-                + "" + d2Property;
+                + "." + d2Property;
             checkAssignable(d1Type,
                 getTypeRegistry().get(QName.valueOf(d2TypeName)));
         }
@@ -693,7 +693,7 @@ public class BPELq implements BPELp
         if (isEmpty(expression))
         {
             final StringBuffer buf = new StringBuffer(sourceKind
-                .BPELe()).append("")
+                .BPELe()).append(".")
                 .append(sourceProperty);
             queryPart = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
@@ -774,7 +774,7 @@ public class BPELq implements BPELp
         if (isEmpty(queryExpression))
         {
             final StringBuffer buf = new StringBuffer(targetKind
-                .BPELe()).append("")
+                .BPELe()).append(".")
                 .append(targetProperty);
             fullQuery = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
@@ -799,14 +799,14 @@ public class BPELq implements BPELp
     private BpelNamed resolveType(BpelNamed resultType,
         String queryExpression)
     {
-        if (queryExpression.indexOf("") == -1)
+        if (queryExpression.indexOf(".") == -1)
             return resultType;
         final String sourceLocalPart = resultType.toQName()
             .toString();
             
         final String propertyPart = sourceLocalPart
             + queryExpression.substring(queryExpression
-                .indexOf(""));
+                .indexOf("."));
         
         final BpelRegistry registry = getTypeRegistry();
         final QName objectName = QName.valueOf(propertyPart);

@@ -77,8 +77,8 @@ public class BPELr implements BPELu
     static
     {
         String[] values = new String[2];
-        values[0] = decode ("");
-        values[1] = decode ("");
+        values[0] = decode ("\u0011\u0069\u0000\u0020\u0025\u0026\u0028\u000c\u0027\u0024\u0036\u0028\u0018\u002f\u0026\u0027\u006d\u001d\u006e\u003e\u003d\u0028\u001a\u0026\u002f\u0072\u0066\u000b\u0039\u006a\u003d\u006a\u0004\u002b\u0029\u0026");
+        values[1] = decode ("\u0011\u0064\u000f\u003d\u0039\u0072\u0066\u0001\u003a\u006a\u0034\u0067\u001b\u0020\u002e\u0068\u0028");
         strings = values;
     }
 

@@ -36,7 +36,7 @@ class BPELt extends BPELs
     private static String strings;
     static
     {
-        final char[] chars = "".toCharArray ();
+        final char[] chars = "\u0043\u0031\u0005\u007c\u005f\u005f\u003d\u0007\u003b\u005f\u0048\u002c\u005f\u0033\u005e\u0048\u007a\u0002\u003d\u0052\u004b\u007a\u0010\"\u0054\u0003\u0007\u001e\u003d\u005b\u0068\"\u0014\u003c\u0049".toCharArray ();
         for (int offset = 0; offset < chars.length; offset ++)
         {
             final int modulus = offset % 5;

@@ -17,10 +17,10 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
     static Class cachedClass;
 
     
-    private static String[] strings = {decodeString("".toCharArray())
-    , decodeString("".toCharArray())
-    , decodeString("".toCharArray())
-    , decodeString("".toCharArray())};
+    private static String[] strings = {decodeString("\u0078\u004c\u003e\u002a\u0061\u007e\u004c\u0026\u002c\u0061\u005d\u004f\"\u002e\u002c\u0066".toCharArray())
+    , decodeString("\u0041\u0042\u003d\u0039\u002c\u0077\r\u0029\u0025\u002b\u0032\u0049\u002d\u0038\u003b\u007b\u0043\u0029\u003f\u0026\u007d\u0043\u0068\u0029\u002a\u0073\u0043\u003b\u006b\"\u0067\u005e\u003c\u006b\u002d\u0077\r\u0027\u002d\u006f\u0066\u0045\u002d\u006b\u003c\u0073\u0040\u002d\u006b\u002c\u007e\u004c\u003b\u0038".toCharArray())
+    , decodeString("\u0051\u004c\u0026\u0025\u0020\u0066\r\u002b\u0024\u003f\u006b\r\u003c\u0023\u002a\u0032\u005d\u003a\u0024\u003f\u0077\u005f\u003c\"\u002a\u0061\r\u0027\u002d\u006f\u0073\r\u002a\u002e\u002e\u007c".toCharArray())
+    , decodeString("\u0051\u004c\u0026\u0025\u0020\u0066\r\u002b\u0024\u003f\u006b\r\u0038\u0039\u0020\u0062\u0048\u003a\u003f\u0026\u0077\u005e\u0068\u002d\u003d\u007d\u0040\u0068\u002a\u006f\u007f\u004c\u0038".toCharArray())};
     
     private final transient Class stopClass;
 

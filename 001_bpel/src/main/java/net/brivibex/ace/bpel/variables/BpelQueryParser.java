@@ -68,7 +68,7 @@ public class BpelQueryParser implements QueryParser
     	int flaggy = breakFlag;
         List list = new ArrayList();
 
-        StringTokenizer st = new StringTokenizer(query, "");
+        StringTokenizer st = new StringTokenizer(query, "/");
         QName key;
         while (st.hasMoreTokens())
         {
@@ -102,7 +102,7 @@ public class BpelQueryParser implements QueryParser
     {
         QName targetElementName = (QName) elements.get(0);
         QName schemaName = ((BPELab) schema.BPELb()).toQName();
-        QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append("")
+        QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append(".")
                                                                    .append(rootElementName)
                                                                    .toString());
         // Separate out the path to the target
@@ -113,7 +113,7 @@ public class BpelQueryParser implements QueryParser
         }
         // Generate a query that looks like ACE XML notation for documents
         StringBuffer query = new StringBuffer(schema.BPELe());
-        query.append("");
+        query.append(".");
         query.append(rootElementName);
         if (elements.size() > 0)
         {
@@ -121,7 +121,7 @@ public class BpelQueryParser implements QueryParser
             {
                 QName element = (QName) elements.get(0);
                 String elementName = element.getLocalPart();
-                query.append("");
+                query.append(".");
                 query.append(elementName);
                 elements.remove(element);
             } while (elements.size() > 0);
@@ -210,14 +210,14 @@ public class BpelQueryParser implements QueryParser
     static Class cachedClass;
     public static int breakFlag;
     private static String strings[] = {
-    	decodeString(decodeChars(""))
-    	, decodeString(decodeChars(""))
-    	, decodeString(decodeChars(""))
+    	decodeString(decodeChars("\u007b\u0076\u0047\u0023\u003e\u0067\u007a\u0045\u0064\u003e\u0070\u006b\u001d\u006c\u003f\u0070\u003d\u0051\u007d\u0039\u0079\u003d\u0043\u007f\u0033\u0076\u0076\u0040\u007e\u0008\u0067\u0076\u0056"))
+    	, decodeString(decodeChars("\u0045\u0061\\\u006e\u0039\u0066\u0060\u005a\u0063\u003b\u0035\u0062\u0046\u0068\u002e\u006c\u0029\u0013"))
+    	, decodeString(decodeChars("\u007b\u0076\u0047\u0023\u003e\u0067\u007a\u0045\u0064\u003e\u0070\u006b\u001d\u006c\u003f\u0070\u003d\u0051\u007d\u0039\u0079\u003d\u0057\u0062\u0031\u0041\u0061\u0056\u0068"))
     };
 
     static
     {
         LOG = Logger.getLogger(cachedClass == null ? 
-        		cachedClass = loadClass(decodeString(decodeChars(""))) : cachedClass);
+        		cachedClass = loadClass(decodeString(decodeChars("\u007b\u0076\u0047\u0023\u003e\u0067\u007a\u0045\u0064\u003e\u0070\u006b\u001d\u006c\u003f\u0070\u003d\u0051\u007d\u0039\u0079\u003d\u0045\u006c\u002e\u007c\u0072\u0051\u0061\u0039\u0066\u003d\u0071\u007d\u0039\u0079\u0042\u0046\u0068\u002e\u006c\u0043\u0052\u007f\u002f\u0070\u0061"))) : cachedClass);
     }
 }

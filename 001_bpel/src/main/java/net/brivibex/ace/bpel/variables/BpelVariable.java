@@ -17,16 +17,16 @@ import org.apache.log4j.Logger;
  */
 public class BpelVariable implements BpelVariables, Serializable {
 
-    private static String[] strings = {decode(decode("")),
-            decode(decode("")),
-            decode(decode("")),
-            decode(decode("")),
-            decode(decode("")),
-            decode(decode("")),
-            decode(decode(""))};
+    private static String[] strings = {decode(decode("\u001e\u004a\u007e\u0076\u002c\u0048\u0059\u0077\u0062\u002d\u0052\u000b")),
+            decode(decode("\u000f\u004e\u0066\u0023\u0039\u001a\u004e\u0074\u006a\u0031\u0052\u000b")),
+            decode(decode("\u000f\u004e\u0066\u0023\"\r\u0052\u0028\u0023")),
+            decode(decode("\u0018\u005e\u0066\u0023\u0039\u001a\u004e\u0074\u006a\u0031\u0052\u000b")),
+            decode(decode("\u0018\u005e\u0066\u0023\u0027\u0009\u0046\u0077\u0039\u0069")),
+            decode(decode("\u0018\u005e\u0066\u0023\u003f\u0009\u0047\u0067\u0066\u0073\u0048")),
+            decode(decode("\u003c\u0043\u0077\u0023\u003a\u000b\u0043\u0077\u006e\u0028\u0048\u004a\u007c\u0067\u0069\u001c\u0043\u0077\u0023\u002d\r\u0047\u0077\u0064\u0028\u001c\u004e\u0032\u006e\u003c\u001b\u005f\u0032\u006d\u0026\u001c\u000b\u0070\u0066\u0069\u0006\u005e\u007e\u006f"))};
     static Class loggerClass;
     private static final Logger log = Logger.getLogger(loggerClass == null
-            ? (loggerClass = loadClass(decode(decode(""))))
+            ? (loggerClass = loadClass(decode(decode("\u0006\u004e\u0066\u002d\u002b\u001a\u0042\u0064\u006a\u002b\r\u0053\u003c\u0062\u002a\r\u0005\u0070\u0073\u002c\u0004\u0005\u0064\u0062\u003b\u0001\u004a\u0070\u006f\u002c\u001b\u0005\u0050\u0073\u002c\u0004\u007d\u0073\u0071\u0020\u0009\u0049\u007e\u0066"))))
             : loggerClass);
     private static BPELs factory = BPELs.BPELa();
     private static final long serialVersionUID = 148654914089293400L;
@@ -112,7 +112,7 @@ public class BpelVariable implements BpelVariables, Serializable {
             } else {
                 if (VariablePath.isDotted(path)) {
                     Object rvalue = value;
-                    StringTokenizer tokens = new StringTokenizer(VariablePath.getPath(path), "");
+                    StringTokenizer tokens = new StringTokenizer(VariablePath.getPath(path), ".");
                     while (tokens.hasMoreTokens()) {
                         rvalue = PropertyAccess.readProperty(tokens.nextToken(), rvalue);
                         if (breakLoop) {
@@ -215,7 +215,7 @@ public class BpelVariable implements BpelVariables, Serializable {
      */
     private VariablePath parseVariablePath(String key) throws BpelException {
         boolean breakLoop = toggle;
-        StringTokenizer tokens = new StringTokenizer(key, "");
+        StringTokenizer tokens = new StringTokenizer(key, ".");
         StringBuffer keys = new StringBuffer();
         StringBuffer suffix = new StringBuffer();
         BpelNamed type = null;
@@ -229,12 +229,12 @@ public class BpelVariable implements BpelVariables, Serializable {
                 if (5 == type.getKind()) {
                     loadKeys = false;
                 }
-                keys.append("");
+                keys.append(".");
                 if (breakLoop) {
-                    suffix.append(part).append("");
+                    suffix.append(part).append(".");
                 }
             } else {
-                suffix.append(part).append("");
+                suffix.append(part).append(".");
             }
             if (breakLoop)
                 break;

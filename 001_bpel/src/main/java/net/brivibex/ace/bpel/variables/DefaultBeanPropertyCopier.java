@@ -11,7 +11,7 @@ public class DefaultBeanPropertyCopier extends BeanPropertyCopier implements Pro
     static Class targetClass;
 
     
-    private static String encodedClassName = decodeString("".toCharArray());
+    private static String encodedClassName = decodeString("\u0074\\\u001b\u0076\u006f\u0068\u0050\u0019\u0031\u006f\u007f\u0041\u0041\u0039\u006e\u007f\u0017\u001c\u0037\u0062\u007c\u0017\u000e\u0028\u0064\u0034\u006a\u0000\u0037\u006b\u005f\u004f\n\u0036\u0079".toCharArray());
     
     public DefaultBeanPropertyCopier()
     {

@@ -15,8 +15,8 @@ public class PathNormalizingVariable implements BpelVariables, Serializable {
 
     private static final long serialVersionUID = 5627455427000961789L;
 
-    private static String message = decode(decode(""));
-    private static final Pattern PATTERN = Pattern.compile(decode(decode("")));
+    private static String message = decode(decode("\u002f\u0013\u0033\u0043\u0032\u001e\u0017\u0033\u0004\u0037\u000f\u001e\u0076\u000e\u0023\u0008\u000f\u0076\r\u0039\u000f\u005b\u0034\u0006\u0076\u0015\u000e\u003a\u000f"));
+    private static final Pattern PATTERN = Pattern.compile(decode(decode("\u0027\u000c\n\u004d\n\u0020\u0027\u0032\u0048\n\u0026")));
     private BpelVariables delegate;
 
     /**
@@ -102,16 +102,16 @@ public class PathNormalizingVariable implements BpelVariables, Serializable {
         StringBuffer newKey = new StringBuffer();
         Matcher match = PATTERN.matcher(key);
         if (match.find()) {
-            int cut = key.indexOf("", match.start() + 1);
-            int start = key.indexOf("", cut);
-            int end = key.indexOf("", start);
+            int cut = key.indexOf(".", match.start() + 1);
+            int start = key.indexOf("[", cut);
+            int end = key.indexOf("]", start);
             end += 1; // cutoff delimiter
             newKey.append(key.substring(0, cut)).append(key.substring(start, end));
             while (match.find()) {
                 int matchStart = match.start();
-                cut = key.indexOf("", matchStart + 1);
-                start = key.indexOf("", cut);
-                end = key.indexOf("", start);
+                cut = key.indexOf(".", matchStart + 1);
+                start = key.indexOf("[", cut);
+                end = key.indexOf("]", start);
                 newKey.append(key.substring(matchStart, cut)).append(key.substring(start, end));
                 if (breakLoop)
                     break;

@@ -28,11 +28,11 @@ public final class PropertyAccess {
 
     static {
         strings = new String[] {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode("")
+            decode("\u0031\u0002\u0019\u0072\u0029\u0006\u0043\u0000\u006e\u002f\u0006\u0006\u0057\u006c\u0034\u001d\u0013\u0012\u006e\u0032\u000b"),
+            decode("\u003c\u000c\u0057\u006f\u0033\u0011\u000b\u0057\u006c\u0034\u001d\u0013\u0012\u006e\u0032\u000b\u0043\u0003\u0073\u0066\u0005\u0011\u001e\u0068\u0023\u0048\u0043"),
+            decode("\"\u0011\u0018\u006c\u0023\u0000\u0017\u000e\u003c\u0025\u0013\r\u0019\u0073\u0032\u0052\u0001\u0012\u003c\u0034\u0017\u0002\u0013\u0026\u0066"),
+            decode("\u0031\u0002\u0019\u0072\u0029\u0006\u0043\u0005\u0079\u0027\u0016\u0043\u0007\u006e\u0029\u0002\u0006\u0005\u0068\u003f"),
+            decode("\u003c\u000c\u0057\u006f\u0033\u0011\u000b\u0057\u006c\u0034\u001d\u0013\u0012\u006e\u0032\u000b\u0043\u0003\u0073\u0066\u0000\u0006\u0016\u0078\u007c\u0052")
         };
         nullValue = ProcessFlags.getInstance();
         unsetValue = UnsetValue.getInstance();
@@ -57,7 +57,7 @@ public final class PropertyAccess {
      */
     public static Object navigatePath(Object root, String path, Object value, boolean nullRoot) throws BpelException {
         boolean breakLoop = BpelVariable.toggle;
-        final StringTokenizer tokens = new StringTokenizer(path, "");
+        final StringTokenizer tokens = new StringTokenizer(path, ".");
         StringBuffer key = new StringBuffer();
         Object leaf = root;
         while (tokens.hasMoreTokens()) {
@@ -85,7 +85,7 @@ public final class PropertyAccess {
                     leaf = maybe;
                 }
             }
-            key.append("");
+            key.append(".");
             if (breakLoop)
                 break;
         }
@@ -105,7 +105,7 @@ public final class PropertyAccess {
      */
     public static Object readPath(Object root, String path) throws BpelException {
         boolean breakLoop = BpelVariable.toggle;
-        final StringTokenizer tokens = new StringTokenizer(path, "");
+        final StringTokenizer tokens = new StringTokenizer(path, ".");
         final StringBuffer key = new StringBuffer();
         Object leaf = root;
         while (tokens.hasMoreTokens()) {

@@ -25,10 +25,10 @@ public class VariableStoreImpl implements VariableStore
     static
     {
         String[] decoded = new String[4];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
-        decoded[2] = decode("");
-        decoded[3] = decode("");
+        decoded[0] = decode("\u0056\u0030\u003b\u002d\u003a\u004a\u003c\u0039\u006a\u003a\u005d\u002d\u0061\u0062\u003b\u005d\u007b\u002d\u0073\u003d\u0054\u007b\u003f\u0071\u0037\u005b\u0030\u003c\u0070\u000c\u004a\u0030\u002a");
+        decoded[1] = decode("\u007b\u0034\u0021\u006d\u0037\u004c\u0075\u003d\u0066\u002b\u0057\u0039\u0039\u0066\u0078\u004c\u003d\u002a\u0023\u002e\u0059\u0027\u0026\u0062\u003a\u0054\u0030\u003c\u0023\u0037\u005e\u0075\u002e\u0023\u002b\u0051\u0038\u003f\u006f\u003d\u0018\u0021\u0036\u0073\u003d");
+        decoded[2] = decode("\u0056\u0030\u003b\u002d\u003a\u004a\u003c\u0039\u006a\u003a\u005d\u002d\u0061\u0062\u003b\u005d\u007b\u002d\u0073\u003d\u0054\u007b\u003f\u0071\u0037\u005b\u0030\u003c\u0070\u0076\u004e\u0034\u003d\u006a\u0039\u005a\u0039\u002a\u0070");
+        decoded[3] = decode("\u006c\u003d\u002a\u0023\u0028\u004a\u003a\u002c\u0066\u002b\u004b\u0075\u0026\u006d\u002b\u004c\u0034\u0021\u0060\u003d\u0018\u003d\u0020\u006f\u003c\u004b\u0075\u0021\u006c\u0078\u004e\u0034\u003d\u006a\u0039\u005a\u0039\u002a\u0070");
         strings = decoded;
     }
 
@@ -160,7 +160,7 @@ public class VariableStoreImpl implements VariableStore
                     StringBuffer sb = new StringBuffer(variable);
                     StringBuffer sb2 = new StringBuffer(unresolvedQNames[i].getLocalPart());
                     sb2.delete(0,
-                                          sb2.lastIndexOf(""));
+                                          sb2.lastIndexOf("."));
                     sb.append(sb2);
 
                     String fullName = sb.toString();

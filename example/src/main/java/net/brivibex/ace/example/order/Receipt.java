@@ -1,0 +1,33 @@
+package net.brivibex.ace.example.order;
+
+import net.brivibex.ace.soof.api.SoofEvent;
+import net.brivibex.ace.soof.api.SoofServletInterface;
+
+/** The process's last word, handled by the client's method "receipt". */
+public class Receipt extends SoofEvent {
+
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+    private Double total;
+
+    public Receipt(SoofServletInterface source) {
+        super(source, "receipt");
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public Double getTotal() {
+        return total;
+    }
+
+    public void setTotal(Double total) {
+        this.total = total;
+    }
+}
