@@ -91,7 +91,7 @@ public class BuildProjects extends Task
 		for (int i = 0; i < files.length; i++)
 		{
 			// Create an ant task object for the project
-			final File f = new File(files[i]);
+			final File f = org.apache.tools.ant.util.FileUtils.getFileUtils().resolveFile(m_List.getDir(getProject()), files[i]);
 			m_Subtasks[i] = new Ant();
 			m_Subtasks[i].setDir(f);
 			m_Subtasks[i].setTarget("jar");
