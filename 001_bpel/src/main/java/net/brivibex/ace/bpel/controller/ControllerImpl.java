@@ -236,7 +236,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		BPELz input = service.BPELe();
 		checkCount(input);
 		BPELz output = service.BPELh();
-		checkCount(output);
+		if (null != output) checkCount(output);
 		
 		/* Look up the servlet to be invoked. */
 		Matcher matcher = matchPattern(service.BPELi());
@@ -276,7 +276,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		}
 		
 		/* Store the result, if there is one. */
-		if (null != returnValue) {
+		if (null != returnValue && null != output) {
 			StringBuffer missingPart = new StringBuffer(output.BPELe());
 			missingPart.append(strings[43]);
 			treeWalker.getContextRegistry().setValue(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
