@@ -42,7 +42,7 @@ public class BPELcb extends BPELy implements BpelNamed
 	}
 
 	public String toString() {
-		final StringBuffer buffer = new StringBuffer("PortType ");
+		final StringBuffer buffer = new StringBuffer(getKind() == 1 ? "Structure " : "PortType ");
 		buffer.append(getName());
 		buffer.append(" (");
 		for (int a = 0; a < qnames.length; a++) {

@@ -303,7 +303,7 @@ public final class BPELgb
 		ObjectType(String className, QName name, String[] fieldNames) {
 			super(className);
 			this.name = name;
-			qnames = StructureType.aliases(name, fieldNames);
+			qnames = new StructureType(name, fieldNames).getAliases();
 		}
 
 		/**
@@ -329,35 +329,15 @@ public final class BPELgb
 	}
 
 	/**
-	 * A structure (kind 1): its aliases name its fields as
-	 * <code>{namespace}structure.field</code>, in declaration order.
+	 * A structure (kind 1): like the operations of a portType, its aliases name
+	 * its fields as <code>{namespace}structure.field</code>, in declaration order.
 	 */
-	static final class StructureType extends BPELy
+	static final class StructureType extends BPELcb
 	{
 		private static final long serialVersionUID = 2810478120385264471L;
 
-		private final QName[] qnames;
-
 		StructureType(QName name, String[] fieldNames) {
-			super(name);
-			qnames = aliases(name, fieldNames);
-		}
-
-		/**
-		 * @return the names of the fields: <code>{namespace}name.field</code>
-		 */
-		static QName[] aliases(QName name, String[] fieldNames) {
-			final QName[] aliases = new QName[fieldNames.length];
-			for (int a = 0; a < fieldNames.length; a++)
-				aliases[a] = QName.valueOf(name.toString() + SEPARATOR + fieldNames[a]);
-			return aliases;
-		}
-
-		/**
-		 * @return null: a structure has no Java class
-		 */
-		public String getValue() {
-			return null;
+			super(name, fieldNames);
 		}
 
 		/**
@@ -365,23 +345,6 @@ public final class BPELgb
 		 */
 		public int getKind() {
 			return 1;
-		}
-
-		public QName[] getAliases() {
-			return qnames;
-		}
-
-		public String toString() {
-			final StringBuffer buffer = new StringBuffer("Structure ");
-			buffer.append(getName());
-			buffer.append(" (");
-			for (int a = 0; a < qnames.length; a++) {
-				if (a > 0)
-					buffer.append(", ");
-				buffer.append(qnames[a].getLocalPart());
-			}
-			buffer.append(")");
-			return buffer.toString();
 		}
 	}
 
