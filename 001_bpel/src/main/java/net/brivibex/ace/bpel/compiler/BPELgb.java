@@ -139,14 +139,6 @@ public final class BPELgb
 		if (!problems.isEmpty())
 			throw new BPELf("Invalid core schema " + source + ": " + problems);
 		documents.add(root);
-
-		// a field type may come from a core document loaded later: those
-		// fields are resolved when the core types are registered again
-		final List unresolved = new LinkedList();
-		resolveFields(structures, registry, unresolved);
-		if (LOG.isDebugEnabled()) {
-			LOG.debug("Loaded core schema " + source + ", unresolved: " + unresolved);
-		}
 	}
 
 	/**

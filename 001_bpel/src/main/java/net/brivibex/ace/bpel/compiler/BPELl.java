@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
  */
 public class BPELl implements ScopeCompiler {
     private net.brivibex.ace.bpel.BpelXPath xpath;
-    private UniqueNames scope = UniqueNames.create();
+    private UniqueNames scope;
 
     private static String[] strings = {decode(toChars("\u0035\u005f\u0031\u0010\u0077\u0009\u005f\u0030\u0011\u0031\u0014\u0048\u0025\u0010\u0062\u0040\u0058\u003b\u0055\u0067\u0001\u0043\u003c\u0014\u0073\u000c\u0054\u0075\u0011\u0074\u0003\u005d\u0034\u0007\u0070\u0014\u0058\u003a\u001b\u0062")),
             decode(toChars("\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u0006\u003e\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u002e\u0051\u0014\u0048\u0025\u0010\u004c")),
@@ -36,7 +36,8 @@ public class BPELl implements ScopeCompiler {
             decode(toChars("\u0013\u0054\u0024\u0000\u0074\u000e\u0052\u0030")), decode(toChars("\u0005\u005d\u0030\u0018\u0074\u000e\u0045\u0075\u0018\u0064\u0013\u0045\u0075\u001b\u007e\u0014\u0011\u0037\u0010\u0031\u000e\u0044\u0039\u0019")),
             decode(toChars("\u0013\u0052\u003a\u0005\u0074\u0040\u0058\u0031\u0006\u0031\r\u0044\u0026\u0001\u0031\u000e\u005e\u0021\u0055\u0073\u0005\u0011\u003b\u0000\u007d\u000c")), decode(toChars("\u0013\u0052\u003a\u0005\u0074")),
             decode(toChars("\u0012\u005e\u003a\u0001\u0031\u0003\u005e\u003b\u0001\u0074\u0018\u0045\u0075\u0018\u0064\u0013\u0045\u0075\u001b\u007e\u0014\u0011\u0037\u0010\u0031\u000e\u0044\u0039\u0019")), decode(toChars("\r\u0054\u0026\u0006\u0070\u0007\u0054\u0001\u000c\u0061\u0005")),
-            decode(toChars("\u0005\u005d\u0030\u0018\u0074\u000e\u0045"))};
+            decode(toChars("\u0005\u005d\u0030\u0018\u0074\u000e\u0045")),
+            decode(toChars("\u0002\u0041\"\u0006\u002b\u0003\u0050\u0026\u0010\u006d\u0002\u0041\"\u0006\u002b\u000f\u0045\u003d\u0010\u0063\u0017\u0058\u0026\u0010\u006d\u0002\u0041\"\u0006\u002b\u000f\u005f\u0018\u0010\u0062\u0013\u0050\u0032\u0010"))};
 
     /*
      * Package level method returning the registry used to resolve schema bindings.
@@ -52,6 +53,7 @@ public class BPELl implements ScopeCompiler {
             final Element root = definition.getDocumentElement();
 
             xpath = new net.brivibex.ace.bpel.BpelXPath(root);
+            scope = UniqueNames.create();
 
             missing.addAll(
                     collectAll("process", root, root));
@@ -174,6 +176,11 @@ public class BPELl implements ScopeCompiler {
             final Element proxysc = BPELa(caller, rcontext);
             if (null != proxysc) {
                 queue.addAll(BPELd(ids, proxysc, rcontext));
+            }
+            // the branches of a switch or pick, in document order as BPELh compiles them
+            final NodeList branches = xpath.selectNodes(caller, strings[22], rcontext);
+            for (int i = 0; i < branches.getLength(); i++) {
+                queue.addAll(BPELd(ids, (Element) branches.item(i), rcontext));
             }
         }
 

@@ -134,10 +134,6 @@ class BPELnb extends DefaultHandler
 		public int BPELb() {
 			return index;
 		}
-
-		public String toString() {
-			return name + " (line " + index + ")";
-		}
 	}
 
 }

@@ -156,7 +156,7 @@ public class BPELq implements BPELp
     }
     
     /**
-     * Retrieves the BPELi from the BPEL instance
+     * Retrieves the BpelVariables from the BPEL instance
      * 
      * @param instance
      * @return the instance storage
@@ -257,17 +257,34 @@ public class BPELq implements BPELp
         checkAssignable(expressionType, secondTypeDescription
             .BPELb());
 
-        Object returnedObject = evaluatedValue;
-        // Narrow the evaluated double to the declared type where required
+        Object returnedObject = narrow(secondTypeDescription.BPELb(),
+            expressionType, evaluatedValue);
+        storage.put(secondName, property,
+            returnedObject);
+        if (OrchestrationException.flag)
+        {
+            mode++;
+            BpelQueryParser.breakFlag = mode;
+        }
+    }
+    
+    /**
+     * Narrows an evaluated double to the declared type where required; a value
+     * already of the declared type is returned as it is.
+     */
+    private static Object narrow(BpelNamed declaredType,
+        BpelNamed expressionType, Object returnedObject)
+        throws MismatchedAssignmentFailureException
+    {
+        int mode = BpelQueryParser.breakFlag;
         narrowing:
         {
             try
             {
-                Class specifiedType = Class.forName(secondTypeDescription
-                    .BPELb().getValue());
+                Class specifiedType = Class.forName(declaredType.getValue());
                 Class xpathType = Class.forName(expressionType
                     .getValue());
-                if ((declaredBaseType == null
+                if (!specifiedType.equals(xpathType) && (declaredBaseType == null
                     ? (declaredBaseType = classForName(literals[48]))
                     : declaredBaseType).isAssignableFrom(specifiedType)
                     && (resultBaseType == null
@@ -333,13 +350,7 @@ public class BPELq implements BPELp
                 throw new MismatchedAssignmentFailureException(e);
             }
         }
-        storage.put(secondName, property,
-            returnedObject);
-        if (OrchestrationException.flag)
-        {
-            mode++;
-            BpelQueryParser.breakFlag = mode;
-        }
+        return returnedObject;
     }
     
     /**
@@ -457,7 +468,7 @@ public class BPELq implements BPELp
             transactionIdValue.getClass());
         checkAssignable(nspfType, transactionIdType);
         storage.put(firstName, property,
-            transactionIdValue);
+            narrow(transactionIdType, nspfType, transactionIdValue));
     }
     
     /**

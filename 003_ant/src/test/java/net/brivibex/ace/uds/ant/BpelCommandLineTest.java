@@ -60,6 +60,15 @@ class BpelCommandLineTest
 		assertThrows(IllegalArgumentException.class, () -> tree.getActivity("reply[sendQuote]0"));
 	}
 
+	/** One compiler compiles every path of the list, each with its own scope names. */
+	@Test
+	void compilesEachPathOfTheList() throws Exception
+	{
+		BpelCommandLine.main(new String[] {dir.toString(), WSDL, ORDER + ":" + ORDER});
+
+		assertEquals("pick[awaitDecision]0", readTree(dir.resolve("tree.dat")).getActivity("pick[awaitDecision]0").BPELc());
+	}
+
 	static Stream<Arguments> brokenProcesses()
 	{
 		return Stream.of(

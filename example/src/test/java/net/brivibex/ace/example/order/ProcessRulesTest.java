@@ -14,7 +14,8 @@ class ProcessRulesTest extends ProcessTestBase {
 
     /**
      * Whole variable to variable, part to part, part with query, literal to a simple variable and
-     * an XPath expression with getVariableData, chained so the reply shows each one worked.
+     * XPath expressions with getVariableData into an int field and a double variable, chained so
+     * the reply shows each one worked.
      */
     @Test
     void everyAssignmentKindCarriesItsValue() throws Exception {
@@ -25,13 +26,16 @@ class ProcessRulesTest extends ProcessTestBase {
         assertEquals(15.0, quote.getTotal());
     }
 
-    /** Each event takes the onMessage of its own kind. */
+    /**
+     * Each event takes the onMessage of its own kind; scopes inside an onMessage and a switch's
+     * case hold their variables.
+     */
     @Test
     void pickTakesTheOnMessageTheEventMatches() throws Exception {
         start(process("pick"), 20, false);
 
         Receipt receipt = (Receipt) send(decision("yes"), null);
-        assertEquals("yes", receipt.getStatus());
+        assertEquals("agreed", receipt.getStatus());
         Quote quote = (Quote) send(order("pen", 1), null);
         assertEquals("pen", quote.getStatus());
         assertEquals(2, count(StatisticsInterface.PROC_EVENT_COUNT));
