@@ -7,10 +7,6 @@ public class EventletException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public EventletException(String message) {
-        super(message);
-    }
-
     public EventletException(String message, Throwable cause) {
         super(message, cause);
     }

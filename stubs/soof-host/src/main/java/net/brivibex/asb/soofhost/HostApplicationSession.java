@@ -1,12 +1,11 @@
 /*
  * Stand-in for the host's SOOF container (the SIP application session behind each eventlet
- * session), which can't be had. Only the members the runtime calls work; the others throw
- * UnsupportedOperationException.
+ * session), which can't be had. Only the members the runtime calls work; the others return
+ * null or 0, or throw UnsupportedOperationException.
  */
 package net.brivibex.asb.soofhost;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,26 +27,23 @@ final class HostApplicationSession implements SipApplicationSession {
     static final int DEFAULT_EXPIRES = 3;
 
     private final String id;
-    private final String applicationName;
     private final HostEventletSession eventletSession;
     private final long creationTime = System.currentTimeMillis();
     private final Map<String, Object> attributes = new HashMap<String, Object>();
-    private long lastAccessedTime = creationTime;
     private long expirationTime = creationTime + DEFAULT_EXPIRES * 60000L;
     private boolean valid = true;
 
-    HostApplicationSession(String id, String applicationName, HostEventletSession eventletSession) {
+    HostApplicationSession(String id, HostEventletSession eventletSession) {
         this.id = id;
-        this.applicationName = applicationName;
         this.eventletSession = eventletSession;
     }
 
     public String getId() {
-        return id;
+        return null;
     }
 
     public String getApplicationName() {
-        return applicationName;
+        return null;
     }
 
     public long getCreationTime() {
@@ -55,7 +51,7 @@ final class HostApplicationSession implements SipApplicationSession {
     }
 
     public long getLastAccessedTime() {
-        return lastAccessedTime;
+        return 0;
     }
 
     public synchronized long getExpirationTime() {
@@ -75,18 +71,15 @@ final class HostApplicationSession implements SipApplicationSession {
 
     public synchronized Object getAttribute(String name) {
         checkValid();
-        lastAccessedTime = System.currentTimeMillis();
         return attributes.get(name);
     }
 
-    public synchronized Iterator<String> getAttributeNames() {
-        checkValid();
-        return new ArrayList<String>(attributes.keySet()).iterator();
+    public Iterator<String> getAttributeNames() {
+        return null;
     }
 
     public synchronized void setAttribute(String name, Object value) {
         checkValid();
-        lastAccessedTime = System.currentTimeMillis();
         attributes.put(name, value);
     }
 

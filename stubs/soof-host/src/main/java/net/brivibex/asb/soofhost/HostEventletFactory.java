@@ -25,32 +25,20 @@ import net.brivibex.asb.eventlet.EventletSessionListener;
  */
 final class HostEventletFactory implements EventletFactory {
 
-    private final String applicationName;
     private final Map<String, HostEventletSession> sessions = new ConcurrentHashMap<String, HostEventletSession>();
     private final AtomicLong lastId = new AtomicLong();
     private final ThreadLocal<Binding> binding = new ThreadLocal<Binding>();
 
-    HostEventletFactory(String applicationName) {
-        this.applicationName = applicationName;
-    }
-
     /**
-     * @return the session bound to this thread's delivery; else, when create is true, a new
-     * session (bound to the delivery in progress, if any), or null
+     * Every delivery binds a session before the servlet runs, so there is none to create.
+     * @return the session bound to this thread's delivery, or null
      */
     public EventletSession getSession(boolean create) {
         Binding current = binding.get();
         if (current != null && current.session.isValid()) {
             return current.session;
         }
-        if (!create) {
-            return null;
-        }
-        HostEventletSession session = createSession(null, current == null ? null : current.context.getServlet());
-        if (current != null) {
-            current.session = session;
-        }
-        return session;
+        return null;
     }
 
     /**
@@ -129,7 +117,7 @@ final class HostEventletFactory implements EventletFactory {
         while (id == null || sessions.containsKey(id)) {
             id = "session-" + lastId.incrementAndGet();
         }
-        HostEventletSession session = new HostEventletSession(id, owner, this, applicationName);
+        HostEventletSession session = new HostEventletSession(id, owner, this);
         sessions.put(id, session);
         if (owner instanceof EventletSessionListener) {
             ((EventletSessionListener) owner).sessionCreated(new EventletSessionEvent(session));
@@ -144,7 +132,7 @@ final class HostEventletFactory implements EventletFactory {
     static final class Binding {
 
         final HostServletContext context;
-        HostEventletSession session;
+        final HostEventletSession session;
 
         Binding(HostServletContext context, HostEventletSession session) {
             this.context = context;

@@ -28,11 +28,11 @@ final class HostEventletSession implements EventletSession {
     /**
      * @param owner the servlet whose listeners hear of this session, or null for none
      */
-    HostEventletSession(String id, SoofServlet owner, HostEventletFactory factory, String applicationName) {
+    HostEventletSession(String id, SoofServlet owner, HostEventletFactory factory) {
         this.id = id;
         this.owner = owner;
         this.factory = factory;
-        this.applicationSession = new HostApplicationSession(id, applicationName, this);
+        this.applicationSession = new HostApplicationSession(id, this);
     }
 
     String getId() {

@@ -168,10 +168,6 @@ final class HostServletContext extends SoofServletContext {
         return null;
     }
 
-    protected void registerAttribute(CountStatAttribute attribute) {
-        statistics.registerAttribute(attribute);
-    }
-
     /**
      * @return whether the servlet has a handler for the event (for a request event, the method it names)
      */

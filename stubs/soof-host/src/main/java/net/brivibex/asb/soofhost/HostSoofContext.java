@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Iterator;
-import java.util.List;
 
 import net.brivibex.ace.soof.api.ServiceID;
 import net.brivibex.ace.soof.api.SoofContext;
@@ -82,12 +81,7 @@ final class HostSoofContext implements SoofContextFactoryInterface, SoofContext 
     }
 
     public String[] getAliases() {
-        List deployed = host.deployed();
-        String[] aliases = new String[deployed.size()];
-        for (int i = 0; i < aliases.length; i++) {
-            aliases[i] = ((HostServletContext) deployed.get(i)).getName();
-        }
-        return aliases;
+        return null;
     }
 
     /**

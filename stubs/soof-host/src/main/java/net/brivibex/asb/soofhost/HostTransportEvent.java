@@ -36,11 +36,8 @@ final class HostTransportEvent implements SoofTransportEvent {
     private final String eventId;
     private final EventDeliveryMode deliveryMode;
     private final Map routingAttributes;
-    private SoofServletID target;
-    private int targetChannelId;
+    private final SoofServletID target;
     private EventDeliveryStatus deliveryStatus = EventDeliveryStatus.SENDING;
-    private int retryCount;
-    private Object replicationLock;
     private transient SoofServletInterface targetServlet;
 
     /**
@@ -64,7 +61,7 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public byte[] getSerializedEvent() {
-        return serializedEvent.clone();
+        return null;
     }
 
     /**
@@ -87,7 +84,6 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public void setTarget(SoofServletID target) {
-        this.target = target;
     }
 
     public String getHandlerName() {
@@ -95,7 +91,7 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public String getEventClassName() {
-        return eventClassName;
+        return null;
     }
 
     public String getEventID() {
@@ -108,11 +104,10 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public int getTargetChannelID() {
-        return targetChannelId;
+        return 0;
     }
 
     public void setTargetChannelID(int targetChannelID) {
-        this.targetChannelId = targetChannelID;
     }
 
     public EventDeliveryMode getDeliveryMode() {
@@ -131,27 +126,18 @@ final class HostTransportEvent implements SoofTransportEvent {
         return routingAttributes;
     }
 
-    /** Counts one retry off and returns the retries left. */
     public int getDecrementedRetries() {
-        return --retryCount;
+        return 0;
     }
 
     public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
     }
 
     public void createReplicationLock() {
-        replicationLock = new Object();
     }
 
-    /**
-     * @throws IllegalStateException before createReplicationLock
-     */
     public Object getReplicationLock() {
-        if (replicationLock == null) {
-            throw new IllegalStateException("no replication lock created for event " + eventId);
-        }
-        return replicationLock;
+        return null;
     }
 
     public SoofServletInterface getTargetSoofServlet() {

@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 
 import net.brivibex.ace.soof.api.SoofContext;
@@ -70,7 +69,7 @@ public class SoofHost implements AutoCloseable {
         // StatisticsImpl registers with the first MBean server found: make it the platform one.
         ManagementFactory.getPlatformMBeanServer();
         this.sarName = sarName;
-        this.eventletFactory = new HostEventletFactory(sarName);
+        this.eventletFactory = new HostEventletFactory();
         servletContext.setServletContextName(sarName);
         servletContext.setAttribute(SOOF_CONTEXT_FACTORY, soofContext);
         servletContext.setAttribute(EVENTLET_FACTORY, eventletFactory);
@@ -78,11 +77,6 @@ public class SoofHost implements AutoCloseable {
 
     public String getSarName() {
         return sarName;
-    }
-
-    /** The servlet context all servlets of this host share. */
-    public ServletContext getServletContext() {
-        return servletContext;
     }
 
     /** The SoofContext of this host, as SoofContextFactory hands it out once a servlet is deployed. */
