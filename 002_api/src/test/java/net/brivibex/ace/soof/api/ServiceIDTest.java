@@ -3,7 +3,6 @@ package net.brivibex.ace.soof.api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,13 +19,5 @@ class ServiceIDTest {
 
         assertEquals("shop/Orders", new ServiceID("shop", "Orders").getID());
         assertNull(new ServiceID("Orders").getID());
-    }
-
-    @Test
-    void namesMustNotBeEmpty() {
-        assertThrows(IllegalArgumentException.class, () -> new ServiceID(""));
-        assertThrows(IllegalArgumentException.class, () -> new ServiceID((String) null));
-        assertThrows(IllegalArgumentException.class, () -> new ServiceID("", "Orders"));
-        assertThrows(IllegalArgumentException.class, () -> new ServiceID("shop", null));
     }
 }

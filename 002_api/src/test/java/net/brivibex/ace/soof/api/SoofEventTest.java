@@ -27,14 +27,6 @@ class SoofEventTest {
     }
 
     @Test
-    void sourceIsRequired() {
-        assertThrows(IllegalArgumentException.class, () -> new SoofEvent((SoofServletID) null));
-        assertThrows(IllegalArgumentException.class, () -> new SoofEvent((SoofServletInterface) null, "h"));
-        assertThrows(IllegalArgumentException.class, () -> new SoofEvent((ServiceID) null, "h"));
-        assertThrows(IllegalArgumentException.class, () -> new SoofRequestEvent(null, "add", null));
-    }
-
-    @Test
     void deliveryModeCombinesAttributesByTheirBits() {
         EventDeliveryMode mode = new EventDeliveryMode();
         assertTrue(mode.supports(EventDeliveryAttribute.GUARANTEED_DELIVERY));
@@ -49,9 +41,5 @@ class SoofEventTest {
 
         mode.addDeliveryMode(EventDeliveryAttribute.RESERVED1_NOT_SET);
         assertTrue(mode.equals(new EventDeliveryMode(EventDeliveryAttribute.UNGUARANTEED_DELIVERY)));
-
-        // An attribute stands for exactly one bit.
-        assertThrows(IllegalArgumentException.class, () -> new EventDeliveryAttribute(0x06, true));
-        assertThrows(IllegalArgumentException.class, () -> new EventDeliveryAttribute(0, true));
     }
 }

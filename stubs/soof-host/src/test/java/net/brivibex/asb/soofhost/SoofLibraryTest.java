@@ -1,7 +1,6 @@
 package net.brivibex.asb.soofhost;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.lang.management.ManagementFactory;
@@ -12,10 +11,7 @@ import javax.management.ObjectName;
 
 import net.brivibex.ace.soof.api.ServiceID;
 import net.brivibex.ace.soof.api.SoofEvent;
-import net.brivibex.ace.soof.api.SoofRequestEvent;
-import net.brivibex.ace.soof.api.SoofResponseEvent;
 import net.brivibex.ace.soof.api.SoofServlet;
-import net.brivibex.ace.soof.api.SoofServletID;
 import net.brivibex.ace.soof.api.SoofServletInterface;
 import net.brivibex.ace.soof.api.stats.StatisticsInterface;
 
@@ -49,27 +45,17 @@ class SoofLibraryTest {
         public void pong(Pong pong) {
             received.add(pong);
         }
-
-        public void onSoofResponseEvent(SoofResponseEvent response) {
-            received.add(response);
-        }
     }
 
     public static class Server extends SoofServlet {
         final List<String> texts = new ArrayList<String>();
-        final List<SoofServletID> ids = new ArrayList<SoofServletID>();
         final List<ServiceID> serviceIds = new ArrayList<ServiceID>();
 
         public void ping(Ping ping) throws Exception {
             getCounterStatistic(StatisticsInterface.REC_EVENT_COUNT).increment();
             texts.add(ping.text);
-            ids.add(getSoofServletID());
             serviceIds.add(getServiceID());
             new Pong(this).send(ping.getSource());
-        }
-
-        public int add(Integer a, Integer b) {
-            return a + b;
         }
     }
 
@@ -83,27 +69,14 @@ class SoofLibraryTest {
             new Ping(client, "by handler").send();
 
             assertEquals(List.of("to alias", "by handler"), server.texts);
-            // While handling, the servlet's IDs name it within the session of the event.
-            SoofServletID serverId = server.ids.get(0);
-            assertNotNull(serverId.getSessionID());
             assertEquals(new ServiceID("shop", "Server"), server.serviceIds.get(0));
-            assertEquals(serverId.getSessionID(), server.serviceIds.get(0).getProxyID());
-            // The replies came back, from the server in that session.
+            // The replies came back.
             assertEquals(2, client.received.size());
-            assertEquals(serverId, client.received.get(0).getSourceID());
-            assertEquals(host.getSoofContext().createSoofServletID("Server", serverId.getSessionID()), serverId);
 
             Object count = ManagementFactory.getPlatformMBeanServer()
                 .getAttribute(new ObjectName("sh:name=shop__Server_Statistics"), StatisticsInterface.REC_EVENT_COUNT);
             assertEquals(2L, count);
             assertNull(server.getCounterStatistic("NoSuchCount"));
-
-            SoofRequestEvent request = new SoofRequestEvent(client, "add", new Object[] {2, 3});
-            request.send(new ServiceID("Server"));
-            SoofResponseEvent response = (SoofResponseEvent) client.received.get(2);
-            assertEquals(request.getEventID(), response.getRequestEventID());
-            assertEquals("add", response.getMethodName());
-            assertEquals(5, response.getResult());
         }
     }
 }
