@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  */
 public class BPELe implements XPathFunction, ProcessStep
 {
-  private static final Logger LOG = Logger.getLogger(BPELe.class);
+  private static final Logger logger = Logger.getLogger(BPELe.class);
 
   /** the name of the function */
   public static final QName BPELa_2 = new QName(
@@ -104,8 +104,8 @@ public class BPELe implements XPathFunction, ProcessStep
       throw new XPathFunctionException(BPELa_2.getLocalPart() + ": no process variables");
     }
 
-    if (LOG.isDebugEnabled()) {
-      LOG.debug("getVariableData " + path + " in scope " + scope);
+    if (logger.isDebugEnabled()) {
+      logger.debug("getVariableData " + path + " in scope " + scope);
     }
 
     Object value;

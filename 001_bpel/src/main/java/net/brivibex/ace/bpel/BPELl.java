@@ -22,7 +22,7 @@ import org.w3c.dom.Node;
  */
 public class BPELl implements BPELk
 {
-  private static final Logger LOG = Logger.getLogger(BPELl.class);
+  private static final Logger logger = Logger.getLogger(BPELl.class);
 
   /** servlet-context attribute: the namespace context of the process */
   private static final String NAMESPACE_CONTEXT = "net.brivibex.ace.bpel.namespaceContext";
@@ -38,8 +38,8 @@ public class BPELl implements BPELk
   public Object BPELa(String expression, Node context, String scope, ProcessContext process,
       QName returnType) throws XPathException
   {
-    if (LOG.isDebugEnabled()) {
-      LOG.debug("evaluating " + expression + " in scope " + scope + " as " + returnType);
+    if (logger.isDebugEnabled()) {
+      logger.debug("evaluating " + expression + " in scope " + scope + " as " + returnType);
     }
 
     BPELn xpath = new BPELn();
@@ -69,8 +69,8 @@ public class BPELl implements BPELk
 
     try {
       Object result = xpath.evaluate(expression, item, returnType);
-      if (LOG.isDebugEnabled()) {
-        LOG.debug("value of " + expression + ": " + result);
+      if (logger.isDebugEnabled()) {
+        logger.debug("value of " + expression + ": " + result);
       }
       return result;
     }
