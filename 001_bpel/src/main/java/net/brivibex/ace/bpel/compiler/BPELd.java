@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Thrown for an invalid message definition in a service descriptor document.
  */
-public class BPELd extends Exception
-{
+public class BPELd extends Exception {
+
 	private static final long serialVersionUID = -4968021373516327411L;
 
 	/**
 	 * @param message the error description
 	 */
-	public BPELd(String message) {
+	public BPELd(final String message) {
 		super(message);
 	}
 

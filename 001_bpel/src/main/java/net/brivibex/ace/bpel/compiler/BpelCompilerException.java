@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Thrown when a BPEL process cannot be compiled.
  */
-public class BpelCompilerException extends Exception
-{
+public class BpelCompilerException extends Exception {
+
 	private static final long serialVersionUID = 4120373840416593153L;
 
 	/**
 	 * @param message the error description
 	 */
-	public BpelCompilerException(String message) {
+	public BpelCompilerException(final String message) {
 		super(message);
 	}
 
@@ -18,14 +18,14 @@ public class BpelCompilerException extends Exception
 	 * @param message the error description
 	 * @param cause the underlying failure
 	 */
-	public BpelCompilerException(String message, Throwable cause) {
+	public BpelCompilerException(final String message, final Throwable cause) {
 		super(message, cause);
 	}
 
 	/**
 	 * @param cause the underlying failure
 	 */
-	public BpelCompilerException(Throwable cause) {
+	public BpelCompilerException(final Throwable cause) {
 		super(cause);
 	}
 

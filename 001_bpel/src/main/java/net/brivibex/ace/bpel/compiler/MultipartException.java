@@ -8,15 +8,15 @@ import java.util.List;
  * followed by the message of each collected error; the first collected error
  * is the cause.
  */
-public class MultipartException extends Exception
-{
+public class MultipartException extends Exception {
+
 	private static final long serialVersionUID = -3689163591270531424L;
 
 	/**
 	 * @param message the description of the error group
 	 * @param exceptions the collected errors (Throwables)
 	 */
-	public MultipartException(String message, List exceptions) {
+	public MultipartException(final String message, final List exceptions) {
 		super(describe(message, exceptions));
 		if (null != exceptions && !exceptions.isEmpty() && exceptions.get(0) instanceof Throwable) {
 			initCause((Throwable) exceptions.get(0));
@@ -26,7 +26,7 @@ public class MultipartException extends Exception
 	/**
 	 * Joins the group message and the messages of the collected errors.
 	 */
-	private static String describe(String message, List exceptions) {
+	private static String describe(final String message, final List exceptions) {
 		if (null == exceptions || exceptions.isEmpty()) {
 			return message;
 		}
