@@ -13,6 +13,7 @@ import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 import org.apache.tools.ant.taskdefs.Ant;
 import org.apache.tools.ant.types.FileList;
+import org.apache.tools.ant.util.FileUtils;
 
 /**
  * This is a simple Ant task that is intended for automating execution of the
@@ -91,7 +92,7 @@ public class BuildProjects extends Task
 		for (int i = 0; i < files.length; i++)
 		{
 			// Create an ant task object for the project
-			final File f = org.apache.tools.ant.util.FileUtils.getFileUtils().resolveFile(m_List.getDir(getProject()), files[i]);
+			final File f = FileUtils.getFileUtils().resolveFile(m_List.getDir(getProject()), files[i]);
 			m_Subtasks[i] = new Ant();
 			m_Subtasks[i].setDir(f);
 			m_Subtasks[i].setTarget("jar");
