@@ -11,8 +11,6 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 
 import org.apache.log4j.Logger;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
@@ -57,12 +55,6 @@ public class BPELl implements BPELk
     }
 
     NamespaceContext namespaces = (NamespaceContext) ControllerAttributes.getAttribute(NAMESPACE_CONTEXT);
-    if (null == namespaces) {
-      Object scopeNode = item instanceof Document ? ((Document) item).getDocumentElement() : item;
-      if (scopeNode instanceof Element) {
-        namespaces = new BPELh((Element) scopeNode);
-      }
-    }
     if (null != namespaces) {
       xpath.setNamespaceContext(namespaces);
     }
