@@ -55,7 +55,7 @@ public class BPELn implements XPath {
 
 	/**
 	 * Evaluate an XPath expression. Standard return types are handled by the
-	 * wrapped XPath; other types, or every type while BPELd.BPELc is set, are
+	 * wrapped XPath; other types, or every type while BpelXPath.toggle is set, are
 	 * handled by the BPEL evaluator.
 	 */
 	public Object evaluate(final String expression, final InputSource source, final QName returnType) throws XPathExpressionException {
@@ -87,7 +87,7 @@ public class BPELn implements XPath {
 
 	/**
 	 * Evaluate an XPath expression. Standard return types are handled by the
-	 * wrapped XPath; other types, or every type while BPELd.BPELc is set, are
+	 * wrapped XPath; other types, or every type while BpelXPath.toggle is set, are
 	 * handled by the BPEL evaluator.
 	 * 
 	 * @throws XPathExpressionException

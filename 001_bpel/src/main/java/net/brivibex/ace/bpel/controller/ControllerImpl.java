@@ -232,6 +232,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	{
 		/*
 		 * Check that the input & output are the right shape in the BPEL source.
+		 * The output is checked only when the invoke has one.
 		 */
 		BPELz input = service.BPELe();
 		checkCount(input);

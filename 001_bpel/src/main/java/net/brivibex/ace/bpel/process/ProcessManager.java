@@ -27,7 +27,7 @@ public interface ProcessManager extends EventletSessionListener, SipApplicationS
 	
 	/**
 	 * @param key
-	 * @return a <code>BPELa</code> Tree Walker for the supplied key
+	 * @return a <code>ProcessRunner</code> Tree Walker for the supplied key
 	 */
 	net.brivibex.ace.bpel.ProcessRunner getTreeWalker(EventletSession key, SoofEventInterface sEvent) throws BpelException;
 

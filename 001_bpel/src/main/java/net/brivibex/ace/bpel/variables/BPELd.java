@@ -9,7 +9,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
 
-/** Wraps a {@link net.brivibex.ace.bpel.process.BPELi}, resolving the
+/** Wraps a {@link net.brivibex.ace.bpel.process.BpelVariables}, resolving the
  * indexed components of variable paths against arrays and lists.
  */
 public class BPELd

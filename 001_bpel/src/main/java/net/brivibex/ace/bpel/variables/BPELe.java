@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
 
-/** Wraps a {@link net.brivibex.ace.bpel.process.BPELi}, using a schema
+/** Wraps a {@link net.brivibex.ace.bpel.process.BpelVariables}, using a schema
  * to wrap values when they are set and unwrapping wrapped values when
  * they are read.
  */

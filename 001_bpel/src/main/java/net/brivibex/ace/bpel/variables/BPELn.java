@@ -12,7 +12,7 @@ public interface BPELn extends Serializable
      * Obtain the actual object wrapped by this serialized value.
      * 
      * @return the object that was serialized.
-     * @throws BPELa if the object could not be accessed or rebuilt.
+     * @throws VariableException if the object could not be accessed or rebuilt.
      */
     public Object BPELa () throws VariableException;
 }

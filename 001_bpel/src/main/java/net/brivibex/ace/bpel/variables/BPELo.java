@@ -36,7 +36,7 @@ public final class BPELo implements BPELn
      * 
      * @param wrapped the live object that is to be returned
      * @return the object that will be serialized for long-term storage
-     * @throws BPELa if errors occur while creating the serialized value
+     * @throws VariableException if errors occur while creating the serialized value
      */
     public static BPELn BPELa (final Object wrapped) throws VariableException
     {
@@ -56,7 +56,7 @@ public final class BPELo implements BPELn
      * Get the wrapped object from this serialization container.
      * 
      * @return the rebuilt object
-     * @throws BPELa if the object could not be materialised.
+     * @throws VariableException if the object could not be materialised.
      */
     public Object BPELa () throws VariableException
     {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Creates objects for insertion into variables through their no-argument constructor,
- * binding values to them through a BPELw.
+ * binding values to them through a BeanPropertyCopier.
  */
 public class BPELr implements BPELu
 {

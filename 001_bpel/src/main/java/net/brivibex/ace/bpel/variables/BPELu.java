@@ -18,7 +18,7 @@ public interface BPELu
      * @return a new java object of the specified class with its value set from 
      * the map.
      * 
-     * @throws BPELb if there was an issue generating the object and/or
+     * @throws VariableOperationException if there was an issue generating the object and/or
      * initialising its attribute map.
      */
     public Object BPELa (final String className, 
@@ -34,7 +34,7 @@ public interface BPELu
      * 
      * @return the new object
      * 
-     * @throws BPELb
+     * @throws VariableOperationException
      */
     public Object BPELa (final String className, 
         final List constructionArgs) throws VariableOperationException;
@@ -48,7 +48,7 @@ public interface BPELu
      * 
      * @return the new object
      * 
-     * @throws BPELb
+     * @throws VariableOperationException
      */
     public Object BPELa (final String className, 
         final Object boundValue, 

@@ -9,7 +9,7 @@ import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 
 /**
  * Creates variable values through a public constructor taking a single argument,
- * binding further values to them through a BPELx.
+ * binding further values to them through a DefaultBeanPropertyCopier.
  */
 public class BPELv implements BPELu
 {
