@@ -11,8 +11,6 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 
 import org.apache.log4j.Logger;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
@@ -22,7 +20,7 @@ import org.w3c.dom.Node;
  */
 public class BPELl implements BPELk
 {
-  private static final Logger LOG = Logger.getLogger(BPELl.class);
+  private static final Logger logger = Logger.getLogger(BPELl.class);
 
   /** servlet-context attribute: the namespace context of the process */
   private static final String NAMESPACE_CONTEXT = "net.brivibex.ace.bpel.namespaceContext";
@@ -38,8 +36,8 @@ public class BPELl implements BPELk
   public Object BPELa(String expression, Node context, String scope, ProcessContext process,
       QName returnType) throws XPathException
   {
-    if (LOG.isDebugEnabled()) {
-      LOG.debug("evaluating " + expression + " in scope " + scope + " as " + returnType);
+    if (logger.isDebugEnabled()) {
+      logger.debug("evaluating " + expression + " in scope " + scope + " as " + returnType);
     }
 
     BPELn xpath = new BPELn();
@@ -57,20 +55,14 @@ public class BPELl implements BPELk
     }
 
     NamespaceContext namespaces = (NamespaceContext) ControllerAttributes.getAttribute(NAMESPACE_CONTEXT);
-    if (null == namespaces) {
-      Object scopeNode = item instanceof Document ? ((Document) item).getDocumentElement() : item;
-      if (scopeNode instanceof Element) {
-        namespaces = new BPELh((Element) scopeNode);
-      }
-    }
     if (null != namespaces) {
       xpath.setNamespaceContext(namespaces);
     }
 
     try {
       Object result = xpath.evaluate(expression, item, returnType);
-      if (LOG.isDebugEnabled()) {
-        LOG.debug("value of " + expression + ": " + result);
+      if (logger.isDebugEnabled()) {
+        logger.debug("value of " + expression + ": " + result);
       }
       return result;
     }
