@@ -11,7 +11,6 @@ import java.rmi.RemoteException;
 
 import javax.servlet.ServletConfig;
 
-import net.brivibex.ace.soof.api.EventDeliveryStatus;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 import net.brivibex.ace.soof.api.SoofRequestEvent;
 import net.brivibex.ace.soof.api.SoofResponseEvent;
@@ -87,11 +86,9 @@ final class HostServletContext extends SoofServletContext {
      */
     protected void deliverEvent(SoofTransportEvent transportEvent) throws RemoteException, EventletException {
         SoofEventInterface event = transportEvent.getOriginalEvent(servlet.getClass().getClassLoader());
-        transportEvent.setDeliveryStatus(EventDeliveryStatus.RECEIVED);
         HostEventletFactory.Binding previous = host.getEventletFactory().bind(transportEvent.getTarget().getSessionID(), this);
         try {
             servlet.processEvent(event);
-            transportEvent.setDeliveryStatus(EventDeliveryStatus.HANDLED);
         } catch (Exception e) {
             LOG.error("Handling failed: " + transportEvent, e);
             servlet.onHandlingFailureEvent(event, e);

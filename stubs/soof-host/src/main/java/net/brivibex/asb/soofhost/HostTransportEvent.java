@@ -37,7 +37,6 @@ final class HostTransportEvent implements SoofTransportEvent {
     private final EventDeliveryMode deliveryMode;
     private final Map routingAttributes;
     private final SoofServletID target;
-    private EventDeliveryStatus deliveryStatus = EventDeliveryStatus.SENDING;
     private transient SoofServletInterface targetServlet;
 
     /**
@@ -115,11 +114,10 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public void setDeliveryStatus(EventDeliveryStatus status) {
-        this.deliveryStatus = status;
     }
 
     public EventDeliveryStatus getDeliveryStatus() {
-        return deliveryStatus;
+        return null;
     }
 
     public Map getRoutingAttributes() {
