@@ -534,7 +534,7 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == flow) {throw new AssertionError(strings[23]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[22]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[21]);}
-        NodeList vars = flow.getElementsByTagName(strings[19]);
+        NodeList vars = xpath().selectNodes(flow, strings[162]);
         net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[vars.getLength()];
         for (int i = 0; i < vars.getLength(); i++) {
             Element var = (Element) vars.item(i);
@@ -699,7 +699,7 @@ public class BPELh implements BPELg {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[5]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[6]);}
         net.brivibex.ace.bpel.schema.BPELg elseIf;
-        NodeList onMsgs = pick.getElementsByTagName(strings[3]);
+        NodeList onMsgs = xpath().selectNodes(pick, strings[163]);
         Document doc = pick.getOwnerDocument();
         Element root = doc.getDocumentElement();
         net.brivibex.ace.bpel.schema.BPELd[] messageHandlers =
@@ -1049,7 +1049,8 @@ public class BPELh implements BPELg {
             decode(toChars("\u007e\u0043\u0007\u007b\u0066\u0075\u0043\u0007\u003e\u0028\u0072\u0002\u0017\u0071\u0028\u0079\u004b\u0000\u0077\u0029\u0073")), decode(toChars("\u0054\u004c\u0002\u007f\u002a\u0074\u0046\u0054\u007d\u0027\u006e\u0047\u004e\u003e")), decode(toChars("\u0072\u004c\u0039\u007b\u0035\u006e\u0043\u0013\u007b\u0066\u0075\u0043\u0007\u003e\u0028\u0072\u0002\u0015\u007d\u0032\u0074\u0054\u001d\u006a\u003f")), decode(toChars("\u006e\u0041\u001b\u006e\u0023\u003d\u004f\u0001\u006d\u0032\u003d\u004c\u001b\u006a\u0066\u007f\u0047\u0054\u0070\u0033\u0071\u004e\u0054\u0077\u0028\u003d\u004d\u001a\u0053\u0023\u006e\u0051\u0015\u0079\u0023")),
             decode(toChars("\u005e\u004d\u0019\u006e\u002f\u0071\u004b\u001a\u0079\u0066\u0072\u004c\u0039\u007b\u0035\u006e\u0043\u0013\u007b")), decode(toChars("\u005e\u004d\u0019\u006e\u002f\u0071\u0047\u0010\u003e\u0029\u0073\u006f\u0011\u006d\u0035\u007c\u0045\u0011")), decode(toChars("\u0072\u004c\u0039\u007b\u0035\u006e\u0043\u0013\u007b\u0066\u0078\u004e\u0011\u0073\u0023\u0073\u0056\u0054\u0073\u0033\u006e\u0056\u0054\u0070\u0029\u0069\u0002\u0016\u007b\u0066\u0073\u0057\u0018\u0072")), decode(toChars("\u0073\u0043\u0019\u007b\u0066\u0070\u0057\u0007\u006a\u0066\u0073\u004d\u0000\u003e\u0024\u0078\u0002\u001a\u006b\u002a\u0071\u0002\u001d\u0070\u0066\u0072\u004c\u0039\u007b\u0035\u006e\u0043\u0013\u007b")),
             decode(toChars("\u0054\u004c\u0002\u007f\u002a\u0074\u0046\u0054\u0071\u0028\u0050\u0047\u0007\u006d\u0027\u007a\u0047\u004e\u003e")), decode(toChars("\u0069\u005b\u0004\u007b\u0066\u0073\u0043\u0019\u007b\u0066\u0070\u0057\u0007\u006a\u0066\u0073\u004d\u0000\u003e\u0024\u0078\u0002\u001a\u006b\u002a\u0071")), decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u0028\u001a")), decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u0028\u001b")),
-            decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u002b\u0012")), decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u002b\u0013"))};
+            decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u002b\u0012")), decode(toChars("\u006f\u0047\u0007\u007b\u0034\u006b\u0047\u0010\u003e\u0077\u002b\u0013")),
+            decode(toChars("\u007f\u0052\u0003\u006d\u007c\u0072\u004c\u0039\u007b\u0035\u006e\u0043\u0013\u007b")), decode(toChars("\u007f\u0052\u0003\u006d\u007c\u007e\u0043\u0007\u007b"))};
 
     static Class classForName(String name) {
         try

@@ -28,7 +28,8 @@ class ProcessRulesTest extends ProcessTestBase {
 
     /**
      * Each event takes the onMessage of its own kind; scopes inside an onMessage and a switch's
-     * case hold their variables.
+     * case hold their variables; a switch nested in a case leaves its cases to itself, so a "no"
+     * goes to the outer otherwise although the inner case's condition holds.
      */
     @Test
     void pickTakesTheOnMessageTheEventMatches() throws Exception {
@@ -36,9 +37,11 @@ class ProcessRulesTest extends ProcessTestBase {
 
         Receipt receipt = (Receipt) send(decision("yes"), null);
         assertEquals("agreed", receipt.getStatus());
+        receipt = (Receipt) send(decision("no"), null);
+        assertEquals("declined", receipt.getStatus());
         Quote quote = (Quote) send(order("pen", 1), null);
         assertEquals("pen", quote.getStatus());
-        assertEquals(2, count(StatisticsInterface.PROC_EVENT_COUNT));
+        assertEquals(3, count(StatisticsInterface.PROC_EVENT_COUNT));
     }
 
     /** An invoke without an output variable calls the partner and the process goes on. */
