@@ -159,11 +159,7 @@ public final class ServiceID implements Serializable
      }
      else
      {
-       // The proxy ID is folded into the hash with a '_' separator, e.g. "sar1/svc_p7".
-       if (getProxyID() != null)
-       {
-         return new StringBuffer(getID()).append('_').append(getProxyID()).toString().hashCode();
-       }
+       // Like equals, the hash leaves the proxy ID out.
        return getID().hashCode();
      }
    }

@@ -7,7 +7,7 @@ public final class SoofContextFactory
   /**
    * Shared by all servlets. Each SoofServlet.init overwrites it, so the last registration wins.
    */
-  private static SoofContextFactoryInterface s_RegisteredFactory = null;
+  private static volatile SoofContextFactoryInterface s_RegisteredFactory = null;
 
   private SoofContextFactory()
   {

@@ -15,6 +15,7 @@ class ServiceIDTest {
         assertNotEquals(new ServiceID("Orders"), new ServiceID("shop", "Orders"));
         assertNotEquals(new ServiceID("shop", "Orders"), new ServiceID("Orders"));
         assertEquals(new ServiceID("shop", "Orders", "session-1"), new ServiceID("shop", "Orders", "session-2"));
+        assertEquals(new ServiceID("shop", "Orders", "session-1").hashCode(), new ServiceID("shop", "Orders").hashCode());
         assertNotEquals(new ServiceID("shop", "Orders"), new ServiceID("depot", "Orders"));
 
         assertEquals("shop/Orders", new ServiceID("shop", "Orders").getID());

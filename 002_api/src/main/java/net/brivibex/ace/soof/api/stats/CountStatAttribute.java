@@ -38,18 +38,18 @@ public class CountStatAttribute extends Attribute implements StatAttributeInterf
                 return "";
         }
 
-        public Object getValue() {
+        public synchronized Object getValue() {
                 return new Long(m_Count);
         }
 
-        public void increment(){
+        public synchronized void increment(){
                 m_Count++;
         }
 
         /**
          * Nothing stops the count from going below zero.
          */
-        public void decrement(){
+        public synchronized void decrement(){
                 m_Count--;
         }
 
