@@ -83,12 +83,14 @@ public class BpelCommandLine
 	/**
 	 * Recurses into every subdirectory. The HashSet holds each matching file only once.
 	 */
-	private void searchPath(final Collection a_Found, final File a_Path)
+	private void searchPath(final Collection a_Found, final File a_Path) throws IOException
 	{
 		if (a_Path.isDirectory())
 		{
 			// This is a directory so we need to search it for proper files
 			final File [] files = a_Path.listFiles();
+			if (files == null)
+				throw new IOException("Cannot read directory " + a_Path);
 			for(int i = 0; i < files.length; i++)
 			{
 				if (files[i].isDirectory())

@@ -107,13 +107,14 @@ public class BuildProjects extends Task
 			File proFile = new File(f.getAbsolutePath().concat(
 					java.io.File.separator).concat("uds-ant-build.properties"));
 
-			// A missing or unreadable properties file is ignored and leaves props empty.
-			try
+			// A missing or unreadable properties file fails the build.
+			try (InputStream in = new FileInputStream(proFile))
 			{
-				props.load(new FileInputStream(proFile));
+				props.load(in);
 			}
 			catch (IOException e)
 			{
+				throw new BuildException(e);
 			}
 			// The subproject is built before its output directory is read, so the jars to copy
 			// exist by then.
@@ -130,8 +131,7 @@ public class BuildProjects extends Task
 			try
 			{
 				// The bundle directory gets both the built jars and the project's bundled-lib
-				// jars. The lib directory gets only the built jars. An IOException skips the
-				// remaining copies for this project only.
+				// jars. The lib directory gets only the built jars. An IOException fails the build.
 				if (m_BundleToDir != null)
 				{
 					copyLibs(from, m_BundleToDir);
@@ -148,6 +148,7 @@ public class BuildProjects extends Task
 			}
 			catch (IOException e)
 			{
+				throw new BuildException(e);
 			}
 		}
 
@@ -194,16 +195,15 @@ public class BuildProjects extends Task
 	 */
 	private void copy(File a_Src, File a_Dst) throws IOException
 	{
-		InputStream in = new FileInputStream(a_Src);
-		OutputStream out = new FileOutputStream(a_Dst);
-		// Copies in 1 KB chunks. An existing destination file is overwritten.
-		byte[] buf = new byte[ONE_K];
-		int len;
-		while ((len = in.read(buf)) > 0)
-			out.write(buf, 0, len);
-
-		in.close();
-		out.close();
+		try (InputStream in = new FileInputStream(a_Src);
+				OutputStream out = new FileOutputStream(a_Dst))
+		{
+			// Copies in 1 KB chunks. An existing destination file is overwritten.
+			byte[] buf = new byte[ONE_K];
+			int len;
+			while ((len = in.read(buf)) > 0)
+				out.write(buf, 0, len);
+		}
 	}
 
 	/**

@@ -100,12 +100,13 @@ public class CompileBpel extends Task
 			}
 			catch (InterruptedException ex)
 			{
-
+				Thread.currentThread().interrupt();
+				throw new BuildException(ex);
 			}
 		}
 		catch (IOException io)
 		{
-			
+			throw new BuildException(io);
 		}
 	}
 	
@@ -124,13 +125,11 @@ public class CompileBpel extends Task
 		}
 		public void run()
 		{
-			final BufferedReader inBr = new BufferedReader(new InputStreamReader(m_Is));
-			try
+			try (BufferedReader inBr = new BufferedReader(new InputStreamReader(m_Is)))
 			{
 				String line;
 				while ((line = inBr.readLine()) != null)
 					m_Os.println(line);
-				inBr.close();
 			}
 			catch(IOException e)
 			{

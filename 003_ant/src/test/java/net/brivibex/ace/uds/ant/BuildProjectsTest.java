@@ -31,10 +31,14 @@ class BuildProjectsTest
 
 	private void build(final String a_Projects) throws IOException
 	{
-		Files.createDirectories(dir.resolve("lib"));
 		Files.createDirectories(dir.resolve("bundle"));
+		build(a_Projects, Files.createDirectories(dir.resolve("lib")));
+	}
+
+	private void build(final String a_Projects, final Path a_LibToDir) throws IOException
+	{
 		AntBuild.run(dir, "<taskdef name=\"buildprojects\" classname=\"net.brivibex.ace.uds.ant.BuildProjects\"/>"
-				+ "<target name=\"t\"><buildprojects libtodir=\"" + dir.resolve("lib") + "\" bundletodir=\""
+				+ "<target name=\"t\"><buildprojects libtodir=\"" + a_LibToDir + "\" bundletodir=\""
 				+ dir.resolve("bundle") + "\"><filelist dir=\".\" files=\"" + a_Projects + "\"/></buildprojects></target>");
 	}
 
@@ -60,10 +64,13 @@ class BuildProjectsTest
 	}
 
 	@Test
-	void missingOutputDirectoryFailsTheBuild() throws IOException
+	void missingDirectoriesFailTheBuild() throws IOException
 	{
 		project("alpha", "no-such-dir");
+		project("beta", "out");
 
 		assertThrows(BuildException.class, () -> build("alpha"));
+		// a jar that can't be copied
+		assertThrows(BuildException.class, () -> build("beta", dir.resolve("no-such-lib")));
 	}
 }
