@@ -119,9 +119,8 @@ public class BpelXPath implements BPELj
   {
     boolean toggleValue = toggle;
     final String propertyFileName = strings[1];
-    InputStream propFile = this.getClass().getResourceAsStream(propertyFileName);
     Properties nsProps = new Properties();
-    try {
+    try (InputStream propFile = this.getClass().getResourceAsStream(propertyFileName)) {
       nsProps.load(propFile);
     } catch (IOException e) {
       throw new RuntimeException(strings[2]);

@@ -83,6 +83,10 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
           throw exc; 
         }
 
+        if (null == activity) {
+          break;
+        }
+
         if (activity.BPELb()) {
           logger.info(strings[5]);
           process.removeAttribute(strings[8]);

@@ -34,8 +34,10 @@ public class BPELbb extends BPELy implements BpelNamed {
 			tmpStr.append(qnames[a].getLocalPart());
 			tmpStr.append(strings[2]);
 		}
-		tmpStr.deleteCharAt(tmpStr.length() - 1);
-		tmpStr.deleteCharAt(tmpStr.length() - 1);
+		if (qnames.length > 0) {
+			tmpStr.deleteCharAt(tmpStr.length() - 1);
+			tmpStr.deleteCharAt(tmpStr.length() - 1);
+		}
 		tmpStr.append(")");
 		return tmpStr.toString();
 	}

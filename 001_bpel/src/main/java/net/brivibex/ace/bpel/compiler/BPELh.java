@@ -563,7 +563,7 @@ public class BPELh implements BPELg {
     }
 
     EventActivity compileReceive(Element me, String scope, String name,
-            BPELp successor)
+            BPELp successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
@@ -603,7 +603,7 @@ public class BPELh implements BPELg {
     }
 
     ReplyActivity compileCorrelation(Element set, String scope, String name,
-            BPELp successor)
+            BPELp successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
@@ -973,17 +973,23 @@ public class BPELh implements BPELg {
     }
 
     private BPELz resolveType(String scope, String typeName)
+            throws BpelCompilerException
     {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
         if (!assertionsDisabled && null == typeName) {throw new AssertionError(strings[157]);}
         BPELz type;
+        BpelException cause = null;
         try
         {
             type = schema.BPELa(scope, typeName);
         } catch (BpelException e)
         {
+            cause = e;
             type = null;
         }
+        // a variable that is named but not declared; an absent one stays null
+        if (null == type && typeName.length() > 0)
+            throw new BpelCompilerException(strings[123], cause);
         return type;
     }
 

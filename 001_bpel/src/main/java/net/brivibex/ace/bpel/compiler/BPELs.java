@@ -165,13 +165,13 @@ public class BPELs implements BPELp {
 					Element routeNode = (Element) domHelper.selectNode(operationNode,
 							strings[11], root);
 
-					QName lookup = BPELlb.BPELa(routeNode
+					QName lookup = (null == routeNode) ? null : BPELlb.BPELa(routeNode
 							.getAttribute(strings[2]), root);
 
 					BPELcb target = (BPELcb) operationsByName
 							.get(lookup);
 
-					if (null == target) {
+					if (null == target && null != lookup) {
 						target = findOperation(lookup);
 					}
 

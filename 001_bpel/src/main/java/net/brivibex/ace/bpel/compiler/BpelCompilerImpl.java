@@ -154,10 +154,9 @@ public class BpelCompilerImpl
 			//
 			// Serialize the process tree and write it
 			//
-			ObjectOutputStream ostream = new ObjectOutputStream(new FileOutputStream(destination));
-			
-			ostream.writeObject(process);
-			ostream.close();
+			try (ObjectOutputStream ostream = new ObjectOutputStream(new FileOutputStream(destination))) {
+				ostream.writeObject(process);
+			}
 			
 		} catch (BPELe e) {
 			LOG.error(strings[18],e);
@@ -165,7 +164,10 @@ public class BpelCompilerImpl
 		} catch (FileNotFoundException ex) {
 			LOG.error(strings[19] + bpel.getAbsolutePath(),ex);
 			throw new BpelCompilerException(strings[17] + bpel.getAbsolutePath(),ex);
-		} 
+		} finally {
+			if (null != i)
+				i.close();
+		}
 
 	}
 

@@ -150,6 +150,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 			}
 			catch ( BpelException e )
 			{
+				session.setAttribute( strings[ 12 ], state );
 				removeTreeWalker( session );
 				throw e;
 			}
@@ -250,8 +251,8 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 	{
 	}
 
-	// Sessions created less than 61 seconds ago are extended; marked sessions are
-	// invalidated, the others are unmarked and extended.
+	// Sessions created less than 61 seconds ago are extended; unmarked sessions (idle since
+	// the last expiry) are invalidated, marked ones are unmarked and extended.
 	public void sessionExpired( SipApplicationSessionEvent sessionEvent )
 	{
 		SipApplicationSession applicationSession = sessionEvent.getApplicationSession();
@@ -277,7 +278,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 			return;
 		}
 
-		if (hasMarker(applicationSession)) 
+		if (!hasMarker(applicationSession)) 
 		{
 			applicationSession.invalidate();
 			if (!log.isDebugEnabled()) 

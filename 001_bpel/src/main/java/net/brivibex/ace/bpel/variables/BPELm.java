@@ -94,7 +94,10 @@ public class BPELm implements VariableMatcher, Serializable
             return true;
 
         // Refer to the registry to map to the proper class for performing an evaluation
-        final String requiredType = getRegistry ().get (typeName).getValue ();
+        final BpelNamed namedType = getRegistry ().get (typeName);
+        if (null == namedType) 
+            return false;
+        final String requiredType = namedType.getValue ();
         if (classType.getName ().equals (requiredType)) 
             return true;
 
@@ -216,6 +219,12 @@ public class BPELm implements VariableMatcher, Serializable
     BpelRegistry getRegistry ()
     {
         return this.registry;
+    }
+
+    /** A deserialized comparator looks its registry up through the controller again */
+    private Object readResolve ()
+    {
+        return new BPELm ();
     }
     
     static Class loadClass(String className)

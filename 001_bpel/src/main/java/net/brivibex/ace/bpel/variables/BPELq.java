@@ -574,8 +574,24 @@ public class BPELq implements BPELp
         
         final QName name = new QName(typeDescription.BPELb().toQName()
             .getNamespaceURI(), property0);
-        final Object value = convertValue(getTypeRegistry().get(
-            name), valueExpression);
+        final Object value;
+        try
+        {
+            value = convertValue(getTypeRegistry().get(
+                name), valueExpression);
+        }
+        catch (NumberFormatException e)
+        {
+            throw new MismatchedAssignmentFailureException(
+                literals[32]
+                    + valueExpression, e);
+        }
+        if (null == value)
+        {
+            throw new MismatchedAssignmentFailureException(
+                literals[26]
+                    + type);
+        }
             
         final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
         final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(actualInstance);

@@ -111,8 +111,8 @@ public class BeanPropertyCopier implements PropertyCopier, Serializable
             {
                 Method reader = returnableProperties[i].getReadMethod();
                 // Reads the value of that property from the source bean
-                // A null value is skipped
-                result = reader.invoke(src, null);
+                // A null value, or a property without a reader, is skipped
+                result = (null == reader) ? null : reader.invoke(src, null);
                 if (result != null)
                 {
                     Method writer = returnableProperties[i].getWriteMethod();

@@ -100,13 +100,14 @@ public class BpelQueryParser implements QueryParser
      */
     private String buildQuery(BPELz schema, String rootElementName, List elements)
     {
-        QName targetElementName = (QName) elements.get(0);
+        QName targetElementName = elements.isEmpty() ? null : (QName) elements.get(0);
         QName schemaName = ((BPELab) schema.BPELb()).toQName();
         QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append(".")
                                                                    .append(rootElementName)
                                                                    .toString());
         // Separate out the path to the target
-        if (getTypeRegistry().get(rootElementQName).equals(getTypeRegistry().get(targetElementName)))
+        if (null != targetElementName
+            && getTypeRegistry().get(rootElementQName).equals(getTypeRegistry().get(targetElementName)))
         {
             // Remove this token from the list
             elements.remove(0);

@@ -135,7 +135,7 @@ public class VariableStoreImpl implements VariableStore
         Map unresolved = new HashMap();
         BpelRegistry registry = lookupTypeRegistry();
 
-        while (processVars.keySet().size() > 1)
+        while (processVars.keySet().size() > 0)
         {
 
             Iterator names = processVars.entrySet().iterator();

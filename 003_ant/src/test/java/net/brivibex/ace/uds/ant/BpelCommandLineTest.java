@@ -77,6 +77,8 @@ class BpelCommandLineTest
 						MultipartException.class),
 				arguments("undeclared variable in a copy", WSDL, "<to variable=\"reserve\"",
 						"<to variable=\"nosuch\"", BpelCompilerException.class),
+				arguments("undeclared variable in a receive", WSDL, "variable=\"order\" createInstance",
+						"variable=\"nosuch\" createInstance", BpelCompilerException.class),
 				arguments("undeclared partner link", WSDL,
 						"partnerLink=\"Stock.net.brivibex.ace.example.order.StockService\"",
 						"partnerLink=\"Nobody\"", BpelCompilerException.class),

@@ -85,6 +85,7 @@ abstract class ProcessTestBase {
     }
 
     SoofHost host;
+    ControllerImpl controller;
     Recorder client;
     final Errors errors = new Errors();
 
@@ -124,7 +125,7 @@ abstract class ProcessTestBase {
         Map<String, String> params = new HashMap<String, String>();
         params.put(ControllerImpl.BPEL_TIMEOUT, "5");
         params.put(ControllerImpl.BPEL_WHILE_ITERATION_LIMIT, Integer.toString(whileLimit));
-        host.deploy(PROCESS, new ControllerImpl(), params);
+        controller = host.deploy(PROCESS, new ControllerImpl(), params);
         if (stock) {
             host.deploy("Stock", new StockServlet(), null);
         }
