@@ -13,9 +13,9 @@ import org.junit.jupiter.api.Test;
 class ProcessRulesTest extends ProcessTestBase {
 
     /**
-     * Whole variable to variable, part to part, part with query, literal to a simple variable and
-     * XPath expressions with getVariableData into an int field and a double variable, chained so
-     * the reply shows each one worked.
+     * Whole variable to variable (also one with a structure part), part to part, part with query,
+     * literal to a simple variable and XPath expressions with getVariableData into an int field and
+     * a double variable, chained so the reply shows each one worked.
      */
     @Test
     void everyAssignmentKindCarriesItsValue() throws Exception {
