@@ -39,7 +39,7 @@ final class HostApplicationSession implements SipApplicationSession {
     }
 
     public String getId() {
-        return null;
+        return id;
     }
 
     public String getApplicationName() {

@@ -60,7 +60,7 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public byte[] getSerializedEvent() {
-        return null;
+        return serializedEvent;
     }
 
     /**
@@ -90,7 +90,7 @@ final class HostTransportEvent implements SoofTransportEvent {
     }
 
     public String getEventClassName() {
-        return null;
+        return eventClassName;
     }
 
     public String getEventID() {
