@@ -338,7 +338,7 @@ public class BPELj implements Serializable, BpelVariables {
 								STRINGS[7], impossible);
 					}
 
-					copyAll(source, target);
+					copyMatching(source, target);
 				} else {
 					to.setValue(this, name, child);
 				}
