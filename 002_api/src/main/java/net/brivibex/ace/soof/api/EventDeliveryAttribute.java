@@ -15,7 +15,7 @@ public class EventDeliveryAttribute
    * Searched for in the binary string of a mask, so the constructor can require exactly one set
    * bit.
    */
-  private static final int ONE = 0x31;
+  private static final char ONE = '1';
   static final EventDeliveryAttribute RESERVED1_SET = new EventDeliveryAttribute(RESERVED1_MASK,true);
   static final EventDeliveryAttribute RESERVED1_NOT_SET = new EventDeliveryAttribute(RESERVED1_MASK,false);
   static final EventDeliveryAttribute RESERVED2_SET = new EventDeliveryAttribute(RESERVED2_MASK,true);

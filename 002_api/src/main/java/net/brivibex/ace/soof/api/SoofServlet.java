@@ -31,7 +31,7 @@ public abstract class SoofServlet extends Eventlet implements SoofServletInterfa
    * "net.brivibex.ace.soof.api.SoofServletContext.Orders".
    */
   static final String SOOF_SERVLET_CONTEXT = "net.brivibex.ace.soof.api.SoofServletContext.";
-  static final String CONTEXT_NOT_INIITIALISED = "SoofServletContext not initialised";
+  static final String CONTEXT_NOT_INITIALISED = "SoofServletContext not initialised";
 
   private SoofServletContext m_SoofServletContext;
 
@@ -218,7 +218,7 @@ public abstract class SoofServlet extends Eventlet implements SoofServletInterfa
   {
     if (m_SoofServletContext == null)
     {
-      throw new IllegalStateException(CONTEXT_NOT_INIITIALISED);
+      throw new IllegalStateException(CONTEXT_NOT_INITIALISED);
     }
   }
 

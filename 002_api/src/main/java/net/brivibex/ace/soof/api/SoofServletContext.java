@@ -52,5 +52,5 @@ public abstract class SoofServletContext {
      */
     protected void init(ServletConfig config) throws ServletException {}
     protected void destroy() {}
-    protected void deliverEvent(SoofTransportEvent matchingEvent) throws RemoteException, EventletException {}
+    protected void deliverEvent(SoofTransportEvent event) throws RemoteException, EventletException {}
 }
