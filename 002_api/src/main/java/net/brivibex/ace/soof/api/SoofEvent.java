@@ -193,8 +193,7 @@ public class SoofEvent implements SoofEventInterface
       int pos = className.lastIndexOf('.');
       if (pos != -1)
       {
-				String cn = className.substring(pos+1);
-				return cn;
+        return className.substring(pos+1);
       }
       else
       {

@@ -153,9 +153,8 @@ public class StatisticsImpl implements StatisticsInterface, DynamicMBean  {
                 MBeanNotificationInfo[] notiInfo = new MBeanNotificationInfo[0];
                 String desc = new StringBuffer("Runtime statistics for ")
                         .append(m_ContextName).append('/').append(m_AppName).toString();
-                MBeanInfo mbeanInfo = new MBeanInfo(getClass().getName(),
+                return new MBeanInfo(getClass().getName(),
                         desc, attrInfo, constructInfo, oprInfo, notiInfo);
-                return mbeanInfo;
         }
         public Object invoke(String actionName, Object[] params,
 			     String[] signature) throws MBeanException, ReflectionException {
@@ -187,9 +186,8 @@ public class StatisticsImpl implements StatisticsInterface, DynamicMBean  {
                       CountStatAttribute cs = (CountStatAttribute)values[i];
                       // Each counter is advertised as a readable, non-writable long that is not an
                       // is-getter.
-                      MBeanAttributeInfo info = new MBeanAttributeInfo(cs.getName(), long.class.getName(),
+                      infoList[i] = new MBeanAttributeInfo(cs.getName(), long.class.getName(),
 	            		cs.getDescription(), true, false, false);
-                      infoList[i] = info;
                 }
                 return infoList;
         }

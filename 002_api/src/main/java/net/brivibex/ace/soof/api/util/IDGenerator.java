@@ -19,7 +19,7 @@ public final class IDGenerator
      */
     private IDGenerator()
     {
-    };
+    }
 
     /**
      * Generate a new ID for an event. We assume that using the system time
