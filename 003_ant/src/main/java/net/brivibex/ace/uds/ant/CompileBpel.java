@@ -91,11 +91,11 @@ public class CompileBpel extends Task
 
 			try
 			{
-				final int success = p.waitFor();
+				final int exitStatus = p.waitFor();
 	
 				// A non-zero exit fails the build, including one caused by an exception escaping
 				// BpelCommandLine.main.
-				if (success != 0)
+				if (exitStatus != 0)
 					throw new BuildException();
 			}
 			catch (InterruptedException ex)

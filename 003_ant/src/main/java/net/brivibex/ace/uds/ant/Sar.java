@@ -93,12 +93,12 @@ public class Sar extends Jar
 	/**
 	 * Initialize the Zip Output stream
 	 * 
-	 * @param a_ZipOutputSpream
+	 * @param a_ZipOutputStream
 	 * @throws IOException
 	 * @throws BuildException
 	 */
 	protected void initZipOutputStream(
-			final ZipOutputStream a_ZipOutputSpream)
+			final ZipOutputStream a_ZipOutputStream)
 			throws IOException, BuildException
 	{
 		// In update mode the existing archive may already hold sip.xml, so the descriptor is
@@ -108,7 +108,7 @@ public class Sar extends Jar
 			throw new BuildException("sipxml attribute is required",
 					getLocation());
 		}
-		super.initZipOutputStream(a_ZipOutputSpream);
+		super.initZipOutputStream(a_ZipOutputStream);
 	}
 
 	/**
