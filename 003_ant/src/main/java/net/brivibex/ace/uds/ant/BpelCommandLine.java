@@ -40,8 +40,7 @@ public class BpelCommandLine
 		// yields no empty path.
 		final String [] paths = a_Argv[2].split(":");
 		
-		final BpelCommandLine me = new BpelCommandLine(dest, wsdl, paths);
-		me.compile();
+		new BpelCommandLine(dest, wsdl, paths).compile();
 	}
 	
 	int compile() throws BpelCompilerException, MultipartException, IOException

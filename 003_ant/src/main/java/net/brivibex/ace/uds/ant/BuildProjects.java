@@ -105,7 +105,7 @@ public class BuildProjects extends Task
 			// so we know where to find the output class folder;
 			final Properties props = new Properties();
 			File proFile = new File(f.getAbsolutePath().concat(
-					java.io.File.separator).concat("uds-ant-build.properties"));
+					File.separator).concat("uds-ant-build.properties"));
 
 			// A missing or unreadable properties file fails the build.
 			try (InputStream in = new FileInputStream(proFile))
@@ -121,7 +121,7 @@ public class BuildProjects extends Task
 			m_Subtasks[i].execute();
 			final String from = f.getAbsolutePath()
 								 + File.separator
-								 + (String) props.get("build.bin.dir");
+								 + props.get("build.bin.dir");
 
 			/*
 			 * Now attempt to copy the built jars to the configured
