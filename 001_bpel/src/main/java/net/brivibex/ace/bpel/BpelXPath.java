@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 /**
  * Evaluates XPath expressions with BPEL namespace resolution.
  */
-public class BpelXPath implements BPELj
+public class BpelXPath implements NodeSelector
 {
   private final BPELh namespaceContext;
   private final XPath xpath;

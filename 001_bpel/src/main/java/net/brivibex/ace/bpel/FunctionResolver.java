@@ -34,7 +34,7 @@ public class FunctionResolver implements XPathFunctionResolver
 
     public FunctionResolver(net.brivibex.ace.bpel.process.ProcessContext process) {
         this.process = process;
-        functions.put(BPELe.BPELa_2, new BPELe());
+        functions.put(GetVariableDataFunction.NAME, new GetVariableDataFunction());
     }
 
     static Class loadClass(String className) {

@@ -11,7 +11,7 @@ import javax.servlet.sip.SipApplicationSessionEvent;
 import javax.servlet.sip.SipApplicationSessionListener;
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.BPELl;
+import net.brivibex.ace.bpel.XPathEvaluationServiceImpl;
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.engine.Engine;
@@ -213,7 +213,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
     /* Get an instance of the BPEL engine. */
 		engine = createEngine();
 		
-		ControllerAttributes.setAttribute(strings[34], new BPELl());
+		ControllerAttributes.setAttribute(strings[34], new XPathEvaluationServiceImpl());
 		ControllerAttributes.setAttribute(strings[26], new net.brivibex.ace.bpel.variables.BpelQueryParser());
 	}
 

@@ -70,9 +70,9 @@ public class BPELd extends BPELb {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
-    net.brivibex.ace.bpel.BPELk xpathFunc =
-        (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
-    Boolean valid = (Boolean) xpathFunc.BPELa(expression, BPELf(), BPELd(), context, XPathConstants.BOOLEAN);
+    net.brivibex.ace.bpel.XPathEvaluationService xpathFunc =
+        (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
+    Boolean valid = (Boolean) xpathFunc.evaluate(expression, BPELf(), BPELd(), context, XPathConstants.BOOLEAN);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[4]);
     }

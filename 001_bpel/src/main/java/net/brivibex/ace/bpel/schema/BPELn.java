@@ -113,9 +113,9 @@ public class BPELn extends BPELb {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
-		net.brivibex.ace.bpel.BPELk support = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+		net.brivibex.ace.bpel.XPathEvaluationService support = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(messages[0]);
-		Boolean result = (Boolean) support.BPELa(this.expression,this.BPELf(), this.BPELd(), scope,
+		Boolean result = (Boolean) support.evaluate(this.expression,this.BPELf(), this.BPELd(), scope,
 				XPathConstants.BOOLEAN);
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[2]);

@@ -212,14 +212,14 @@ public class BPELq implements BPELp
             
         final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[37]);
-        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+        final net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[38]);
             
         BpelNamed expressionType;
         Object evaluatedValue;
         try
         {
-            evaluatedValue = xpathEvaluator.BPELa(valueExpression,
+            evaluatedValue = xpathEvaluator.evaluate(valueExpression,
                 context, secondName, instance, secondTypeDescription
                     .BPELb().toQName());
         }
@@ -437,12 +437,12 @@ public class BPELq implements BPELp
 
         final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[37]);
-        final net.brivibex.ace.bpel.BPELk xpathEvaluator = (net.brivibex.ace.bpel.BPELk) net.brivibex.ace.bpel.controller.ControllerAttributes
+        final net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[38]);
         Object transactionIdValue;
         try
         {
-            transactionIdValue = xpathEvaluator.BPELa(
+            transactionIdValue = xpathEvaluator.evaluate(
                 valueExpression, context, firstName, instance,
                 BPELmb.BPELa);
         }

@@ -21,15 +21,15 @@ import org.xml.sax.SAXException;
  * <code>NodeList</code> for a node-set, otherwise a <code>Boolean</code>, a
  * <code>Double</code> or a <code>String</code>.
  */
-public class BPELg implements BPELf
+public class BpelEvaluatorImpl implements BpelEvaluator
 {
-  private final BPELn xpath;
+  private final BpelAwareXPath xpath;
 
   /**
    * @param xpath the XPath whose settings (namespace context, functions,
    *          variables) are used for the evaluation
    */
-  public BPELg(BPELn xpath)
+  public BpelEvaluatorImpl(BpelAwareXPath xpath)
   {
     this.xpath = xpath;
   }
@@ -38,7 +38,7 @@ public class BPELg implements BPELf
    * {@inheritDoc}
    * The source is read into a namespace-aware DOM first.
    */
-  public Object BPELa(String expression, InputSource source) throws XPathException
+  public Object evaluate(String expression, InputSource source) throws XPathException
   {
     Object document;
     try {
@@ -55,7 +55,7 @@ public class BPELg implements BPELf
     catch (IOException e) {
       throw new XPathException(e);
     }
-    return BPELa(expression, document);
+    return evaluate(expression, document);
   }
 
   /**
@@ -63,10 +63,10 @@ public class BPELg implements BPELf
    * The expression is evaluated as a node-set with the settings of the
    * wrapped XPath; when its value is not a node-set, its boolean, number or
    * string value is returned. The evaluation does not go back through
-   * {@link BPELn#evaluate(String, Object, javax.xml.namespace.QName)}, which
+   * {@link BpelAwareXPath#evaluate(String, Object, javax.xml.namespace.QName)}, which
    * may hand it to this evaluator again.
    */
-  public Object BPELa(String expression, Object item) throws XPathException
+  public Object evaluate(String expression, Object item) throws XPathException
   {
     XPath plain = plainXPath();
     try {

@@ -17,16 +17,16 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.xml.sax.InputSource;
 
-public class BPELn implements XPath {
+public class BpelAwareXPath implements XPath {
 
 	private final XPath delegate;
 	private static List supportedTypes = null;
 
-	public BPELn() {
+	public BpelAwareXPath() {
 		this(XPathFactory.newInstance().newXPath());
 	}
 
-	public BPELn(final XPath xpath) {
+	public BpelAwareXPath(final XPath xpath) {
 		delegate = xpath;
 		if (null == supportedTypes) {
 			supportedTypes = new ArrayList();
@@ -43,7 +43,7 @@ public class BPELn implements XPath {
 	 * BPEL aware expression.
 	 */
 	public XPathExpression compile(final String expression) throws XPathExpressionException {
-		return new BPELm(this, delegate.compile(expression), expression);
+		return new BpelAwareXPathExpression(this, delegate.compile(expression), expression);
 	}
 
 	/**
@@ -65,17 +65,17 @@ public class BPELn implements XPath {
 			if (!BpelXPath.toggle)
 				return o;
 		}
-		final BPELf evaluator = createEvaluator();
+		final BpelEvaluator evaluator = createEvaluator();
 		try {
-			o = evaluator.BPELa(expression, source);
+			o = evaluator.evaluate(expression, source);
 		} catch (final XPathException e) {
 			throw new XPathExpressionException(e);
 		}
 		return o;
 	}
 
-	BPELf createEvaluator() {
-		return new BPELg(this);
+	BpelEvaluator createEvaluator() {
+		return new BpelEvaluatorImpl(this);
 	}
 
 	/**
@@ -100,9 +100,9 @@ public class BPELn implements XPath {
 			if (!BpelXPath.toggle)
 				return o;
 		}
-		final BPELf evaluator = createEvaluator();
+		final BpelEvaluator evaluator = createEvaluator();
 		try {
-			o = evaluator.BPELa(expression, item);
+			o = evaluator.evaluate(expression, item);
 		} catch (final XPathException e) {
 			throw new XPathExpressionException(e);
 		}

@@ -18,9 +18,9 @@ import org.w3c.dom.Node;
  * BPEL aware XPath with the BPEL functions bound to the running process and
  * the namespace context of the process.
  */
-public class BPELl implements BPELk
+public class XPathEvaluationServiceImpl implements XPathEvaluationService
 {
-  private static final Logger logger = Logger.getLogger(BPELl.class);
+  private static final Logger logger = Logger.getLogger(XPathEvaluationServiceImpl.class);
 
   /** servlet-context attribute: the namespace context of the process */
   private static final String NAMESPACE_CONTEXT = "net.brivibex.ace.bpel.namespaceContext";
@@ -33,19 +33,19 @@ public class BPELl implements BPELk
    * Without a context node the expression is evaluated against the DOM tree
    * of the process, or without a context where there is none.
    */
-  public Object BPELa(String expression, Node context, String scope, ProcessContext process,
+  public Object evaluate(String expression, Node context, String scope, ProcessContext process,
       QName returnType) throws XPathException
   {
     if (logger.isDebugEnabled()) {
       logger.debug("evaluating " + expression + " in scope " + scope + " as " + returnType);
     }
 
-    BPELn xpath = new BPELn();
+    BpelAwareXPath xpath = new BpelAwareXPath();
 
     FunctionResolver resolver = new FunctionResolver(process);
-    XPathFunction variableData = resolver.resolveFunction(BPELe.BPELa_2, 1);
-    if (variableData instanceof BPELe) {
-      ((BPELe) variableData).setScope(scope);
+    XPathFunction variableData = resolver.resolveFunction(GetVariableDataFunction.NAME, 1);
+    if (variableData instanceof GetVariableDataFunction) {
+      ((GetVariableDataFunction) variableData).setScope(scope);
     }
     xpath.setXPathFunctionResolver(resolver);
 

@@ -12,7 +12,7 @@ import org.w3c.dom.Node;
  * of a running process (conditions, assignments) with the BPEL functions and
  * the namespace context of the process.
  */
-public interface BPELk
+public interface XPathEvaluationService
 {
   /**
    * Evaluates an XPath expression.
@@ -27,6 +27,6 @@ public interface BPELk
    * @throws XPathException if the expression cannot be evaluated; an
    *           assignment failure raised during the evaluation is its cause
    */
-  Object BPELa(String expression, Node context, String scope, ProcessContext process,
+  Object evaluate(String expression, Node context, String scope, ProcessContext process,
       QName returnType) throws XPathException;
 }

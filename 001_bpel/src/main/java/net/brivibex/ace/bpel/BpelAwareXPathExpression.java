@@ -12,10 +12,10 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.xml.sax.InputSource;
 
-public class BPELm implements XPathExpression {
+public class BpelAwareXPathExpression implements XPathExpression {
 
 	private final XPathExpression delegate;
-	private final BPELf evaluator;
+	private final BpelEvaluator evaluator;
 	private final String expressionText;
 	private static Map typeMap;
 	static Class booleanClass;
@@ -28,32 +28,32 @@ public class BPELm implements XPathExpression {
 		typeMap = null;
 	}
 
-	public BPELm(final BPELn xpath, final XPathExpression xPathExpression, final String expression) {
+	public BpelAwareXPathExpression(final BpelAwareXPath xpath, final XPathExpression xPathExpression, final String expression) {
 		delegate = xPathExpression;
-		evaluator = new BPELg(xpath);
+		evaluator = new BpelEvaluatorImpl(xpath);
 		expressionText = expression;
 		// Maps class names to the standard XPath return types.
 		if (null == typeMap) {
 			typeMap = new HashMap();
-			typeMap.put((BPELm.booleanClass == null ? 
-							(BPELm.booleanClass = loadClass(strings[4])) : 
-								BPELm.booleanClass).getName(),
+			typeMap.put((BpelAwareXPathExpression.booleanClass == null ? 
+							(BpelAwareXPathExpression.booleanClass = loadClass(strings[4])) : 
+								BpelAwareXPathExpression.booleanClass).getName(),
 							XPathConstants.BOOLEAN);
-			typeMap.put((BPELm.nodeClass == null ? 
-							(BPELm.nodeClass = loadClass(strings[2])) : 
-								BPELm.nodeClass).getName(),
+			typeMap.put((BpelAwareXPathExpression.nodeClass == null ? 
+							(BpelAwareXPathExpression.nodeClass = loadClass(strings[2])) : 
+								BpelAwareXPathExpression.nodeClass).getName(),
 							XPathConstants.NODE);
-			typeMap.put((BPELm.nodeSetClass == null ? 
-							(BPELm.nodeSetClass = loadClass(strings[3])) : 
-								BPELm.nodeSetClass).getName(),
+			typeMap.put((BpelAwareXPathExpression.nodeSetClass == null ? 
+							(BpelAwareXPathExpression.nodeSetClass = loadClass(strings[3])) : 
+								BpelAwareXPathExpression.nodeSetClass).getName(),
 							XPathConstants.NODESET);
-			typeMap.put((BPELm.numberClass == null ? 
-							(BPELm.numberClass = loadClass(strings[0])) : 
-								BPELm.numberClass).getName(),
+			typeMap.put((BpelAwareXPathExpression.numberClass == null ? 
+							(BpelAwareXPathExpression.numberClass = loadClass(strings[0])) : 
+								BpelAwareXPathExpression.numberClass).getName(),
 							XPathConstants.NUMBER);
-			typeMap.put((BPELm.stringClass == null ? 
-							(BPELm.stringClass = loadClass(strings[1])) : 
-								BPELm.stringClass).getName(),
+			typeMap.put((BpelAwareXPathExpression.stringClass == null ? 
+							(BpelAwareXPathExpression.stringClass = loadClass(strings[1])) : 
+								BpelAwareXPathExpression.stringClass).getName(),
 							XPathConstants.STRING);
 		}
 	}
@@ -63,7 +63,7 @@ public class BPELm implements XPathExpression {
 			return delegate.evaluate(source, returnType);
 		else
 			try {
-				return evaluator.BPELa(expressionText, source);
+				return evaluator.evaluate(expressionText, source);
 			} catch (final XPathException e) {
 				if (e.getCause() instanceof XPathExpressionException)
 					throw (XPathExpressionException) e.getCause();
@@ -80,7 +80,7 @@ public class BPELm implements XPathExpression {
 			return delegate.evaluate(root, returnType);
 		else
 			try {
-				return evaluator.BPELa(expressionText, root);
+				return evaluator.evaluate(expressionText, root);
 			} catch (final XPathException e) {
 				if (e.getCause() instanceof XPathExpressionException)
 					throw (XPathExpressionException) e.getCause();

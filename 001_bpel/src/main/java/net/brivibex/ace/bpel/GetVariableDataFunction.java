@@ -29,12 +29,12 @@ import org.w3c.dom.NodeList;
  * <code>.a.b</code>; a namespace prefix on a step is dropped).
  * </p>
  */
-public class BPELe implements XPathFunction, ProcessStep
+public class GetVariableDataFunction implements XPathFunction, ProcessStep
 {
-  private static final Logger logger = Logger.getLogger(BPELe.class);
+  private static final Logger logger = Logger.getLogger(GetVariableDataFunction.class);
 
   /** the name of the function */
-  public static final QName BPELa_2 = new QName(
+  public static final QName NAME = new QName(
       "http://schemas.xmlsoap.org/ws/2003/03/business-process/", "getVariableData");
 
   /** the process-context attribute holding the process instance variables */
@@ -84,11 +84,11 @@ public class BPELe implements XPathFunction, ProcessStep
   public Object evaluate(List args) throws XPathFunctionException
   {
     if (null == args || args.isEmpty() || args.size() > 3) {
-      throw new XPathFunctionException(BPELa_2.getLocalPart()
+      throw new XPathFunctionException(NAME.getLocalPart()
           + " takes a variable name, an optional part name and an optional query");
     }
     if (null == process) {
-      throw new XPathFunctionException(BPELa_2.getLocalPart() + ": no process instance");
+      throw new XPathFunctionException(NAME.getLocalPart() + ": no process instance");
     }
 
     StringBuffer path = new StringBuffer(stringValue(args.get(0)));
@@ -101,7 +101,7 @@ public class BPELe implements XPathFunction, ProcessStep
 
     Object variables = process.getAttribute(VARIABLES);
     if (!(variables instanceof BpelVariables)) {
-      throw new XPathFunctionException(BPELa_2.getLocalPart() + ": no process variables");
+      throw new XPathFunctionException(NAME.getLocalPart() + ": no process variables");
     }
 
     if (logger.isDebugEnabled()) {
@@ -139,7 +139,7 @@ public class BPELe implements XPathFunction, ProcessStep
     for (int i = 0; i < steps.length; i++) {
       String step = steps[i].trim();
       if (!STEP.matcher(step).matches()) {
-        throw new XPathFunctionException(BPELa_2.getLocalPart() + ": unsupported query " + query);
+        throw new XPathFunctionException(NAME.getLocalPart() + ": unsupported query " + query);
       }
       result.append(SEPARATOR).append(step.substring(step.indexOf(':') + 1));
     }

@@ -10,7 +10,7 @@ import org.xml.sax.InputSource;
  * <code>XPathExpressionException</code>, that exception is the cause of the
  * thrown <code>XPathException</code>.
  */
-public interface BPELf
+public interface BpelEvaluator
 {
   /**
    * Evaluates an expression against the document read from a source.
@@ -20,7 +20,7 @@ public interface BPELf
    * @return the value of the expression
    * @throws XPathException if the expression cannot be evaluated
    */
-  Object BPELa(String expression, InputSource source) throws XPathException;
+  Object evaluate(String expression, InputSource source) throws XPathException;
 
   /**
    * Evaluates an expression against a context item.
@@ -30,5 +30,5 @@ public interface BPELf
    * @return the value of the expression
    * @throws XPathException if the expression cannot be evaluated
    */
-  Object BPELa(String expression, Object item) throws XPathException;
+  Object evaluate(String expression, Object item) throws XPathException;
 }
