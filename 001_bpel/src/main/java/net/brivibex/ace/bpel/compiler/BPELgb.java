@@ -38,7 +38,7 @@ import org.xml.sax.SAXException;
  * <code>{targetNamespace}S.f</code></li>
  * </ul>
  * A type with a Java class is also registered under the Java type name of its
- * class (see {@link BPELmb}) unless that name is taken.
+ * class (see {@link JavaTypeNames}) unless that name is taken.
  */
 public final class BPELgb
 {
@@ -67,14 +67,14 @@ public final class BPELgb
 	/**
 	 * @return the core schema
 	 */
-	public static BPELgb BPELb() {
+	public static BPELgb getInstance() {
 		return INSTANCE;
 	}
 
 	/**
 	 * Forgets the loaded core-schema documents.
 	 */
-	public synchronized void BPELa() {
+	public synchronized void clear() {
 		documents.clear();
 	}
 
@@ -82,20 +82,20 @@ public final class BPELgb
 	 * Loads every core-schema document of a folder, in the order of their names.
 	 * 
 	 * @param folder the folder
-	 * @throws BPELf if the folder holds no core-schema document or one cannot be loaded
+	 * @throws CoreSchemaException if the folder holds no core-schema document or one cannot be loaded
 	 */
-	public void BPELa(File folder) throws BPELf {
+	public void load(File folder) throws CoreSchemaException {
 		if (null == folder || !folder.isDirectory())
-			throw new BPELf("Core schema folder not found: " + folder);
+			throw new CoreSchemaException("Core schema folder not found: " + folder);
 		final File[] files = folder.listFiles(new BpelFileFilter());
 		if (null == files || files.length == 0)
-			throw new BPELf("No core schema documents in " + folder);
+			throw new CoreSchemaException("No core schema documents in " + folder);
 		Arrays.sort(files);
 		for (int i = 0; i < files.length; i++) {
 			try {
 				load(new FileInputStream(files[i]), files[i].getPath());
 			} catch (FileNotFoundException ex) {
-				throw new BPELf("Cannot open core schema document " + files[i], ex);
+				throw new CoreSchemaException("Cannot open core schema document " + files[i], ex);
 			}
 		}
 	}
@@ -104,9 +104,9 @@ public final class BPELgb
 	 * Loads a core-schema document and closes the stream.
 	 * 
 	 * @param coreSchema the document
-	 * @throws BPELf if the document cannot be read or declares an invalid type
+	 * @throws CoreSchemaException if the document cannot be read or declares an invalid type
 	 */
-	public void BPELa(InputStream coreSchema) throws BPELf {
+	public void load(InputStream coreSchema) throws CoreSchemaException {
 		load(coreSchema, "stream");
 	}
 
@@ -114,16 +114,16 @@ public final class BPELgb
 	 * Reads a document, registers its types and keeps it, so that its types
 	 * can be registered again after the registry is cleared.
 	 */
-	private synchronized void load(InputStream input, String source) throws BPELf {
+	private synchronized void load(InputStream input, String source) throws CoreSchemaException {
 		final Element root;
 		try {
-			root = BPELx.BPELa().BPELa(input);
+			root = DomParser.getInstance().parse(input);
 		} catch (ParserConfigurationException ex) {
-			throw new BPELf("Cannot read core schema " + source, ex);
+			throw new CoreSchemaException("Cannot read core schema " + source, ex);
 		} catch (SAXException ex) {
-			throw new BPELf("Cannot read core schema " + source, ex);
+			throw new CoreSchemaException("Cannot read core schema " + source, ex);
 		} catch (IOException ex) {
-			throw new BPELf("Cannot read core schema " + source, ex);
+			throw new CoreSchemaException("Cannot read core schema " + source, ex);
 		} finally {
 			try {
 				input.close();
@@ -137,7 +137,7 @@ public final class BPELgb
 		final List structures = new LinkedList();
 		declareTypes(root, registry, problems, structures);
 		if (!problems.isEmpty())
-			throw new BPELf("Invalid core schema " + source + ": " + problems);
+			throw new CoreSchemaException("Invalid core schema " + source + ": " + problems);
 		documents.add(root);
 	}
 
@@ -231,7 +231,7 @@ public final class BPELgb
 	 */
 	private static void registerClassType(BpelRegistry registry, QName qname, BpelNamedValue type) {
 		registry.put(qname, type);
-		final QName javaName = BPELmb.BPELa().BPELa(type.getValue());
+		final QName javaName = JavaTypeNames.getInstance().getTypeName(type.getValue());
 		if (null == registry.get(javaName))
 			registry.put(javaName, type);
 	}

@@ -39,7 +39,7 @@ import org.w3c.dom.NodeList;
  * Compiles BPEL activity elements into schema activity objects.
  */
 
-public class BPELh implements BPELg {
+public class BPELh implements ActivityTreeBuilder {
 
     private static final Logger LOG;
 
@@ -75,7 +75,7 @@ public class BPELh implements BPELg {
         rootElement = root;
     }
 
-    public BPELp BPELa(Element bpel) throws BpelCompilerException,
+    public BPELp build(Element bpel) throws BpelCompilerException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -107,7 +107,7 @@ public class BPELh implements BPELg {
             List e = new LinkedList();
             for (int i = 0; i < missed.getLength(); i++) {
                 LOG.error(strings[83] + missed.item(i));
-                e.add(new BPELa(missed.item(i)));
+                e.add(new UnsupportedActivityException(missed.item(i)));
                 if (flag != 0) break;
             }
             throw new MultipartException(strings[79],
@@ -116,7 +116,7 @@ public class BPELh implements BPELg {
         return compileChild(bpel, "process", new BPELx());
     }
 
-    public Map BPELa() {
+    public Map getEntryPoints() {
         return compiled;
     }
 

@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
  * Parser for a single document.<br>
  * This is an internal helper class for the compiler.
  */
-public class BPELs implements BPELp {
+public class BPELs implements DescriptorDocument {
 
 	static Class loggerClass;
 
@@ -29,7 +29,7 @@ public class BPELs implements BPELp {
 
 	private Element root;
 
-	private BPELm[] services;
+	private MessageDescriptor[] services;
 
 	private Map servicesByName;
 
@@ -76,14 +76,14 @@ public class BPELs implements BPELp {
 			return;
 		}
 
-		BPELp[] existing = (BPELp[]) registry.get(key);
+		DescriptorDocument[] existing = (DescriptorDocument[]) registry.get(key);
 
 		if (null == existing || existing.length == 0) {
-			registry.put(key, new BPELp[] { this });
+			registry.put(key, new DescriptorDocument[] { this });
 			return;
 		}
 
-		BPELp[] array = new BPELp[existing.length + 1];
+		DescriptorDocument[] array = new DescriptorDocument[existing.length + 1];
 		System.arraycopy(existing, 0, array, 0, existing.length);
 		array[existing.length] = this;
 		registry.put(key, array);
@@ -94,7 +94,7 @@ public class BPELs implements BPELp {
 	 * 
 	 * @return
 	 */
-	public BPELcb[] BPELa() {
+	public BPELcb[] getPortTypes() {
 		return this.operations;
 	}
 
@@ -103,25 +103,25 @@ public class BPELs implements BPELp {
 	 * 
 	 * @return
 	 */
-	public boolean BPELb() {
+	public boolean isValid() {
 		return this.valid;
 	}
 
-	private BPELm[] parseServices()
+	private MessageDescriptor[] parseServices()
 			throws MultipartException, XPathException {
 		final List exceptions = new LinkedList();
 		try {
 			NodeList serviceNodes = domHelper.selectNodes(root,
 					strings[1]);
-			BPELn[] services = new BPELn[serviceNodes
+			MessageDescriptorImpl[] services = new MessageDescriptorImpl[serviceNodes
 					.getLength()];
 			for (int i = 0; i < serviceNodes.getLength(); i++) {
 				Element element = (Element) serviceNodes.item(i);
 				try {
-					services[i] = new BPELn(element, root);
+					services[i] = new MessageDescriptorImpl(element, root);
 					servicesByName.put(element.getAttribute(strings[2]),
 							services[i]);
-				} catch (final BPELd ex) {
+				} catch (final InvalidMessageException ex) {
 					LOG.error(ex);
 					exceptions.add(ex);
 					valid = false;
@@ -203,7 +203,7 @@ public class BPELs implements BPELp {
 	}
 
 	private BPELcb findOperation(QName lookup) {
-		BPELp[] array = (BPELp[]) registry.get(key);
+		DescriptorDocument[] array = (DescriptorDocument[]) registry.get(key);
 
 		if (null == array) {
 			return null;
@@ -212,7 +212,7 @@ public class BPELs implements BPELp {
 		BPELcb target = null;
 
 		for (int i = 0; i < array.length; i++) {
-			BPELcb[] operations = array[i].BPELa();
+			BPELcb[] operations = array[i].getPortTypes();
 
 			for (int j = 0; j < operations.length; j++) {
 				if (lookup.equals(operations[j]
@@ -252,7 +252,7 @@ public class BPELs implements BPELp {
 							strings[7]);
 
 					if (null != soapNode) {
-						BPELm service = (BPELm) servicesByName
+						MessageDescriptor service = (MessageDescriptor) servicesByName
 								.get(soapNode.getAttribute(strings[2]));
 						if (null != service) {
 							addServiceBinding(qname, ports[j], service,
@@ -261,7 +261,7 @@ public class BPELs implements BPELp {
 					}
 
 					if (null != httpNode) {
-						BPELm service = (BPELm) servicesByName
+						MessageDescriptor service = (MessageDescriptor) servicesByName
 								.get(httpNode.getAttribute(strings[2]));
 						if (null != service) {
 							addServiceBinding(qname, ports[j], service,
@@ -282,10 +282,10 @@ public class BPELs implements BPELp {
 	}
 
 	private void addServiceBinding(QName qname, String port,
-			BPELm descriptor, String relationship) {
+			MessageDescriptor descriptor, String relationship) {
 
 		BpelNamed serviceAdapter = getContext()
-				.get(descriptor.BPELa());
+				.get(descriptor.getName());
 
 		StringBuffer fixedSb = new StringBuffer(qname.toString());
 		fixedSb.append(".");

@@ -33,11 +33,11 @@ public class BpelCompilerImpl
 	/** Class logger */
 	private static final Logger LOG;
 	/** Document scope XML-DOM parser */
-	private final ScopeCompiler documentCompiler = new BPELl();
+	private final ScopeCompiler documentCompiler = new ScopeCompilerImpl();
 	/** Document activity XML-DOM parser */
-	private BPELg activityBuilder;
+	private ActivityTreeBuilder activityBuilder;
 	/** Descriptor */
-	private BPELq descriptor;
+	private DescriptorLoader descriptor;
 	/** XPath evaluator */
 	private net.brivibex.ace.bpel.BpelXPath xpathEvaluator;
 	
@@ -75,7 +75,7 @@ public class BpelCompilerImpl
 	{
 		final String bpelProperties = System.getProperty(strings[0]);
 		
-		BPELgb.BPELb().BPELa();
+		BPELgb.getInstance().clear();
 				
 		//
 		// Lookup BPEL core schema
@@ -83,12 +83,12 @@ public class BpelCompilerImpl
 		try {
 			if (null != bpelProperties ) {
 				final File bpelFolder = new File(bpelProperties);
-				BPELgb.BPELb().BPELa(bpelFolder);
+				BPELgb.getInstance().load(bpelFolder);
 			}
 			if (null == bpelProperties || UniqueNames.breakFlag != 0) {
 				loadDefaultResources();
 			}
-		} catch (BPELf ex) {
+		} catch (CoreSchemaException ex) {
 			LOG.fatal(strings[1],ex);
 			throw new BpelCompilerException(strings[1],ex);
 		}
@@ -99,7 +99,7 @@ public class BpelCompilerImpl
 	 * Loads the core schema files bundled as class resources
 	 */
 	private void loadDefaultResources()
-		throws BpelCompilerException, BPELf
+		throws BpelCompilerException, CoreSchemaException
 	{
 		int index = UniqueNames.breakFlag, applet = 0;
 		InputStream i = null;
@@ -111,7 +111,7 @@ public class BpelCompilerImpl
 		for (applet = 0; applet<coreFiles.length; applet++) {
 			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[applet]);
 			if ( null != i ) {
-				BPELgb.BPELb().BPELa(i);
+				BPELgb.getInstance().load(i);
 			} else {
 				throw new BpelCompilerException(strings[4] + coreFiles[applet]);
 			}
@@ -135,13 +135,13 @@ public class BpelCompilerImpl
 		checkFile(bpel, false, false, true);
 		checkFile(descriptor, true, false, true);
 		
-		BPELv.BPELa().BPELa(bpel);
+		ValidatingParser.newInstance().parse(bpel);
 
 		BPELlb.BPELc().clear();
 		
 		try {
-			this.descriptor = new BPELq(descriptor);
-			this.descriptor.BPELa();
+			this.descriptor = new DescriptorLoader(descriptor);
+			this.descriptor.load();
 			
 			//
 			// Parse compounds, partners as well
@@ -158,7 +158,7 @@ public class BpelCompilerImpl
 				ostream.writeObject(process);
 			}
 			
-		} catch (BPELe e) {
+		} catch (DescriptorLoadException e) {
 			LOG.error(strings[18],e);
 			throw new BpelCompilerException(strings[18], e);
 		} catch (FileNotFoundException ex) {
@@ -264,8 +264,8 @@ public class BpelCompilerImpl
 		p.setQueryLanguage(queryLang);
 		p.setPartnerLinks(partnerLinks);
 		p.setExpressionLanguage(defaultXpath_Lang);
-		p.setRootActivity(activityBuilder.BPELa(e));
-		p.setEntryPoints(activityBuilder.BPELa());
+		p.setRootActivity(activityBuilder.build(e));
+		p.setEntryPoints(activityBuilder.getEntryPoints());
 
 		return p;
 		
@@ -306,7 +306,7 @@ public class BpelCompilerImpl
 	throws BpelCompilerException
 	{
 		try {
-			return BPELx.BPELa().BPELa(is);
+			return DomParser.getInstance().parse(is);
 		} catch (ParserConfigurationException e) {
 			throw new BpelCompilerException(e);
 		} catch (FactoryConfigurationError e) {

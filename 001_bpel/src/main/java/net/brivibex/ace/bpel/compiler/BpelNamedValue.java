@@ -57,7 +57,7 @@ public class BpelNamedValue
 	 * @see net.brivibex.ace.bpel.compiler.BpelNamed#toQName()
 	 */
 	public QName toQName() {
-		return BPELmb.BPELa().BPELa(this.value);
+		return JavaTypeNames.getInstance().getTypeName(this.value);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import java.util.Set;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELdb;
+import net.brivibex.ace.bpel.compiler.NonCopyableType;
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
@@ -267,7 +267,7 @@ public class BPELj implements Serializable, BpelVariables {
 	 */
 	void copyAll(ProcessVariable from, ProcessVariable to) throws BpelException {
 		for (String name : (Set<String>) to.getPropertyNames()) {
-			if (to.getType(name) instanceof BPELdb) {
+			if (to.getType(name) instanceof NonCopyableType) {
 				continue;
 			}
 
@@ -323,7 +323,7 @@ public class BPELj implements Serializable, BpelVariables {
 
 		for (String name : (Set<String>) from.getPropertyNames()) {
 			if (to2.contains(name)) {
-				if (from.getType(name) instanceof BPELdb) {
+				if (from.getType(name) instanceof NonCopyableType) {
 					continue;
 				}
 

@@ -122,7 +122,7 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
 
             return m_DomTree;
         }
-        catch (net.brivibex.ace.bpel.xml.BPELa e)
+        catch (net.brivibex.ace.bpel.xml.ConversionException e)
         {
             LOG.fatal(strings[7]);
             throw new BpelException(strings[6],
@@ -181,7 +181,7 @@ public final class BpelProcessTreeImpl implements BPELr, Serializable
             m_DomTreeAsString = ElementConverter.getInstance().convert(domTree);
             m_DomTree = domTree;
         }
-        catch (net.brivibex.ace.bpel.xml.BPELa e)
+        catch (net.brivibex.ace.bpel.xml.ConversionException e)
         {
             LOG.fatal(strings[1]);
             throw new BpelException(strings[0],

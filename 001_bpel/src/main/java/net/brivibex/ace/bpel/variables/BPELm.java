@@ -6,7 +6,7 @@ import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BPELmb;
+import net.brivibex.ace.bpel.compiler.JavaTypeNames;
 
 import org.apache.log4j.Logger;
 
@@ -90,7 +90,7 @@ public class BPELm implements VariableMatcher, Serializable
     public boolean accepts (final QName typeName, final Class classType)
     {
         // This type name accepts any class.
-        if (BPELmb.BPELa.equals (typeName)) 
+        if (JavaTypeNames.OBJECT.equals (typeName)) 
             return true;
 
         // Refer to the registry to map to the proper class for performing an evaluation
@@ -129,7 +129,7 @@ public class BPELm implements VariableMatcher, Serializable
         if (requiredType.equals (providedType)) 
             return true;
 
-        if (requiredType.equals (BPELmb.BPELa))
+        if (requiredType.equals (JavaTypeNames.OBJECT))
         {
             return true;
         }

@@ -8,7 +8,7 @@ import javax.xml.namespace.QName;
 import net.brivibex.ace.bpel.compiler.BpelNamedValue;
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BPELmb;
+import net.brivibex.ace.bpel.compiler.JavaTypeNames;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
@@ -444,7 +444,7 @@ public class BPELq implements BPELp
         {
             transactionIdValue = xpathEvaluator.evaluate(
                 valueExpression, context, firstName, instance,
-                BPELmb.BPELa);
+                JavaTypeNames.OBJECT);
         }
         catch (XPathException e)
         {

@@ -43,12 +43,12 @@ public final class ElementConverter
    *
    * @param xml the XML text
    * @return the document element
-   * @throws BPELa if the text is missing or cannot be parsed
+   * @throws ConversionException if the text is missing or cannot be parsed
    */
-  public Element convert(String xml) throws BPELa
+  public Element convert(String xml) throws ConversionException
   {
     if (null == xml) {
-      throw new BPELa("no XML text to convert");
+      throw new ConversionException("no XML text to convert");
     }
     try {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -57,13 +57,13 @@ public final class ElementConverter
       return document.getDocumentElement();
     }
     catch (ParserConfigurationException e) {
-      throw new BPELa("cannot create an XML parser", e);
+      throw new ConversionException("cannot create an XML parser", e);
     }
     catch (SAXException e) {
-      throw new BPELa("cannot parse the XML text", e);
+      throw new ConversionException("cannot parse the XML text", e);
     }
     catch (IOException e) {
-      throw new BPELa("cannot read the XML text", e);
+      throw new ConversionException("cannot read the XML text", e);
     }
   }
 
@@ -72,12 +72,12 @@ public final class ElementConverter
    *
    * @param element the element
    * @return the XML text
-   * @throws BPELa if the element is missing or cannot be written
+   * @throws ConversionException if the element is missing or cannot be written
    */
-  public String convert(Element element) throws BPELa
+  public String convert(Element element) throws ConversionException
   {
     if (null == element) {
-      throw new BPELa("no element to convert");
+      throw new ConversionException("no element to convert");
     }
     try {
       Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -87,7 +87,7 @@ public final class ElementConverter
       return writer.toString();
     }
     catch (TransformerException e) {
-      throw new BPELa("cannot write the element", e);
+      throw new ConversionException("cannot write the element", e);
     }
   }
 }

@@ -16,9 +16,9 @@ import org.xml.sax.SAXException;
 /**
  * Parses xml documents with a namespace aware, validating SAX parser.
  */
-public class BPELv {
+public class ValidatingParser {
 
-	private final BPELnb handler;
+	private final DuplicateCollector handler;
 
 	private final SAXParser parser;
 
@@ -28,7 +28,7 @@ public class BPELv {
 	 * @throws BpelCompilerException
 	 *             if the parser cannot be created
 	 */
-	private BPELv() throws BpelCompilerException {
+	private ValidatingParser() throws BpelCompilerException {
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -49,7 +49,7 @@ public class BPELv {
 			throw new BpelCompilerException(strings[1], ex);
 		}
 
-		this.handler = new BPELnb();
+		this.handler = new DuplicateCollector();
 	}
 
 	/**
@@ -59,8 +59,8 @@ public class BPELv {
 	 * @throws BpelCompilerException
 	 *             if the parser cannot be created
 	 */
-	public static BPELv BPELa() throws BpelCompilerException {
-		return new BPELv();
+	public static ValidatingParser newInstance() throws BpelCompilerException {
+		return new ValidatingParser();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class BPELv {
 	 * @throws MultipartException
 	 *             if the handler reports duplicates
 	 */
-	public void BPELa(final File file) throws BpelCompilerException,
+	public void parse(final File file) throws BpelCompilerException,
 			MultipartException {
 
 		try {
@@ -84,7 +84,7 @@ public class BPELv {
 			throw new BpelCompilerException(strings[2], ex);
 		}
 
-		Collection duplicates = this.handler.BPELa();
+		Collection duplicates = this.handler.getDuplicates();
 
 		if (duplicates.size() == 0) {
 			return;
@@ -93,19 +93,19 @@ public class BPELv {
 		List exceptions = new LinkedList();
 		for (Iterator i = duplicates.iterator(); i.hasNext();) {
 			Object next = i.next();
-			BPELc mex;
+			DuplicateException mex;
 
-			if (next instanceof BPELu) {
-				BPELu info = (BPELu) next;
+			if (next instanceof ElementInfo) {
+				ElementInfo info = (ElementInfo) next;
 				String message = new StringBuffer().append(strings[4])
-						.append(info.BPELa()).toString();
-				mex = new BPELc(message, info.BPELc(),
-						info.BPELb());
+						.append(info.getLocalName()).toString();
+				mex = new DuplicateException(message, info.getLine(),
+						info.getIndex());
 			} else {
-				BPELw entry = (BPELw) next;
+				NamedEntry entry = (NamedEntry) next;
 				String message = new StringBuffer().append(strings[5])
-						.append(entry.BPELa()).toString();
-				mex = new BPELc(message, entry.BPELb());
+						.append(entry.getName()).toString();
+				mex = new DuplicateException(message, entry.getIndex());
 			}
 
 			exceptions.add(mex);

@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.xml;
 /**
  * Thrown when an element cannot be converted to or from its XML text.
  */
-public class BPELa extends Exception
+public class ConversionException extends Exception
 {
   private static final long serialVersionUID = -3127764198430517622L;
 
   /**
    * @param message the reason
    */
-  public BPELa(String message)
+  public ConversionException(String message)
   {
     super(message);
   }
@@ -19,7 +19,7 @@ public class BPELa extends Exception
    * @param message the reason
    * @param cause the underlying failure
    */
-  public BPELa(String message, Throwable cause)
+  public ConversionException(String message, Throwable cause)
   {
     super(message, cause);
   }

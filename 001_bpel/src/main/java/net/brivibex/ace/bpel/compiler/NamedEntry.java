@@ -3,18 +3,18 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Named entry interface.
  */
-public interface BPELw {
+public interface NamedEntry {
 	/**
 	 * Name of this entry.
 	 * 
 	 * @return
 	 */
-	String BPELa();
+	String getName();
 
 	/**
 	 * Answer the index.
 	 * 
 	 * @return
 	 */
-	int BPELb();
+	int getIndex();
 }

@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
  * Processes the provided {@link org.w3c.dom.Document} and returns the
  * {@link net.brivibex.ace.bpel.schema.BPELz} schema nodes it declares.
  */
-public class BPELl implements ScopeCompiler {
+public class ScopeCompilerImpl implements ScopeCompiler {
     private net.brivibex.ace.bpel.BpelXPath xpath;
     private UniqueNames scope;
 
@@ -74,7 +74,7 @@ public class BPELl implements ScopeCompiler {
         return ret;
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELa(final String ids, final Element factory, final Element rcontext) throws BPELb {
+    protected net.brivibex.ace.bpel.schema.BPELz BPELa(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -89,7 +89,7 @@ public class BPELl implements ScopeCompiler {
         final BpelNamed schema = BPELa().get(nid);
         if (null == schema) {
             final QName id = BPELlb.BPELa(sid, rcontext);
-            throw new BPELb(id, nid);
+            throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
             b.BPELa(factory);
@@ -97,7 +97,7 @@ public class BPELl implements ScopeCompiler {
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELb(final String ids, final Element box, final Element rcontext) throws BPELb {
+    protected net.brivibex.ace.bpel.schema.BPELz BPELb(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -112,7 +112,7 @@ public class BPELl implements ScopeCompiler {
         final BPELab schema = (BPELab) BPELa().get(nid);
         if (null == schema) {
             final QName id = BPELlb.BPELa(sid, rcontext);
-            throw new BPELb(id, nid);
+            throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
             b.BPELa(box);
@@ -120,7 +120,7 @@ public class BPELl implements ScopeCompiler {
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELc(final String ids, final Element query, final Element rcontext) throws BPELb {
+    protected net.brivibex.ace.bpel.schema.BPELz BPELc(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -135,7 +135,7 @@ public class BPELl implements ScopeCompiler {
         final BpelNamed schema = BPELa().get(nid);
         if (null == schema) {
             final QName id = BPELlb.BPELa(sid, rcontext);
-            throw new BPELb(id, nid);
+            throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
             b.BPELa(query);
@@ -196,7 +196,7 @@ public class BPELl implements ScopeCompiler {
             try {
                 final Element e = (Element) nodes.item(l);
                 services.add(BPELa(ids, e, rcontext));
-            } catch (BPELb msgx) {
+            } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }
             l++;
@@ -216,7 +216,7 @@ public class BPELl implements ScopeCompiler {
             try {
                 final Element e = (Element) nodes.item(l);
                 receives.add(BPELb(ids, e, rcontext));
-            } catch (BPELb msgx) {
+            } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }
             l++;
@@ -237,7 +237,7 @@ public class BPELl implements ScopeCompiler {
             try {
                 final Element e = (Element) nodes.item(l);
                 queries.add(BPELc(ids, e, rcontext));
-            } catch (BPELb msgx) {
+            } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }
             l++;

@@ -3,25 +3,25 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Element info interface.
  */
-public interface BPELu {
+public interface ElementInfo {
 	/**
 	 * Answer the local name.
 	 * 
 	 * @return
 	 */
-	String BPELa();
+	String getLocalName();
 
 	/**
 	 * Answer the index.
 	 * 
 	 * @return
 	 */
-	int BPELb();
+	int getIndex();
 
 	/**
 	 * Answer the line number.
 	 * 
 	 * @return
 	 */
-	int BPELc();
+	int getLine();
 }

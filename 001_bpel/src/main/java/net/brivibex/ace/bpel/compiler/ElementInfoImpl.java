@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 /**
  * Element information collected while SAX parsing.
  */
-final class BPELt implements BPELu {
+final class ElementInfoImpl implements ElementInfo {
 
 	private final String uri;
 
@@ -33,7 +33,7 @@ final class BPELt implements BPELu {
 	 * @param line
 	 *            the line number
 	 */
-	BPELt(final String uri, final String localName,
+	ElementInfoImpl(final String uri, final String localName,
 			final String qualifiedName, final Attributes attributes,
 			final int line) {
 		this.uri = uri;
@@ -44,24 +44,24 @@ final class BPELt implements BPELu {
 		this.index = -1;
 	}
 
-	public String BPELa() {
+	public String getLocalName() {
 		return localName;
 	}
 
-	public int BPELb() {
+	public int getIndex() {
 		return index;
 	}
 
-	public int BPELc() {
+	public int getLine() {
 		return line;
 	}
 
 	public String toString() {
-		StringBuffer buffer = new StringBuffer(BPELa());
+		StringBuffer buffer = new StringBuffer(getLocalName());
 		buffer.append(strings[0]);
-		buffer.append(BPELc());
+		buffer.append(getLine());
 		buffer.append(strings[1]);
-		buffer.append(BPELb());
+		buffer.append(getIndex());
 		buffer.append(")");
 
 		return buffer.toString();
@@ -73,7 +73,7 @@ final class BPELt implements BPELu {
 	 * @param i
 	 *            the new index
 	 */
-	void BPELa(final int i) {
+	void setIndex(final int i) {
 		this.index = i;
 	}
 

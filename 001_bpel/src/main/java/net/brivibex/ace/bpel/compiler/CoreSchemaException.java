@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Thrown when the BPEL core schema cannot be loaded.
  */
-public class BPELf extends Exception {
+public class CoreSchemaException extends Exception {
 
 	private static final long serialVersionUID = -1586934128209622784L;
 
 	/**
 	 * @param message the error description
 	 */
-	public BPELf(final String message) {
+	public CoreSchemaException(final String message) {
 		super(message);
 	}
 
@@ -18,7 +18,7 @@ public class BPELf extends Exception {
 	 * @param message the error description
 	 * @param cause the underlying failure
 	 */
-	public BPELf(final String message, final Throwable cause) {
+	public CoreSchemaException(final String message, final Throwable cause) {
 		super(message, cause);
 	}
 

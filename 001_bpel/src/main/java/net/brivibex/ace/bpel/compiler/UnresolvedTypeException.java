@@ -2,20 +2,20 @@ package net.brivibex.ace.bpel.compiler;
 
 import javax.xml.namespace.QName;
 
-public class BPELb extends Exception {
+public class UnresolvedTypeException extends Exception {
 
 	private static final long serialVersionUID = 6616766093477590649L;
-	private final QName first;
-	private final QName second;
+	private final QName variable;
+	private final QName type;
 
-	public BPELb(final QName first, final QName second) {
-		this(first, second, null);
+	public UnresolvedTypeException(final QName variable, final QName type) {
+		this(variable, type, null);
 	}
 
-	public BPELb(final QName first, final QName second, final Throwable cause) {
-		super(message + first + ": " + second, cause);
-		this.first = first;
-		this.second = second;
+	public UnresolvedTypeException(final QName variable, final QName type, final Throwable cause) {
+		super(message + variable + ": " + type, cause);
+		this.variable = variable;
+		this.type = type;
 	}
 
 	private static String message;

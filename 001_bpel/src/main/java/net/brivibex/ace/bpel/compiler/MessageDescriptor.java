@@ -5,11 +5,11 @@ import javax.xml.namespace.QName;
 /**
  * A message declared by a service descriptor document.
  */
-public interface BPELm
+public interface MessageDescriptor
 {
 	/**
 	 * @return the qualified message name, under which the message type is registered
 	 */
-	public abstract QName BPELa();
+	public abstract QName getName();
 
 }

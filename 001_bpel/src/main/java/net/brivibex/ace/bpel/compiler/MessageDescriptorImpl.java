@@ -16,7 +16,7 @@ import org.w3c.dom.Node;
  * <code>{targetNamespace}M.p</code>. The part types must already be
  * registered.
  */
-public class BPELn implements BPELm
+public class MessageDescriptorImpl implements MessageDescriptor
 {
 	/** Namespace of the message parts */
 	private static final String WSDL_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -31,9 +31,9 @@ public class BPELn implements BPELm
 	/**
 	 * @param message the message element
 	 * @param root the document element of the descriptor document
-	 * @throws BPELd if the message or one of its parts is invalid
+	 * @throws InvalidMessageException if the message or one of its parts is invalid
 	 */
-	public BPELn(Element message, Element root) throws BPELd {
+	public MessageDescriptorImpl(Element message, Element root) throws InvalidMessageException {
 		final String localName = message.getAttribute(NAME);
 		checkName("message", localName, null);
 		name = BPELlb.BPELa(localName, root);
@@ -52,15 +52,15 @@ public class BPELn implements BPELm
 			final String partName = part.getAttribute(NAME);
 			checkName("part", partName, name);
 			if (partNames.contains(partName))
-				throw new BPELd("Duplicate part " + partName + " in message " + name);
+				throw new InvalidMessageException("Duplicate part " + partName + " in message " + name);
 
 			final String typeName = part.getAttribute(TYPE);
 			if (typeName.length() == 0)
-				throw new BPELd("Part " + partName + " of message " + name + " has no type");
+				throw new InvalidMessageException("Part " + partName + " of message " + name + " has no type");
 			final QName typeQName = BPELlb.BPELa(typeName, root);
 			final BpelNamed type = registry.get(typeQName);
 			if (null == type)
-				throw new BPELd("Unknown type " + typeQName + " of part " + partName
+				throw new InvalidMessageException("Unknown type " + typeQName + " of part " + partName
 						+ " in message " + name);
 
 			partNames.add(partName);
@@ -79,16 +79,16 @@ public class BPELn implements BPELm
 	 * Names must be present and must not contain the separator, which
 	 * divides the message name from the part names.
 	 */
-	private static void checkName(String what, String value, QName message) throws BPELd {
+	private static void checkName(String what, String value, QName message) throws InvalidMessageException {
 		final String where = (null == message) ? "" : " of message " + message;
 		if (value.length() == 0)
-			throw new BPELd("A " + what + where + " has no name");
+			throw new InvalidMessageException("A " + what + where + " has no name");
 		if (value.indexOf(SEPARATOR) >= 0)
-			throw new BPELd("The " + what + " name " + value + where + " must not contain '"
+			throw new InvalidMessageException("The " + what + " name " + value + where + " must not contain '"
 					+ SEPARATOR + "'");
 	}
 
-	public QName BPELa() {
+	public QName getName() {
 		return name;
 	}
 

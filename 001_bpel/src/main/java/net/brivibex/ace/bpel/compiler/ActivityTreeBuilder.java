@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 /**
  * Builds the activity tree of a BPEL process.
  */
-public interface BPELg
+public interface ActivityTreeBuilder
 {
 	/**
 	 * Compiles the activities of a process.
@@ -17,12 +17,12 @@ public interface BPELg
 	 * @throws BpelCompilerException if an activity cannot be compiled
 	 * @throws MultipartException if several activities cannot be compiled
 	 */
-	public abstract net.brivibex.ace.bpel.schema.BPELp BPELa(Element process)
+	public abstract net.brivibex.ace.bpel.schema.BPELp build(Element process)
 	throws BpelCompilerException, MultipartException;
 
 	/**
 	 * @return the entry points of the compiled process: activity id to activity
 	 */
-	public abstract Map BPELa();
+	public abstract Map getEntryPoints();
 
 }

@@ -12,17 +12,17 @@ import org.xml.sax.SAXException;
 /**
  * Parses XML documents into a namespace-aware DOM.
  */
-public final class BPELx
+public final class DomParser
 {
-	private static final BPELx INSTANCE = new BPELx();
+	private static final DomParser INSTANCE = new DomParser();
 
-	private BPELx() {
+	private DomParser() {
 	}
 
 	/**
 	 * @return the shared parser
 	 */
-	public static BPELx BPELa() {
+	public static DomParser getInstance() {
 		return INSTANCE;
 	}
 
@@ -35,7 +35,7 @@ public final class BPELx
 	 * @throws SAXException if the document is not well formed
 	 * @throws IOException if the document cannot be read
 	 */
-	public Element BPELa(InputStream input)
+	public Element parse(InputStream input)
 	throws ParserConfigurationException, SAXException, IOException
 	{
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

@@ -2,12 +2,12 @@ package net.brivibex.ace.bpel.compiler;
 
 import org.w3c.dom.Node;
 
-public class BPELa extends BpelCompilerException {
+public class UnsupportedActivityException extends BpelCompilerException {
 
 	private static final long serialVersionUID = 3816145730092127538L;
 	private final Node node;
 
-	public BPELa(final Node node) {
+	public UnsupportedActivityException(final Node node) {
 		super(node.getLocalName() + suffix);
 		this.node = node;
 	}

@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.compiler;
 /**
  * Thrown for an invalid message definition in a service descriptor document.
  */
-public class BPELd extends Exception {
+public class InvalidMessageException extends Exception {
 
 	private static final long serialVersionUID = -4968021373516327411L;
 
 	/**
 	 * @param message the error description
 	 */
-	public BPELd(final String message) {
+	public InvalidMessageException(final String message) {
 		super(message);
 	}
 

@@ -4,6 +4,6 @@ package net.brivibex.ace.bpel.compiler;
  * Marks a type whose values are skipped when one structured variable is
  * copied to another.
  */
-public interface BPELdb extends BpelNamed
+public interface NonCopyableType extends BpelNamed
 {
 }

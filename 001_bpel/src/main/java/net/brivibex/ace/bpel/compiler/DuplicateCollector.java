@@ -15,12 +15,12 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Collects the duplicates of a BPEL document while it is SAX parsed: an
- * element that may occur once in its parent but occurs again (a {@link BPELu}
+ * element that may occur once in its parent but occurs again (a {@link ElementInfo}
  * with the position of the repeated element among its siblings), and a
  * declaration whose <code>name</code> repeats that of a sibling declaration
- * (a {@link BPELw}).
+ * (a {@link NamedEntry}).
  */
-class BPELnb extends DefaultHandler
+class DuplicateCollector extends DefaultHandler
 {
 	/** Namespace of the BPEL elements */
 	private static final String BPEL_NAMESPACE = "http://schemas.xmlsoap.org/ws/2003/03/business-process/";
@@ -44,14 +44,14 @@ class BPELnb extends DefaultHandler
 
 	private Locator locator;
 
-	BPELnb() {
+	DuplicateCollector() {
 		frames.addLast(new Frame());
 	}
 
 	/**
-	 * @return the duplicates found: {@link BPELu} and {@link BPELw} entries
+	 * @return the duplicates found: {@link ElementInfo} and {@link NamedEntry} entries
 	 */
-	Collection BPELa() {
+	Collection getDuplicates() {
 		return new ArrayList(duplicates);
 	}
 
@@ -71,9 +71,9 @@ class BPELnb extends DefaultHandler
 
 		if (BPEL_NAMESPACE.equals(uri)) {
 			if (SINGLE.contains(localName) && !parent.elements.add(localName)) {
-				final BPELt info = new BPELt(uri, localName, qName, new AttributesImpl(attributes),
+				final ElementInfoImpl info = new ElementInfoImpl(uri, localName, qName, new AttributesImpl(attributes),
 						line());
-				info.BPELa(index);
+				info.setIndex(index);
 				duplicates.add(info);
 			}
 			final String name = attributes.getValue("", NAME);
@@ -113,7 +113,7 @@ class BPELnb extends DefaultHandler
 	/**
 	 * A repeated declaration name.
 	 */
-	private static final class Entry implements BPELw
+	private static final class Entry implements NamedEntry
 	{
 		private final String name;
 		private final int index;
@@ -127,11 +127,11 @@ class BPELnb extends DefaultHandler
 			this.index = index;
 		}
 
-		public String BPELa() {
+		public String getName() {
 			return name;
 		}
 
-		public int BPELb() {
+		public int getIndex() {
 			return index;
 		}
 	}

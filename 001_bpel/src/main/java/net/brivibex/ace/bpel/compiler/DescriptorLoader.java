@@ -25,9 +25,9 @@ import org.xml.sax.SAXException;
  * document, then, document by document in the order of their file names, the
  * messages, portTypes and partnerLinkTypes.
  */
-public class BPELq
+public class DescriptorLoader
 {
-	private static final Logger LOG = Logger.getLogger(BPELq.class);
+	private static final Logger LOG = Logger.getLogger(DescriptorLoader.class);
 
 	/** The folder holding the descriptor documents */
 	private final File directory;
@@ -35,7 +35,7 @@ public class BPELq
 	/**
 	 * @param descriptorDirectory the folder holding the descriptor documents
 	 */
-	public BPELq(File descriptorDirectory) {
+	public DescriptorLoader(File descriptorDirectory) {
 		this.directory = descriptorDirectory;
 	}
 
@@ -43,15 +43,15 @@ public class BPELq
 	 * Loads the descriptor documents. The type registry must have been
 	 * cleared before: the core types are registered again here.
 	 * 
-	 * @return the parsed documents: targetNamespace to array of {@link BPELp}
-	 * @throws BPELe if a document cannot be read, declares an invalid type or
+	 * @return the parsed documents: targetNamespace to array of {@link DescriptorDocument}
+	 * @throws DescriptorLoadException if a document cannot be read, declares an invalid type or
 	 *             names an unknown portType in a partnerLinkType role
 	 * @throws MultipartException if a document declares invalid messages
 	 */
-	public Map BPELa() throws BPELe, MultipartException {
+	public Map load() throws DescriptorLoadException, MultipartException {
 		final File[] files = directory.listFiles(new BpelFileFilter());
 		if (null == files)
-			throw new BPELe("Cannot list the descriptor folder " + directory);
+			throw new DescriptorLoadException("Cannot list the descriptor folder " + directory);
 		Arrays.sort(files);
 
 		final List roots = new ArrayList(files.length);
@@ -60,25 +60,25 @@ public class BPELq
 		}
 
 		final List problems = new LinkedList();
-		final List declarations = BPELgb.BPELb().getDocuments();
+		final List declarations = BPELgb.getInstance().getDocuments();
 		declarations.addAll(roots);
 		BPELgb.registerTypes(declarations, BPELlb.BPELc(), problems);
 		if (!problems.isEmpty())
-			throw new BPELe("Invalid type declarations: " + problems);
+			throw new DescriptorLoadException("Invalid type declarations: " + problems);
 
 		final Map documents = new HashMap();
 		final List invalid = new LinkedList();
 		for (int i = 0; i < files.length; i++) {
 			try {
 				final BPELs document = new BPELs(documents, (Element) roots.get(i));
-				if (!document.BPELb())
+				if (!document.isValid())
 					invalid.add(files[i].getName());
 			} catch (XPathException ex) {
-				throw new BPELe("Cannot evaluate descriptor document " + files[i], ex);
+				throw new DescriptorLoadException("Cannot evaluate descriptor document " + files[i], ex);
 			}
 		}
 		if (!invalid.isEmpty())
-			throw new BPELe("A partnerLinkType role names an unknown portType in " + invalid);
+			throw new DescriptorLoadException("A partnerLinkType role names an unknown portType in " + invalid);
 
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("Loaded " + files.length + " descriptor documents from " + directory);
@@ -89,17 +89,17 @@ public class BPELq
 	/**
 	 * @return the document element of a descriptor document
 	 */
-	private static Element parse(File file) throws BPELe {
+	private static Element parse(File file) throws DescriptorLoadException {
 		InputStream input = null;
 		try {
 			input = new FileInputStream(file);
-			return BPELx.BPELa().BPELa(input);
+			return DomParser.getInstance().parse(input);
 		} catch (ParserConfigurationException ex) {
-			throw new BPELe("Cannot read descriptor document " + file, ex);
+			throw new DescriptorLoadException("Cannot read descriptor document " + file, ex);
 		} catch (SAXException ex) {
-			throw new BPELe("Cannot read descriptor document " + file, ex);
+			throw new DescriptorLoadException("Cannot read descriptor document " + file, ex);
 		} catch (IOException ex) {
-			throw new BPELe("Cannot read descriptor document " + file, ex);
+			throw new DescriptorLoadException("Cannot read descriptor document " + file, ex);
 		} finally {
 			if (null != input) {
 				try {

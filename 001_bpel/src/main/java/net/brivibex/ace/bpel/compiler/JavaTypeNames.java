@@ -8,23 +8,23 @@ import javax.xml.namespace.QName;
  * names, and every type declared with a Java class is also registered under
  * the name of its class.
  */
-public final class BPELmb
+public final class JavaTypeNames
 {
 	/** Namespace of the Java type names */
 	private static final String NAMESPACE = "urn:brivibex:ace:bpel:java";
 
 	/** The type that accepts any class: java.lang.Object */
-	public static final QName BPELa = new QName(NAMESPACE, "java.lang.Object");
+	public static final QName OBJECT = new QName(NAMESPACE, "java.lang.Object");
 
-	private static final BPELmb INSTANCE = new BPELmb();
+	private static final JavaTypeNames INSTANCE = new JavaTypeNames();
 
-	private BPELmb() {
+	private JavaTypeNames() {
 	}
 
 	/**
 	 * @return the shared instance
 	 */
-	public static BPELmb BPELa() {
+	public static JavaTypeNames getInstance() {
 		return INSTANCE;
 	}
 
@@ -32,7 +32,7 @@ public final class BPELmb
 	 * @param className a Java class name
 	 * @return the type QName of the class
 	 */
-	public QName BPELa(String className) {
+	public QName getTypeName(String className) {
 		return new QName(NAMESPACE, className);
 	}
 
