@@ -20,7 +20,7 @@ import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.schema.BPELr;
 import net.brivibex.ace.bpel.variables.VariableStore;
 import net.brivibex.ace.bpel.variables.VariableStoreImpl;
-import net.brivibex.ace.bpel.variables.BPELp;
+import net.brivibex.ace.bpel.variables.AssignmentEvaluator;
 import net.brivibex.ace.bpel.variables.BPELq;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 import net.brivibex.asb.eventlet.EventletSession;
@@ -97,7 +97,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		}
 		
 		
-		BPELp set = createVariableSet();
+		AssignmentEvaluator set = createVariableSet();
 		setAttribute( strings[ 25 ], set);
 		
 		VariableStore table = createTable();
@@ -306,7 +306,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return this.getClass().getResourceAsStream( "/" + file );
 	}
 
-	BPELp createVariableSet()
+	AssignmentEvaluator createVariableSet()
 	{
 		return new BPELq();
 	}

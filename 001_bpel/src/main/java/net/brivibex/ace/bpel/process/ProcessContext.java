@@ -1,7 +1,7 @@
 package net.brivibex.ace.bpel.process;
 
 import net.brivibex.ace.bpel.variables.VariableStore;
-import net.brivibex.ace.bpel.variables.BPELp;
+import net.brivibex.ace.bpel.variables.AssignmentEvaluator;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
 /**
@@ -38,7 +38,7 @@ public interface ProcessContext {
      * 
      * @return a reference to the BPEL variable container.
      */
-    BPELp getVariables();
+    AssignmentEvaluator getVariables();
 
     VariableStore getContextRegistry();
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.variables.VariableStore;
-import net.brivibex.ace.bpel.variables.BPELp;
+import net.brivibex.ace.bpel.variables.AssignmentEvaluator;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
 /**
@@ -96,8 +96,8 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
      * 
      * @return the variable container, or <b>null</b> if none is available.
      */
-    public BPELp getVariables() {
-        return (BPELp)ControllerAttributes.getAttribute(strings[2]);
+    public AssignmentEvaluator getVariables() {
+        return (AssignmentEvaluator)ControllerAttributes.getAttribute(strings[2]);
     }
 
     public VariableStore getContextRegistry() {

@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.variables.BPELp;
+import net.brivibex.ace.bpel.variables.AssignmentEvaluator;
 
 import org.apache.log4j.Logger;
 
@@ -67,7 +67,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the copy fails.
    */
-    public void BPELa(final ProcessContext process, final String scope, final BPELp variable) throws MismatchedAssignmentFailureException {
+    public void BPELa(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
         final boolean debug = BPELa.BPELd;
         int fromType;
         int toType;
@@ -123,7 +123,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the source is uninitialised.
    */
-    private void assignVariable(final ProcessContext process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = BPELa.BPELd;
         try {
             switch(toType) {
@@ -156,7 +156,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartVariable(final ProcessContext process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
@@ -185,7 +185,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartLocation(final ProcessContext process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
@@ -214,7 +214,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the expression fails.
    */
-    private void assignXPath(final ProcessContext process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignXPath(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = BPELa.BPELd;
         try {
             switch(toType) {
@@ -247,7 +247,7 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignLiteral(final ProcessContext process, final BPELp variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignLiteral(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:

@@ -11,7 +11,7 @@ import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.process.UnsetValue;
 import net.brivibex.ace.bpel.process.BpelVariables;
-import net.brivibex.ace.bpel.variables.BPELv;
+import net.brivibex.ace.bpel.variables.EventVariableFactory;
 import net.brivibex.ace.soof.api.SoofEventInterface;
 
 import org.apache.log4j.Logger;
@@ -169,8 +169,8 @@ public final class BPELt {
             }
             final Map fieldMap = process.getContextRegistry().getVariablesFor(queryHolder.BPELb(), queryName);
             final BpelNamed typeInfo = (BpelNamed) fieldMap.get(name);
-            final BPELv factory = new BPELv();
-            event = (SoofEventInterface) factory.BPELa(typeInfo.getValue(), null);
+            final EventVariableFactory factory = new EventVariableFactory();
+            event = (SoofEventInterface) factory.create(typeInfo.getValue(), null);
         }
         return event;
     }

@@ -109,8 +109,8 @@ public final class ReplyActivity extends BPELb {
 			logger.debug(strings[3] + originalClassName);
 		}
 		// Wrap the event.
-		net.brivibex.ace.bpel.variables.BPELv wrapper = new net.brivibex.ace.bpel.variables.BPELv();
-		response = (SoofEventInterface) wrapper.BPELa(originalClassName,
+		net.brivibex.ace.bpel.variables.EventVariableFactory wrapper = new net.brivibex.ace.bpel.variables.EventVariableFactory();
+		response = (SoofEventInterface) wrapper.create(originalClassName,
 				response, null);
 		SoofServletID id = event.getSourceID();
 		if (logger.isDebugEnabled()) {

@@ -135,12 +135,12 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 			LOG.debug(strings[2] + path);
 		}
 		Object value = this.delegate.get(name, path);
-		if(value instanceof BPELn)
+		if(value instanceof SerializedValue)
 		{
 			// Wrapped values are unwrapped and stored back unwrapped.
 			if(LOG.isDebugEnabled())
 				LOG.debug(strings[1]);
-			value = BPELn.class.cast(value).BPELa();
+			value = SerializedValue.class.cast(value).getValue();
 			this.delegate.put(name, path, value);
 		}
 		if(LOG.isDebugEnabled())
@@ -188,7 +188,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 				{
 					if(LOG.isDebugEnabled())
 						LOG.debug(strings[6]);
-					final BPELn wrapper = BPELo.BPELa(value);
+					final SerializedValue wrapper = BPELo.BPELa(value);
 					this.delegate.put(name, path, wrapper);
 				}
 			}

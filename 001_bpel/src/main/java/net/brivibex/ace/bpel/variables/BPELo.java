@@ -7,7 +7,7 @@ import java.rmi.MarshalledObject;
  * A serialization container that keeps its value as a {@link MarshalledObject}, rebuilding the
  * value on demand.
  */
-public final class BPELo implements BPELn
+public final class BPELo implements SerializedValue
 {
     private static final long serialVersionUID = 2473903291028441575L;
     private final MarshalledObject marshalled;
@@ -38,7 +38,7 @@ public final class BPELo implements BPELn
      * @return the object that will be serialized for long-term storage
      * @throws VariableException if errors occur while creating the serialized value
      */
-    public static BPELn BPELa (final Object wrapped) throws VariableException
+    public static SerializedValue BPELa (final Object wrapped) throws VariableException
     {
         final BPELo content = new BPELo (wrapped);
         return content;
@@ -58,7 +58,7 @@ public final class BPELo implements BPELn
      * @return the rebuilt object
      * @throws VariableException if the object could not be materialised.
      */
-    public Object BPELa () throws VariableException
+    public Object getValue () throws VariableException
     {
         try
         {

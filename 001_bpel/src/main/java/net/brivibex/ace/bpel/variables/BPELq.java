@@ -18,7 +18,7 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 import org.apache.log4j.Logger;
 import org.w3c.dom.Node;
 
-public class BPELq implements BPELp
+public class BPELq implements AssignmentEvaluator
 {
     
     private static final Logger LOG;

@@ -24,7 +24,7 @@ public final class PropertyAccess {
 
     private static String[] strings;
 
-    private static BPELs factory;
+    private static VariableFactoryProvider factory;
 
     static {
         strings = new String[] {
@@ -36,7 +36,7 @@ public final class PropertyAccess {
         };
         nullValue = ProcessFlags.getInstance();
         unsetValue = UnsetValue.getInstance();
-        factory = BPELs.BPELa();
+        factory = VariableFactoryProvider.getDefaultProvider();
     }
 
     /**
@@ -241,7 +241,7 @@ public final class PropertyAccess {
                             break;
                     }
                     final String leafType = property.getPropertyType().getName();
-                    Object blankObject = factory.BPELa(leafType).BPELa(leafType, null);
+                    Object blankObject = factory.getFactory(leafType).create(leafType, null);
                     reader.invoke(root, blankObject);
                     currentProperty = blankObject;
                     if (!breakLoop)

@@ -13,7 +13,7 @@ import net.brivibex.ace.bpel.schema.BPELz;
  * &lt;assign&gt; statement, so that different implementations of the assignment
  * evaluation machinery can be plugged in.
  */
-public interface BPELp
+public interface AssignmentEvaluator
 {
     /**
      * Performas an assignment from one simple type variable for Element types only

@@ -1,13 +1,13 @@
 package net.brivibex.ace.bpel.variables;
 
 /**
- * Locates the most appropriate variable factory to use for a class, either a {@link BPELr}
- * or a {@link BPELv}.
+ * Locates the most appropriate variable factory to use for a class, either a {@link BeanVariableFactory}
+ * or a {@link EventVariableFactory}.
  */
-public abstract class BPELs
+public abstract class VariableFactoryProvider
 {
     /** Create a new provider */
-    public BPELs ()
+    public VariableFactoryProvider ()
     {
         super ();
     }
@@ -18,14 +18,14 @@ public abstract class BPELs
      * @param className of the Java bean type to create
      * @return factory that provides the best means of creating objects of the required class
      */
-    public abstract BPELu BPELa (final String className);
+    public abstract VariableFactory getFactory (final String className);
 
     /**
      * @return the default provider that is to be used.
      */
-    public static BPELs BPELa ()
+    public static VariableFactoryProvider getDefaultProvider ()
     {
-        return new BPELt ();
+        return new DefaultVariableFactoryProvider ();
     }
     
     static Class loadClass(String className)

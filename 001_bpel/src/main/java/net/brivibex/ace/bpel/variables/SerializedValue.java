@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * Defines the behavior of an object that contains a serialized variable value. The real data value
- * can be obtained through a call to {@link BPELn#BPELa()}.
+ * can be obtained through a call to {@link SerializedValue#getValue()}.
  */
-public interface BPELn extends Serializable
+public interface SerializedValue extends Serializable
 {
     /**
      * Obtain the actual object wrapped by this serialized value.
@@ -14,5 +14,5 @@ public interface BPELn extends Serializable
      * @return the object that was serialized.
      * @throws VariableException if the object could not be accessed or rebuilt.
      */
-    public Object BPELa () throws VariableException;
+    public Object getValue () throws VariableException;
 }

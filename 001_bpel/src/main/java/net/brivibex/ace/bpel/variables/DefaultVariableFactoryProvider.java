@@ -3,14 +3,14 @@ package net.brivibex.ace.bpel.variables;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 
 /**
- * Default provider: a {@link BPELv} for classes assignable to the configured class,
- * a {@link BPELr} for all others.
+ * Default provider: a {@link EventVariableFactory} for classes assignable to the configured class,
+ * a {@link BeanVariableFactory} for all others.
  */
-class BPELt extends BPELs
+class DefaultVariableFactoryProvider extends VariableFactoryProvider
 {
-    public BPELu BPELa (String className)
+    public VariableFactory getFactory (String className)
     {
-        int count = BPELv.BPELc;
+        int count = EventVariableFactory.BPELc;
         Class clazz;
         try {
 			clazz = Class.forName(className);
@@ -21,14 +21,14 @@ class BPELt extends BPELs
         // Classes assignable to the configured class are built through their constructor
         if ((factoryClass == null ? (factoryClass = loadClass (strings)) : factoryClass).isAssignableFrom (clazz))
         {
-            return new BPELv ();
+            return new EventVariableFactory ();
         }
         
-        final BPELr factory = new BPELr ();
+        final BeanVariableFactory factory = new BeanVariableFactory ();
         if (OrchestrationException.flag)
         {
             count ++;
-            BPELv.BPELc = count;
+            EventVariableFactory.BPELc = count;
         }
         return factory;
     }

@@ -7,32 +7,32 @@ import java.util.Map;
  * Creates objects for insertion into variables through their no-argument constructor,
  * binding values to them through a BeanPropertyCopier.
  */
-public class BPELr implements BPELu
+public class BeanVariableFactory implements VariableFactory
 {
     private PropertyCopier delegate = new BeanPropertyCopier ();
 
     /** Create a new factory */
-    public BPELr ()
+    public BeanVariableFactory ()
     {
         super ();
     }
     
-    public Object BPELa (final String className, final Map variableBindings, final List constructionArgs) 
+    public Object create (final String className, final Map variableBindings, final List constructionArgs) 
     throws VariableOperationException
     {
         try
         {
-            final Object instance = BPELa (className, constructionArgs);
+            final Object instance = create (className, constructionArgs);
             this.delegate.copyProperties (instance, variableBindings);
             return instance;
         }
         catch (final VariableSetException e)
         {
-            throw new VariableOperationException (BPELr.strings[0], e);
+            throw new VariableOperationException (BeanVariableFactory.strings[0], e);
         }
     }
 
-    public Object BPELa (final String className, final List constructionArgs) 
+    public Object create (final String className, final List constructionArgs) 
     throws VariableOperationException
     {
         final Object instance;
@@ -57,18 +57,18 @@ public class BPELr implements BPELu
         }
     }
 
-    public Object BPELa (final String className, final Object bind, final List constructionArgs) 
+    public Object create (final String className, final Object bind, final List constructionArgs) 
     throws VariableOperationException
     {
         try
         {
-            final Object instance = BPELa (className, constructionArgs);
+            final Object instance = create (className, constructionArgs);
             this.delegate.copyProperties (instance, bind);
             return instance;
         }
         catch (final VariableSetException e)
         {
-            throw new VariableOperationException (BPELr.strings[0], e);
+            throw new VariableOperationException (BeanVariableFactory.strings[0], e);
         }
     }
     

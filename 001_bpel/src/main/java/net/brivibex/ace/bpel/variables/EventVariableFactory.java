@@ -11,22 +11,22 @@ import net.brivibex.ace.bpel.exceptions.OrchestrationException;
  * Creates variable values through a public constructor taking a single argument,
  * binding further values to them through a DefaultBeanPropertyCopier.
  */
-public class BPELv implements BPELu
+public class EventVariableFactory implements VariableFactory
 {
     private PropertyCopier delegate = new DefaultBeanPropertyCopier ();
 
     /** Create a new factory */
-    public BPELv ()
+    public EventVariableFactory ()
     {
         super ();
     }
 
-    public Object BPELa (final String className, final Map variableBindings, final List constructionArgs) 
+    public Object create (final String className, final Map variableBindings, final List constructionArgs) 
     throws VariableOperationException
     {
         try
         {
-            final Object instance = BPELa (className, constructionArgs);
+            final Object instance = create (className, constructionArgs);
             if (null != variableBindings)
             {
                 this.delegate.copyProperties (instance, variableBindings);
@@ -39,12 +39,12 @@ public class BPELv implements BPELu
         }
     }
     
-    public Object BPELa (final String className, final Object bind, final List constructionArgs) 
+    public Object create (final String className, final Object bind, final List constructionArgs) 
     throws VariableOperationException
     {
         try
         {
-            final Object instance = BPELa (className, constructionArgs);
+            final Object instance = create (className, constructionArgs);
             this.delegate.copyProperties (instance, bind);
             return instance;
         }
@@ -54,7 +54,7 @@ public class BPELv implements BPELu
         }
     }
     
-    public Object BPELa (final String className, final List constructionArgs) 
+    public Object create (final String className, final List constructionArgs) 
     throws VariableOperationException
     {
         final int state = BPELc;

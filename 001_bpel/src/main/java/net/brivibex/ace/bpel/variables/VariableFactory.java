@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Defines dynamic object creation of Java bean objects from their class names.
  */
-public interface BPELu
+public interface VariableFactory
 {
     /**
      * Create an object of the named class and bind the given values to it.
@@ -21,7 +21,7 @@ public interface BPELu
      * @throws VariableOperationException if there was an issue generating the object and/or
      * initialising its attribute map.
      */
-    public Object BPELa (final String className, 
+    public Object create (final String className, 
         final Map variableBindings, 
         final List constructionArgs) throws VariableOperationException;
 
@@ -36,7 +36,7 @@ public interface BPELu
      * 
      * @throws VariableOperationException
      */
-    public Object BPELa (final String className, 
+    public Object create (final String className, 
         final List constructionArgs) throws VariableOperationException;
 
     /**
@@ -50,7 +50,7 @@ public interface BPELu
      * 
      * @throws VariableOperationException
      */
-    public Object BPELa (final String className, 
+    public Object create (final String className, 
         final Object boundValue, 
         final List constructionArgs) throws VariableOperationException;
 }
