@@ -8,7 +8,7 @@ import net.brivibex.ace.bpel.exceptions.BpelExecutionException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.schema.BPELp;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 
 import org.apache.log4j.Logger;
 
@@ -17,11 +17,11 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
   private static final long serialVersionUID = 2649251318074844551L;
   private static final Logger logger = Logger.getLogger(decode(toChars("\u001c\u0076\u0067\u0066\u004f\u0000\u007a\u0065\u0021\u004f\u0017\u006b\u003d\u0029\u004e\u0017\u003d\u0071\u0038\u0048\u001e\u003d\u0043\u003a\u0042\u0011\u0076\u0060\u003b\u007f\u0007\u007d\u007d\u002d\u005f\u003b\u007e\u0063\u0024")));
   private final ProcessContext process;
-  private BPELr schema;
+  private BpelProcessTree schema;
 
   static public int counter;
 
-  public ProcessRunnerImpl(ProcessContext process, BPELr schema)
+  public ProcessRunnerImpl(ProcessContext process, BpelProcessTree schema)
   {
     this.process = process;
     this.schema = schema;

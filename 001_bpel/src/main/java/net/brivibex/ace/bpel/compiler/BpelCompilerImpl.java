@@ -126,7 +126,7 @@ public class BpelCompilerImpl
 	throws BpelCompilerException, MultipartException, IOException
 	{
 		InputStream i = null;
-		net.brivibex.ace.bpel.schema.BPELr process = null;
+		net.brivibex.ace.bpel.schema.BpelProcessTree process = null;
 
 		//
 		// Initialize input/output
@@ -174,7 +174,7 @@ public class BpelCompilerImpl
 	/**
 	 * Builds the process tree from a BPEL document
 	 */
-	protected net.brivibex.ace.bpel.schema.BPELr buildProcess(InputStream i) 
+	protected net.brivibex.ace.bpel.schema.BpelProcessTree buildProcess(InputStream i) 
 	throws BpelCompilerException, MultipartException
 	{
 		net.brivibex.ace.bpel.schema.BPELbb variables = null;

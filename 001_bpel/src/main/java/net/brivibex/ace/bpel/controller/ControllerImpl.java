@@ -20,7 +20,7 @@ import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.process.BpelProcess;
 import net.brivibex.ace.bpel.process.ProcessManager;
 import net.brivibex.ace.bpel.schema.BPELf;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.schema.BPELv;
 import net.brivibex.ace.bpel.schema.BPELz;
 import net.brivibex.ace.soof.api.SoofContext;
@@ -509,7 +509,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	} // lookupServlet
 
 	private static BpelRegistry typeRegistry() throws BpelException {
-		BPELr config = (BPELr) ControllerAttributes.getAttribute(strings[17]);
+		BpelProcessTree config = (BpelProcessTree) ControllerAttributes.getAttribute(strings[17]);
 		if (null == config) {
 			throw new BpelException(strings[16]);
 		}

@@ -12,7 +12,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.schema.BPELab;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.schema.BPELz;
 import net.brivibex.ace.bpel.variables.PathNormalizingVariable;
 
@@ -352,7 +352,7 @@ public class BPELj implements Serializable, BpelVariables {
 	 */
 	BpelRegistry getTypeRegistry() {
 		if (null == typeRegistry) {
-			typeRegistry = ((BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+			typeRegistry = ((BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
 					.getAttribute(STRINGS[6])).getTypeRegistry();
 		}
 		

@@ -17,7 +17,7 @@ import javax.xml.parsers.FactoryConfigurationError;
 import net.brivibex.ace.bpel.ProcessRunner;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.variables.VariableStore;
 import net.brivibex.ace.bpel.variables.VariableStoreImpl;
 import net.brivibex.ace.bpel.variables.AssignmentEvaluator;
@@ -47,7 +47,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 
 		int flag = ProcessFlags.state;
 
-		BPELr tree;
+		BpelProcessTree tree;
 		
 		try 
 		{
@@ -124,7 +124,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		setMarker( true, session.getApplicationSession() );
 
 		ProcessRunner walker;
-		BPELr tree = (BPELr) getAttribute( strings[ 10 ] );
+		BpelProcessTree tree = (BpelProcessTree) getAttribute( strings[ 10 ] );
 
 		ProcessContext state;
 
@@ -316,7 +316,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return new ProcessContextImpl();
 	}
 
-	ProcessRunner newTreeWalker( ProcessContext state, BPELr tree )
+	ProcessRunner newTreeWalker( ProcessContext state, BpelProcessTree tree )
 	{
 		return new net.brivibex.ace.bpel.ProcessRunnerImpl( state, tree );
 	}
@@ -331,7 +331,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return new BPELj( variableDefinitions );
 	}
 
-	BPELr loadTree( String name ) throws IOException, ClassNotFoundException
+	BpelProcessTree loadTree( String name ) throws IOException, ClassNotFoundException
 	{
 		ObjectInputStream is = new ObjectInputStream( new BufferedInputStream( openResource( name ) ) );
 		Object object = is.readObject();
@@ -340,7 +340,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		if ( log.isInfoEnabled() )
 			log.info( strings[ 36 ] + name + strings[ 37 ] );
 
-		return (BPELr) object;
+		return (BpelProcessTree) object;
 	}
 
 	private synchronized boolean hasMarker( SipApplicationSession session )

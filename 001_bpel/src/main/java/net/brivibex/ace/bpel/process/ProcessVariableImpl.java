@@ -13,7 +13,7 @@ import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.schema.BPELz;
 
 /**
@@ -78,8 +78,8 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
     
     private static BpelRegistry getTypeRegistry() {
         if (null == typeRegistry) {
-            BPELr registryWrapper;
-            registryWrapper = (BPELr)ControllerAttributes.getAttribute(strings[0]);
+            BpelProcessTree registryWrapper;
+            registryWrapper = (BpelProcessTree)ControllerAttributes.getAttribute(strings[0]);
             typeRegistry = registryWrapper.getTypeRegistry();
         }
         return typeRegistry;

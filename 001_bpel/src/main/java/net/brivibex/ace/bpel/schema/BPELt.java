@@ -45,7 +45,7 @@ public final class BPELt {
     }
 
     private BpelRegistry getTypeRegistry() {
-        final BPELr instance = (BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[9]);
+        final BpelProcessTree instance = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[9]);
         return instance.getTypeRegistry();
     }
 

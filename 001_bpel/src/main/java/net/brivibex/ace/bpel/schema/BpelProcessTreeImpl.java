@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  * of a BPEL process.
  * </p>
  */
-public final class BpelProcessTreeImpl implements BPELr, Serializable
+public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
 {
 
     /** the log of this class */

@@ -132,7 +132,7 @@ public final class ReplyActivity extends BPELb {
 
 	private void checkPartnerLink() throws BpelException {
 		boolean flag = BPELa.BPELd;
-		BPELr myPlnk = (BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+		BpelProcessTree myPlnk = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(strings[23]);
 		BPELv[] plinks = myPlnk.getPartnerLinks();
 		int i = 0;

@@ -23,7 +23,7 @@ public class BPELm implements VariableMatcher, Serializable
     /** Create a new comparator using the type registry located through the controller */
     public BPELm ()
     {
-        final net.brivibex.ace.bpel.schema.BPELr compiler = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
+        final net.brivibex.ace.bpel.schema.BpelProcessTree compiler = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
         if (null == compiler)
         {
             final IllegalStateException cause = new IllegalStateException (strings[5]);

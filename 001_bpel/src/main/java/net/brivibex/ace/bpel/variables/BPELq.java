@@ -79,7 +79,7 @@ public class BPELq implements AssignmentEvaluator
     {
         if (null == typeRegistry)
         {
-            final net.brivibex.ace.bpel.schema.BPELr registry = (net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes
+            final net.brivibex.ace.bpel.schema.BpelProcessTree registry = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
                 .getAttribute(literals[25]);
             typeRegistry = registry.getTypeRegistry();
         }

@@ -10,7 +10,7 @@ import net.brivibex.ace.bpel.compiler.BPELab;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
-import net.brivibex.ace.bpel.schema.BPELr;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.schema.BPELz;
 
 import org.apache.log4j.Logger;
@@ -138,7 +138,7 @@ public class BpelQueryParser implements QueryParser
     {
         if (null == typeRegistry)
         {
-            BPELr bpelServices = (BPELr) ControllerAttributes.getAttribute(strings[0]);
+            BpelProcessTree bpelServices = (BpelProcessTree) ControllerAttributes.getAttribute(strings[0]);
             typeRegistry = bpelServices.getTypeRegistry();
         }
         return typeRegistry;

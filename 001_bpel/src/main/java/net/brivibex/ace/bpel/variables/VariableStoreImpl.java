@@ -60,7 +60,7 @@ public class VariableStoreImpl implements VariableStore
      */
     static final net.brivibex.ace.bpel.schema.BPELab getVariableStore()
     {
-        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getVariables();
+        return ((net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getVariables();
     }
 
     /**
@@ -288,6 +288,6 @@ public class VariableStoreImpl implements VariableStore
      */
     private BpelRegistry lookupTypeRegistry()
     {
-        return ((net.brivibex.ace.bpel.schema.BPELr) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getTypeRegistry();
+        return ((net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getTypeRegistry();
     }
 }

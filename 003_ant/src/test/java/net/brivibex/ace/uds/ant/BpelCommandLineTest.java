@@ -19,8 +19,8 @@ import java.util.stream.Stream;
 
 import net.brivibex.ace.bpel.compiler.BpelCompilerException;
 import net.brivibex.ace.bpel.compiler.MultipartException;
-import net.brivibex.ace.bpel.schema.BPELr;
 import net.brivibex.ace.bpel.schema.BPELv;
+import net.brivibex.ace.bpel.schema.BpelProcessTree;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,11 +37,11 @@ class BpelCommandLineTest
 	@TempDir
 	Path dir;
 
-	static BPELr readTree(final Path a_TreeDat) throws IOException, ClassNotFoundException
+	static BpelProcessTree readTree(final Path a_TreeDat) throws IOException, ClassNotFoundException
 	{
 		try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(a_TreeDat)))
 		{
-			return (BPELr) in.readObject();
+			return (BpelProcessTree) in.readObject();
 		}
 	}
 
@@ -50,7 +50,7 @@ class BpelCommandLineTest
 	{
 		BpelCommandLine.main(new String[] {dir.toString(), WSDL, ORDER.toString()});
 
-		final BPELr tree = readTree(dir.resolve("tree.dat"));
+		final BpelProcessTree tree = readTree(dir.resolve("tree.dat"));
 		assertEquals(Set.of("Client", "Stock.net.brivibex.ace.example.order.StockService"),
 				Arrays.stream(tree.getPartnerLinks()).map(BPELv::BPELa).collect(Collectors.toSet()));
 		assertEquals("sequence[]0", tree.getActivity("").BPELc());

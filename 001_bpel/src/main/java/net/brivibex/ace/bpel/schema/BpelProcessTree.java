@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.w3c.dom.Element;
 
-public interface BPELr {
+public interface BpelProcessTree {
 
   /**
    * @return the variables list.
