@@ -339,8 +339,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 		final String referenceName = indexer.group(1);
 		final int index = Integer.parseInt(indexer.group(2));
 		final Object composite = this.delegate.get(name, referenceName);
-		final Object value = getElement(composite, index);
-		return value;
+		return getElement(composite, index);
 	}
 	
 	

@@ -40,8 +40,7 @@ public final class BPELo implements SerializedValue
      */
     public static SerializedValue BPELa (final Object wrapped) throws VariableException
     {
-        final BPELo content = new BPELo (wrapped);
-        return content;
+        return new BPELo (wrapped);
     }
 
     /**
@@ -62,8 +61,7 @@ public final class BPELo implements SerializedValue
     {
         try
         {
-            final Object raw = this.marshalled.get ();
-            return raw;
+            return this.marshalled.get ();
         }
         catch (final IOException e)
         {
