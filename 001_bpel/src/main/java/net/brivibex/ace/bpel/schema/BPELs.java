@@ -128,17 +128,17 @@ public class BPELs implements Serializable {
         try {
             switch(toType) {
                 case 0:
-                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb());
+                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), null);
+                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.BPELa(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
                     if (!debug) {
                         break;
                     }
@@ -160,17 +160,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb());
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
                 if (!debug) {
                     break;
                 }
@@ -189,17 +189,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb());
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.BPELa(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
                 if (!debug) {
                     break;
                 }
@@ -219,17 +219,17 @@ public class BPELs implements Serializable {
         try {
             switch(toType) {
                 case 0:
-                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb());
+                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), null);
+                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.BPELa(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
                     if (!debug) {
                         break;
                     }
@@ -251,17 +251,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.BPELa(process, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb());
+                variable.assign(process, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.BPELa(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.BPELa(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
                 if (!debug) {
                     break;
                 }

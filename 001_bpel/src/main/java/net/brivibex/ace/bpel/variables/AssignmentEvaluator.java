@@ -33,7 +33,7 @@ public interface AssignmentEvaluator
      *          that is available for assignment to another location.
      * @throws BpelException if there was a failure writing the value to the destination.
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
                   final String targetPart,
                   final BPELz sourceVariable,
                   final BPELz targetVariable)
@@ -60,7 +60,7 @@ public interface AssignmentEvaluator
      *          did not match one another with regard to the operation desired.
      * @throws BpelException if there is a failure to carry out the assignment operation.
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String targetPart,
         final BPELz sourceVariable,
         final String sourceLink,
@@ -83,7 +83,7 @@ public interface AssignmentEvaluator
      * 
      * @throws BpelException
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String targetPart,
         final BPELz sourceVariable,
         final BPELz targetVariable,
@@ -108,7 +108,7 @@ public interface AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa (
+    public void assign (
             final ProcessContext target,
             final String targetPart,
             final BPELz sourceVariable,
@@ -132,7 +132,7 @@ public interface AssignmentEvaluator
      * @throws XPathException
      * @throws BpelException
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
         final BPELz sourceVariable)
@@ -154,7 +154,7 @@ public interface AssignmentEvaluator
      * @throws XPathException
      * @throws BpelException
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
         final BPELz sourceVariable,
@@ -177,7 +177,7 @@ public interface AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String untrackedVariableName,
         final BpelNamed targetType, 
         final String sourcePart, 
@@ -199,7 +199,7 @@ public interface AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa (final ProcessContext target,
+    public void assign (final ProcessContext target,
         final String untrackedVariableName,
         final BpelNamed targetType, 
         final String untrackedVariablePart, 

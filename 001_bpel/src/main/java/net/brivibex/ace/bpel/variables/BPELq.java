@@ -199,7 +199,7 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the declared type
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz secondTypeDescription)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
@@ -373,7 +373,7 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the property
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String firstName, String valueExpression,
         net.brivibex.ace.bpel.schema.BPELz firstTypeDescription,
         String propertyValue, String queryExpression)
@@ -488,7 +488,7 @@ public class BPELq implements AssignmentEvaluator
      * Converts a textual value to the given type and stores it in the element
      * of the type description, which must be a simple part.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String property, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription)
         throws MismatchedAssignmentFailureException, BpelException
@@ -546,7 +546,7 @@ public class BPELq implements AssignmentEvaluator
      * description and elementName, or by the query parser when a query
      * expression is given.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription,
         String elementName, String queryExpression)
         throws MismatchedAssignmentFailureException, BpelException
@@ -624,7 +624,7 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
         net.brivibex.ace.bpel.schema.BPELz d1Kind, String d1Property, String q1,
         net.brivibex.ace.bpel.schema.BPELz d2Kind, String d2Property, String q2)
         throws MismatchedAssignmentFailureException, BpelException
@@ -703,7 +703,7 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String source, net.brivibex.ace.bpel.schema.BPELz sourceKind, String sourceProperty,
         String expression, net.brivibex.ace.bpel.schema.BPELz expressionKind)
         throws MismatchedAssignmentFailureException, BpelException
@@ -743,7 +743,7 @@ public class BPELq implements AssignmentEvaluator
      * Copies the whole element of one kind of the named variable to the
      * element of another kind.
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String expressionValue, net.brivibex.ace.bpel.schema.BPELz expressionKind,
         net.brivibex.ace.bpel.schema.BPELz sourceKind)
         throws UninitialisedVariableException, BpelException
@@ -774,7 +774,7 @@ public class BPELq implements AssignmentEvaluator
      * @param queryExpression
      * @throws BpelException
      */
-    public void BPELa(net.brivibex.ace.bpel.process.ProcessContext instance,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String name, net.brivibex.ace.bpel.schema.BPELz sourceKind,
         net.brivibex.ace.bpel.schema.BPELz targetKind,
         String targetProperty, String queryExpression)
