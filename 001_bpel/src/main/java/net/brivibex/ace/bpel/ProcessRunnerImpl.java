@@ -73,7 +73,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
         
         try {
           currentActivity = activity;
-          activity = activity.BPELa(process);
+          activity = activity.execute(process);
         }
         catch (BpelException exc) {
           if (logger.isDebugEnabled()) {

@@ -40,7 +40,7 @@ public abstract class BPELb extends BPELa implements BPELp {
    * @param context the process context.
    * @return the BPELp to continue with.
    */
-  public abstract BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext context)
+  public abstract BPELp execute(net.brivibex.ace.bpel.process.ProcessContext context)
   throws BpelException;
 
   public void BPELa(final BPELp parent) {

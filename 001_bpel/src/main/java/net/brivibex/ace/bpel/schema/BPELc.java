@@ -50,7 +50,7 @@ public final class BPELc extends BPELb {
   /**
    * @inheritDoc
    */
-  public BPELp BPELa(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
+  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
     boolean tripwire = BPELa.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);

@@ -54,7 +54,7 @@ public class BPELd extends BPELb {
 
   // Public ---------------------------------------------------------
 
-  public BPELp BPELa(final net.brivibex.ace.bpel.process.ProcessContext context) {
+  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[0]);
     }

@@ -37,7 +37,7 @@ public final class BPELe extends BPELb {
   /**
    * @return the activity to continue with.
    */
-  public BPELp BPELa(final ProcessContext context) {
+  public BPELp execute(final ProcessContext context) {
     BPELp next = BPELa();
     if (LOG.isDebugEnabled()) {
       LOG.debug("empty done, next: " + next);

@@ -82,7 +82,7 @@ public final class BPELf extends BPELb {
    * @return the activity to continue with.
    * @throws BpelException if there is no controller or the invocation fails.
    */
-  public BPELp BPELa(final ProcessContext context) throws BpelException {
+  public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("executing invoke of " + operation + " on " + partnerLink.BPELa());
     }

@@ -38,7 +38,7 @@ public final class BPELg extends BPELb {
   /**
    * @return the child activity of the branch.
    */
-  public BPELp BPELa(final ProcessContext context) {
+  public BPELp execute(final ProcessContext context) {
     BPELp child = BPELa();
     if (LOG.isDebugEnabled()) {
       LOG.debug("otherwise selected, next: " + child);

@@ -92,7 +92,7 @@ public final class BPELh extends BPELb {
    * @throws UnexpectedEventException if no branch matches the current event.
    * @throws BpelException if there is no current event.
    */
-  public BPELp BPELa(final ProcessContext context) throws BpelException {
+  public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("executing pick " + BPELc() + ", createInstance: " + createInstance);
     }

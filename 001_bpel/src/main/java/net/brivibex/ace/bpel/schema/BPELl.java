@@ -16,7 +16,7 @@ public final class BPELl
     this.alternative = elsep;
   }
 	
-  public BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext scope) {
+  public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[0]);
     }

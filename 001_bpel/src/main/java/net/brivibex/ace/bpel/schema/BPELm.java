@@ -33,7 +33,7 @@ public final class BPELm extends BPELb {
 		this.otherwise = dflt;
 	}
 
-	public BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		boolean matchFirst = BPELa.BPELd;
 		BPELp next = BPELa();

@@ -58,7 +58,7 @@ public class BPELn extends BPELb {
 	 *             Bpel exception.
 	 * @throws XPathException 
 	 */
-	public BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[6]);

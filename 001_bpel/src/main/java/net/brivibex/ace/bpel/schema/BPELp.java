@@ -4,7 +4,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 public interface BPELp extends BPELq {
 
-  public BPELp BPELa(net.brivibex.ace.bpel.process.ProcessContext scope) throws BpelException;
+  public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws BpelException;
 
   public void BPELa(BPELp next);
   

@@ -33,7 +33,7 @@ public final class BPELx extends BPELb {
   /**
    * @return this end node, since nothing follows it.
    */
-  public BPELp BPELa(final ProcessContext context) {
+  public BPELp execute(final ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug("end of process reached");
     }

@@ -60,7 +60,7 @@ public class EventActivity extends BPELb {
 		this(false, name, description, mapKey, servletName, qName, target, link);
 	}
 
-	public BPELp BPELa(ProcessContext engine) throws BpelException {
+	public BPELp execute(ProcessContext engine) throws BpelException {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[12]); //$NON-NLS-1$
 			logger.debug(strings[10] + forced); //$NON-NLS-1$

@@ -45,7 +45,7 @@ public final class ReplyActivity extends BPELb {
 
 	}
 
-	public BPELp BPELa(ProcessContext engine) throws BpelException {
+	public BPELp execute(ProcessContext engine) throws BpelException {
 		boolean flag = BPELa.BPELd;
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[17]);
