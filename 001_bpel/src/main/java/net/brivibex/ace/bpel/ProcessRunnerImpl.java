@@ -87,7 +87,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
           break;
         }
 
-        if (activity.BPELb()) {
+        if (activity.isEnd()) {
           logger.info(strings[5]);
           process.removeAttribute(strings[8]);
           done = true;

@@ -43,21 +43,21 @@ public abstract class BPELb extends BPELa implements BPELp {
   public abstract BPELp execute(net.brivibex.ace.bpel.process.ProcessContext context)
   throws BpelException;
 
-  public void BPELa(final BPELp parent) {
+  public void setNext(final BPELp parent) {
     this.parent = parent;
   }
 
   /**
-   * @return the parent, or null if none.
+   * @return the next activity, or null if none.
    */
-  public BPELp BPELa() {
+  public BPELp getNext() {
     return parent;
   }
 
   /**
-   * @return true if this node is a known composite type, false otherwise.
+   * @return true if reaching this node finishes the process, false otherwise.
    */
-  public boolean BPELb() {
+  public boolean isEnd() {
     return false;
   }
 

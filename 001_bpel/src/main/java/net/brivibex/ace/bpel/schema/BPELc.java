@@ -61,7 +61,7 @@ public final class BPELc extends BPELb {
       if (tripwire) { break; }
     } // end of for ()
 
-    BPELp parent = BPELa();
+    BPELp parent = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(new StringBuffer().append(strings[2]).append(parent).toString());
     }

@@ -59,7 +59,7 @@ public class BPELd extends BPELb {
       LOG.debug(strings[0]);
     }
 
-    BPELp parent = BPELa();
+    BPELp parent = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(new StringBuffer(strings[1]).append(parent).toString());
     }

@@ -38,7 +38,7 @@ public final class BPELe extends BPELb {
    * @return the activity to continue with.
    */
   public BPELp execute(final ProcessContext context) {
-    BPELp next = BPELa();
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("empty done, next: " + next);
     }

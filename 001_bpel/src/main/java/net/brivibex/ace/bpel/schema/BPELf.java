@@ -91,7 +91,7 @@ public final class BPELf extends BPELb {
       throw new BpelException("no controller to invoke " + operation);
     } // end of if ()
     invoker.invokeDirectMethod(this, context);
-    BPELp next = BPELa();
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("invoke done, next: " + next);
     }

@@ -39,7 +39,7 @@ public final class BPELg extends BPELb {
    * @return the child activity of the branch.
    */
   public BPELp execute(final ProcessContext context) {
-    BPELp child = BPELa();
+    BPELp child = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("otherwise selected, next: " + child);
     }

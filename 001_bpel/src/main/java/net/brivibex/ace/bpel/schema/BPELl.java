@@ -20,7 +20,7 @@ public final class BPELl
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[0]);
     }
-    BPELp next = BPELa();
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[1]);
     }

@@ -36,7 +36,7 @@ public final class BPELm extends BPELb {
 	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		boolean matchFirst = BPELa.BPELd;
-		BPELp next = BPELa();
+		BPELp next = getNext();
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
@@ -62,23 +62,23 @@ public final class BPELm extends BPELb {
 			LOG.debug( messages[0] + next );
 		}
 		if( hasdef || matched ) {
-			BPELp target = next.BPELa();
+			BPELp target = next.getNext();
 			if( target instanceof BPELl ) {
 				BPELp end = ((BPELl)target).BPELe();
 				if(null != end) {
 					BPELb(end);
 					if( matchFirst ) {
-						target.BPELa(BPELa());				
+						target.setNext(getNext());				
 					}
 				}
 				else {
-					target.BPELa(BPELa());
+					target.setNext(getNext());
 				}
 				if( ! matchFirst ) {
 					return next;
 				}
 			}
-			target.BPELa(BPELa());
+			target.setNext(getNext());
 		}
 		return next;
 	}
@@ -98,7 +98,7 @@ public final class BPELm extends BPELb {
 					continue;
 				}
 			}
-			target.BPELa(BPELa());
+			target.setNext(getNext());
 			done = true;
 			if(done) {
 				break;

@@ -96,10 +96,10 @@ public class BPELn extends BPELb {
 
 		} else {
 			if( LOG.isDebugEnabled() ) {
-				LOG.debug(messages[7] + BPELa());
+				LOG.debug(messages[7] + getNext());
 			}
 			scope.removeAttribute(this.counterName);
-			return BPELa();
+			return getNext();
 		}
 	}
 

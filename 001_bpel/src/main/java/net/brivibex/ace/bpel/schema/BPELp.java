@@ -6,9 +6,9 @@ public interface BPELp extends BPELq {
 
   public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws BpelException;
 
-  public void BPELa(BPELp next);
+  public void setNext(BPELp next);
   
-  public BPELp BPELa();
+  public BPELp getNext();
   
-  public boolean BPELb();
+  public boolean isEnd();
 }

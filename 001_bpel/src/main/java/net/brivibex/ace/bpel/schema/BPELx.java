@@ -43,7 +43,7 @@ public final class BPELx extends BPELb {
   /**
    * @return true: the process has finished.
    */
-  public boolean BPELb() {
+  public boolean isEnd() {
     return true;
   }
 }

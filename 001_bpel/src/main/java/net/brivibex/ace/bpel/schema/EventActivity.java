@@ -146,7 +146,7 @@ public class EventActivity extends BPELb {
 			logger.debug(strings[0] + key); //$NON-NLS-1$
 		}
 
-		final BPELp link = BPELa();
+		final BPELp link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[7] + link); //$NON-NLS-1$
 		}

@@ -87,7 +87,7 @@ public final class ReplyActivity extends BPELb {
 		// Send the response.
 		sendReply(event, response);
 
-		final BPELp link = BPELa();
+		final BPELp link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[15] + link); //$NON-NLS-1$
 		}
