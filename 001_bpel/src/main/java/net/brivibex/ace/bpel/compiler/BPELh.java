@@ -832,9 +832,9 @@ public class BPELh implements ActivityTreeBuilder {
                 throw new BpelCompilerException(strings[123]);
             }
             String query = element.getAttribute(strings[117]);
-            boolean is_part = ((sourceType.BPELa() == 2) && (null != part) && (part
+            boolean is_part = ((sourceType.getKind() == 2) && (null != part) && (part
                     .length() > 0));
-            boolean is_query = ((sourceType.BPELa() == 2) && (null != query) && (query
+            boolean is_query = ((sourceType.getKind() == 2) && (null != query) && (query
                     .length() > 0));
             resolved:
             {
@@ -843,7 +843,7 @@ public class BPELh implements ActivityTreeBuilder {
                     value = new BPELu(sourceType, part, query);
                     if (flag == 0) break resolved;
                 }
-                if (target.BPELb().equals(sourceType.BPELb()))
+                if (target.getType().equals(sourceType.getType()))
                 {
                     if (is_part) // simple part value
                     {
@@ -875,7 +875,7 @@ public class BPELh implements ActivityTreeBuilder {
             }
             if (flag == 0) return value;
         }
-        value = compileLiteral(element, target.BPELb());
+        value = compileLiteral(element, target.getType());
         return value;
     }
 
@@ -909,14 +909,14 @@ public class BPELh implements ActivityTreeBuilder {
             throw new BpelCompilerException(strings[123]);
         }
         if ((null != part) && (part.length() != 0)
-                && (targetType.BPELa() != 2))
+                && (targetType.getKind() != 2))
         {
             throw new BpelCompilerException(strings[115]);
         }
         String query = target.getAttribute(strings[117]);
-        boolean isPart = ((targetType.BPELa() == 2) && (null != part) && (part
+        boolean isPart = ((targetType.getKind() == 2) && (null != part) && (part
                 .length() > 0));
-        boolean isQuery = ((targetType.BPELa() == 2) && (null != query) && (query
+        boolean isQuery = ((targetType.getKind() == 2) && (null != query) && (query
                 .length() > 0));
         if (isPart)
         {

@@ -246,7 +246,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		Object servlet = lookupServlet(servletName, className);
 		
 		/* Extract the arguments from the partnerLink. */
-		QName typeName = input.BPELb().getAliases()[0];
+		QName typeName = input.getType().getAliases()[0];
 		BpelRegistry typeRegistry = typeRegistry();
 		BpelNamed methodParms = typeRegistry.get(typeName);
 		Class[] parameterTypes = parameterClasses(methodParms);
@@ -254,7 +254,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		if ((null == parameterTypes) || (parameterTypes.length == 0)) {
 			arguments = null;
 		} else {
-			String partName = input.BPELe();
+			String partName = input.getLocalName();
 			String missingPart = partName + strings[42];
 			String partnerLink = input.BPELd();
 			Map variables = treeWalker.getContextRegistry().resolveVariables(partnerLink, missingPart, methodParms, treeWalker);
@@ -278,7 +278,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		
 		/* Store the result, if there is one. */
 		if (null != returnValue && null != output) {
-			StringBuffer missingPart = new StringBuffer(output.BPELe());
+			StringBuffer missingPart = new StringBuffer(output.getLocalName());
 			missingPart.append(strings[43]);
 			treeWalker.getContextRegistry().setValue(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
 		}
@@ -584,7 +584,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	
 	private static void checkCount(BPELz variables)
 			throws BpelException {
-		if (variables.BPELa() != 2) {
+		if (variables.getKind() != 2) {
 			throw new BpelException(variables + strings[35]);
 		}
 	}

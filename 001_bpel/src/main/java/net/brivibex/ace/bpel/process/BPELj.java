@@ -85,15 +85,15 @@ public class BPELj implements Serializable, BpelVariables {
 					.substring(variable.lastIndexOf('.') + 1);
 			BPELz definition = processDefinition.BPELa(
 					container, name);
-			register(container, name, definition.BPELb());
+			register(container, name, definition.getType());
 
-			if (definition.BPELb().getKind() == 0
-					|| definition.BPELb().getKind() == 5) {
+			if (definition.getType().getKind() == 0
+					|| definition.getType().getKind() == 5) {
 				variableStore.put(container, definition
-						.BPELe(), UNINITIALISED);
+						.getLocalName(), UNINITIALISED);
 			} else {
 				variableStore
-						.put(container, definition.BPELe(),
+						.put(container, definition.getLocalName(),
 								new ProcessVariableImpl(definition));
 			}
 		}

@@ -161,9 +161,9 @@ public final class BPELbb implements BPELab, Serializable {
   }
 
   public void BPELa(final BPELz composite) {
-    String key = BPELa(composite.BPELd(), (CharSequence) composite.BPELe());
+    String key = BPELa(composite.BPELd(), (CharSequence) composite.getLocalName());
     entries.put(key, composite);
-    register(composite.BPELe(),composite.BPELb());
+    register(composite.getLocalName(),composite.getType());
   }
 
   /**

@@ -39,18 +39,18 @@ public final class BPELo extends BPELa implements BPELz {
 		this.compiler = compiler;
 	}
 
-	public int BPELa() {
+	public int getKind() {
 		return this.compiler.getKind();
 	}
 
-	public BpelNamed BPELb() {
+	public BpelNamed getType() {
 		return this.compiler;
 	}
 
 	/**
 	 * @return the name.
 	 */
-	public String BPELe() {
+	public String getLocalName() {
 		return this.name;
 	}
 

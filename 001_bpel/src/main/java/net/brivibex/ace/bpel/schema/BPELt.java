@@ -54,14 +54,14 @@ public final class BPELt {
             log.debug(strings[4]);
         }
         String name = null;
-        if (0 == queryHolder.BPELa()) {
+        if (0 == queryHolder.getKind()) {
             final BpelException bex = new BpelException(strings[8]);
             log.error(strings[6]);
             throw bex;
         }
-        final BpelNamed typeInfo = queryHolder.BPELb();
+        final BpelNamed typeInfo = queryHolder.getType();
         final QName[] nestedTypes = typeInfo.getAliases();
-        name = expandName(queryHolder.BPELe(), nestedTypes);
+        name = expandName(queryHolder.getLocalName(), nestedTypes);
         if (null == name) {
             final BpelException bex = new BpelException(strings[5]);
             log.error(strings[6]);
@@ -130,7 +130,7 @@ public final class BPELt {
     }
 
     SoofEventInterface resolveEvent(final ProcessContext process, final BPELz queryHolder, final String scopeName) throws BpelException {
-        final int properties = queryHolder.BPELa();
+        final int properties = queryHolder.getKind();
         if ((properties != 5) && (properties != 2)) {
             throw new BpelException(strings[2] + properties);
         }
@@ -138,7 +138,7 @@ public final class BPELt {
         Object var = null;
         SoofEventInterface event = null;
         String name = null;
-        final String queryName = queryHolder.BPELe();
+        final String queryName = queryHolder.getLocalName();
         if (properties == 5) {
             var = instanceRegistry.get(scopeName, queryName);
             if (var != null) {
@@ -167,7 +167,7 @@ public final class BPELt {
             if (name == null) {
                 name = resolveName(queryHolder);
             }
-            final Map fieldMap = process.getContextRegistry().getVariablesFor(queryHolder.BPELb(), queryName);
+            final Map fieldMap = process.getContextRegistry().getVariablesFor(queryHolder.getType(), queryName);
             final BpelNamed typeInfo = (BpelNamed) fieldMap.get(name);
             final EventVariableFactory factory = new EventVariableFactory();
             event = (SoofEventInterface) factory.create(typeInfo.getValue(), null);

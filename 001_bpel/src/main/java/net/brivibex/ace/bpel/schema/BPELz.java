@@ -11,18 +11,18 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 public interface BPELz extends BPELq, Serializable {
 
   /**
-   * @return the kind of the variable's type (the kind of {@link #BPELb()}):
+   * @return the kind of the variable's type (the kind of {@link #getType()}):
    *         0 simple value, 1 complex type, 2 message type, 5 Java object.
    */
-  public int BPELa();
+  public int getKind();
 
   /**
    * @return the type of the variable.
    */
-  public BpelNamed BPELb();
+  public BpelNamed getType();
 
   /**
    * @return the name of the variable, without its scope.
    */
-  public String BPELe();
+  public String getLocalName();
 }

@@ -216,8 +216,8 @@ public class EventActivity extends BPELb {
 			throws BpelException {
 		String matchingKey = null;
 
-		final BpelNamed bpelInstanceId = getTarget().BPELb();
-		final String mapKey = getTarget().BPELe();
+		final BpelNamed bpelInstanceId = getTarget().getType();
+		final String mapKey = getTarget().getLocalName();
 		final Map<?, ?> variables = engine.getContextRegistry().getVariablesFor(
 				bpelInstanceId, mapKey);
 		final String matchingKey2 = helper.resolveName(getTarget());

@@ -138,7 +138,7 @@ public class BPELq implements AssignmentEvaluator
     private static void checkKind(net.brivibex.ace.bpel.schema.BPELz source)
         throws MismatchedAssignmentFailureException
     {
-        if (source.BPELa() != 2)
+        if (source.getKind() != 2)
             throw new MismatchedAssignmentFailureException(
                 literals[42]);
     }
@@ -221,7 +221,7 @@ public class BPELq implements AssignmentEvaluator
         {
             evaluatedValue = xpathEvaluator.evaluate(valueExpression,
                 context, secondName, instance, secondTypeDescription
-                    .BPELb().toQName());
+                    .getType().toQName());
         }
         catch (XPathException e)
         {
@@ -251,13 +251,13 @@ public class BPELq implements AssignmentEvaluator
             expressionType = new BpelNamedValue(evaluatedValue
                 .getClass());
             
-        final String property = secondTypeDescription.BPELe();
+        final String property = secondTypeDescription.getLocalName();
         final net.brivibex.ace.bpel.process.BpelVariables storage = getInstance(instance);
         
         checkAssignable(expressionType, secondTypeDescription
-            .BPELb());
+            .getType());
 
-        Object returnedObject = narrow(secondTypeDescription.BPELb(),
+        Object returnedObject = narrow(secondTypeDescription.getType(),
             expressionType, evaluatedValue);
         storage.put(secondName, property,
             returnedObject);
@@ -392,7 +392,7 @@ public class BPELq implements AssignmentEvaluator
         if (isEmpty(queryExpression))
         {
             final StringBuffer buf = new StringBuffer(
-                firstTypeDescription.BPELe())
+                firstTypeDescription.getLocalName())
                 .append(".")
                 .append(propertyValue);
             property = buf.toString();
@@ -408,13 +408,13 @@ public class BPELq implements AssignmentEvaluator
                 firstTypeDescription, propertyValue, queryExpression);
             
         BpelNamed transactionIdType = resolveType(
-            firstTypeDescription.BPELb(), property);
+            firstTypeDescription.getType(), property);
 
         if (null == transactionIdType)
         {
             final Object transactionIdValue = storage
                 .get(firstName, firstTypeDescription
-                    .BPELe());
+                    .getLocalName());
             
             if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
             {
@@ -496,17 +496,17 @@ public class BPELq implements AssignmentEvaluator
         requireNonEmpty(literals[30], property);
         requireNonEmpty(literals[27], valueExpression);
         requireNonNull(literals[28], type);
-        final String elementName = typeDescription.BPELe();
+        final String elementName = typeDescription.getLocalName();
         requireNonEmpty(literals[29], elementName);
             
-        if (typeDescription.BPELa() != 0)
+        if (typeDescription.getKind() != 0)
         {
             LOG.error(literals[35]
                 + typeDescription);
             throw new MismatchedAssignmentFailureException(
                 literals[33]);
         }
-        final BpelNamed targetType = typeDescription.BPELb();
+        final BpelNamed targetType = typeDescription.getType();
         
         requireNonNull(literals[34], targetType);
         checkAssignable(type, targetType);
@@ -558,7 +558,7 @@ public class BPELq implements AssignmentEvaluator
         requireNonEmpty(literals[24], elementName);
         checkKind(typeDescription);
         
-        final String variableName = typeDescription.BPELe();
+        final String variableName = typeDescription.getLocalName();
         String property0;
         build:
         {
@@ -572,7 +572,7 @@ public class BPELq implements AssignmentEvaluator
             property0 = variableName + "." + elementName;
         }
         
-        final QName name = new QName(typeDescription.BPELb().toQName()
+        final QName name = new QName(typeDescription.getType().toQName()
             .getNamespaceURI(), property0);
         final Object value;
         try
@@ -641,8 +641,8 @@ public class BPELq implements AssignmentEvaluator
 
         if (isEmpty(q1) && isEmpty(q2))
         {
-            syntacticSpace.put(name, d1Kind.BPELe() + "." + d1Property,
-                d2Kind.BPELe() + "." + d2Property);
+            syntacticSpace.put(name, d1Kind.getLocalName() + "." + d1Property,
+                d2Kind.getLocalName() + "." + d2Property);
             return;
         }
         if (!isEmpty(q1) && !isEmpty(q2))
@@ -654,7 +654,7 @@ public class BPELq implements AssignmentEvaluator
         }
         
         // Exactly one side is queried: read the first side and store at the second
-        final String d1Part = d1Kind.BPELe();
+        final String d1Part = d1Kind.getLocalName();
         BpelNamed d1Type;
         Object d1Value;
         source:
@@ -662,7 +662,7 @@ public class BPELq implements AssignmentEvaluator
             if (isEmpty(q1))
             {
                 final String d1Ref = d1Part + "." + d1Property;
-                final String d1TypeName = d1Kind.BPELb().toQName().toString()
+                final String d1TypeName = d1Kind.getType().toQName().toString()
                     + "." + d1Property;
                 d1Type = getTypeRegistry().get(QName.valueOf(d1TypeName));
                 d1Value = syntacticSpace.get(name, d1Ref);
@@ -674,12 +674,12 @@ public class BPELq implements AssignmentEvaluator
             d1Type = new BpelNamedValue(d1Value.getClass());
         }
         
-        final String d2Part = d2Kind.BPELe();
+        final String d2Part = d2Kind.getLocalName();
         final String d2Ref;
         if (isEmpty(q2))
         {
             d2Ref = d2Part + "." + d2Property;
-            final String d2TypeName = d2Kind.BPELb().toQName().toString()
+            final String d2TypeName = d2Kind.getType().toQName().toString()
                 + "." + d2Property;
             checkAssignable(d1Type,
                 getTypeRegistry().get(QName.valueOf(d2TypeName)));
@@ -715,12 +715,12 @@ public class BPELq implements AssignmentEvaluator
         requireNonNull(literals[5], expressionKind);
         
         final BpelNamed expressionType = expressionKind
-            .BPELb();
+            .getType();
         String queryPart;
         if (isEmpty(expression))
         {
             final StringBuffer buf = new StringBuffer(sourceKind
-                .BPELe()).append(".")
+                .getLocalName()).append(".")
                 .append(sourceProperty);
             queryPart = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
@@ -736,7 +736,7 @@ public class BPELq implements AssignmentEvaluator
         final BpelNamed valueType = new BpelNamedValue(
             expressionValue.getClass());
         checkAssignable(valueType, expressionType);
-        syntacticSpace.put(source, expressionKind.BPELe(), expressionValue);
+        syntacticSpace.put(source, expressionKind.getLocalName(), expressionValue);
     }
     
     /**
@@ -751,14 +751,14 @@ public class BPELq implements AssignmentEvaluator
         requireNonEmpty(literals[2], expressionValue);
         requireNonNull(literals[14], expressionKind);
         requireNonNull(literals[16], sourceKind);
-        final String expressionElement = expressionKind.BPELe();
-        final String sourceElement = sourceKind.BPELe();
+        final String expressionElement = expressionKind.getLocalName();
+        final String sourceElement = sourceKind.getLocalName();
         requireNonEmpty(literals[19], expressionElement);
         requireNonEmpty(literals[20], sourceElement);
         
         final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
         syntacticSpace.put(expressionValue, expressionKind
-            .BPELe(), sourceKind.BPELe());
+            .getLocalName(), sourceKind.getLocalName());
     }
     
     /**
@@ -787,8 +787,8 @@ public class BPELq implements AssignmentEvaluator
         requireNonNull(literals[5], targetKind);
         
         final BpelNamed expressionType = targetKind
-            .BPELb();
-        final String sourcePart = sourceKind.BPELe();
+            .getType();
+        final String sourcePart = sourceKind.getLocalName();
         final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
         final Object expressionValue0 = syntacticSpace.get(
             name, sourcePart);
@@ -801,7 +801,7 @@ public class BPELq implements AssignmentEvaluator
         if (isEmpty(queryExpression))
         {
             final StringBuffer buf = new StringBuffer(targetKind
-                .BPELe()).append(".")
+                .getLocalName()).append(".")
                 .append(targetProperty);
             fullQuery = buf.toString();
             if (BpelQueryParser.breakFlag != 0)

@@ -101,7 +101,7 @@ public class BpelQueryParser implements QueryParser
     private String buildQuery(BPELz schema, String rootElementName, List elements)
     {
         QName targetElementName = elements.isEmpty() ? null : (QName) elements.get(0);
-        QName schemaName = ((BPELab) schema.BPELb()).toQName();
+        QName schemaName = ((BPELab) schema.getType()).toQName();
         QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append(".")
                                                                    .append(rootElementName)
                                                                    .toString());
@@ -113,7 +113,7 @@ public class BpelQueryParser implements QueryParser
             elements.remove(0);
         }
         // Generate a query that looks like ACE XML notation for documents
-        StringBuffer query = new StringBuffer(schema.BPELe());
+        StringBuffer query = new StringBuffer(schema.getLocalName());
         query.append(".");
         query.append(rootElementName);
         if (elements.size() > 0)
