@@ -60,7 +60,7 @@ public class BPELh implements NamespaceContext, Serializable
    */
   public BPELh(Element element)
   {
-    BPELa(element);
+    addNamespaces(element);
   }
 
   /**
@@ -71,7 +71,7 @@ public class BPELh implements NamespaceContext, Serializable
    *
    * @param node the node, may be null
    */
-  public void BPELa(Node node)
+  public void addNamespaces(Node node)
   {
     Node current = node;
     if (current instanceof Document) {
@@ -113,7 +113,7 @@ public class BPELh implements NamespaceContext, Serializable
    * @param prefix the prefix
    * @param uri the namespace URI
    */
-  public void BPELa(String prefix, String uri)
+  public void bind(String prefix, String uri)
   {
     if (null == prefix || null == uri) {
       throw new IllegalArgumentException("prefix and namespace URI must not be null");

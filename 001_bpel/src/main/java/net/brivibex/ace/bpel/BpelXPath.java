@@ -47,7 +47,7 @@ public class BpelXPath implements NodeSelector
   public BpelXPath(Element scope)
   {
     this();
-    namespaceContext.BPELa(scope);
+    namespaceContext.addNamespaces(scope);
   }
 
   public NodeList selectNodes(Node node, String expression) throws XPathException
@@ -59,7 +59,7 @@ public class BpelXPath implements NodeSelector
       Node nsResolverNode) throws XPathException
   {
     BPELh bpelNamespaceContext = new BPELh(namespaceContext);
-    bpelNamespaceContext.BPELa(nsResolverNode);
+    bpelNamespaceContext.addNamespaces(nsResolverNode);
         
     try {
       xpath.setNamespaceContext(bpelNamespaceContext);
@@ -85,7 +85,7 @@ public class BpelXPath implements NodeSelector
     boolean toggleValue = toggle;
     
     BPELh bpelNamespaceContext = new BPELh(namespaceContext);
-    bpelNamespaceContext.BPELa(contextNode);
+    bpelNamespaceContext.addNamespaces(contextNode);
     
     Node resNode;
     try {
@@ -130,7 +130,7 @@ public class BpelXPath implements NodeSelector
     while (keys.hasMoreElements()) {
       String prefix = (String) keys.nextElement();
       String namespace = nsProps.getProperty(prefix);
-      namespaceContext.BPELa(prefix, namespace);
+      namespaceContext.bind(prefix, namespace);
       if( toggleValue ) {
         break;
       }
