@@ -390,7 +390,7 @@ public class BPELh implements ActivityTreeBuilder {
         activity.BPELa(invoke);
         if (null != ret && ret.length() > 0)
         {
-            activity.BPELa(resolveType(scope, ret));
+            activity.setOutput(resolveType(scope, ret));
         }
         if (LOG.isDebugEnabled())
         {

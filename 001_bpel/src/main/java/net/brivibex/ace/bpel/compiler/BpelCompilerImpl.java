@@ -250,7 +250,7 @@ public class BpelCompilerImpl
 		//
 		partnerMap = new HashMap();
 		for (index = 0;index < partnerLinks.length;index++) {
-			partnerMap.put(partnerLinks[index].BPELa(), partnerLinks[index]);
+			partnerMap.put(partnerLinks[index].getName(), partnerLinks[index]);
 			if (flag != 0)
 				break;
 			
@@ -288,8 +288,8 @@ public class BpelCompilerImpl
 			QName pLinkType = BPELlb.BPELa(descriptorPartnerLinkType,compounds_Elm);
 			net.brivibex.ace.bpel.schema.BPELw partnerLink = new net.brivibex.ace.bpel.schema.BPELw(pLinkName,pLinkType);
 
-			partnerLink.BPELa(fromRole);
-			partnerLink.BPELb(toRole);
+			partnerLink.setMyRole(fromRole);
+			partnerLink.setPartnerRole(toRole);
 			plinks[applet] = partnerLink;
 			
 			if ( 0 != i )

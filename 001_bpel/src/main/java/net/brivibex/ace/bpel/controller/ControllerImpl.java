@@ -234,13 +234,13 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		 * Check that the input & output are the right shape in the BPEL source.
 		 * The output is checked only when the invoke has one.
 		 */
-		BPELz input = service.BPELe();
+		BPELz input = service.getInput();
 		checkCount(input);
-		BPELz output = service.BPELh();
+		BPELz output = service.getOutput();
 		if (null != output) checkCount(output);
 		
 		/* Look up the servlet to be invoked. */
-		Matcher matcher = matchPattern(service.BPELi());
+		Matcher matcher = matchPattern(service.getPartnerLink());
 		String servletName = matcher.group(1);
 		String className = matcher.group(2);
 		Object servlet = lookupServlet(servletName, className);
@@ -262,7 +262,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		}
 		
 		/* Invoke the method. */
-		String methodName = service.BPELg();
+		String methodName = service.getOperation();
 		Object returnValue;
 		try {
 	    		Method method = servlet.getClass().getDeclaredMethod(methodName, parameterTypes);
@@ -590,7 +590,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	}
 	
 	private static Matcher matchPattern(BPELv attr) throws BpelException {
-		String serviceLink = attr.BPELa();
+		String serviceLink = attr.getName();
 		Matcher m = PATTERN.matcher(serviceLink);
 		if (! m.matches()) {
 			throw new BpelException(strings[51] + serviceLink);

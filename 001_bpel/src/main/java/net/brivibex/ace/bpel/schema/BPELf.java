@@ -84,7 +84,7 @@ public final class BPELf extends BPELb {
    */
   public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
-      LOG.debug("executing invoke of " + operation + " on " + partnerLink.BPELa());
+      LOG.debug("executing invoke of " + operation + " on " + partnerLink.getName());
     }
     DirectInvoker invoker = (DirectInvoker) ControllerAttributes.getAttribute(CONTROLLER);
     if (null == invoker) {
@@ -103,35 +103,35 @@ public final class BPELf extends BPELb {
    *
    * @param output the variable that receives the result
    */
-  public void BPELa(final BPELz output) {
+  public void setOutput(final BPELz output) {
     this.output = output;
   }
 
   /**
    * @return the input variable.
    */
-  public BPELz BPELe() {
+  public BPELz getInput() {
     return input;
   }
 
   /**
    * @return the name of the operation.
    */
-  public String BPELg() {
+  public String getOperation() {
     return operation;
   }
 
   /**
    * @return the output variable, or null if the invoke has none.
    */
-  public BPELz BPELh() {
+  public BPELz getOutput() {
     return output;
   }
 
   /**
    * @return the partner link.
    */
-  public BPELv BPELi() {
+  public BPELv getPartnerLink() {
     return partnerLink;
   }
 }

@@ -10,5 +10,5 @@ public interface BPELv extends Serializable {
   /**
    * @return the name of the partner link.
    */
-  public String BPELa();
+  public String getName();
 }

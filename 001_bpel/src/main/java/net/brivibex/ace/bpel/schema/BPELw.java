@@ -47,7 +47,7 @@ public final class BPELw implements BPELv {
   /**
    * @return the name of the partner link.
    */
-  public String BPELa() {
+  public String getName() {
     return name;
   }
 
@@ -56,7 +56,7 @@ public final class BPELw implements BPELv {
    *
    * @param myRole the role name, may be empty
    */
-  public void BPELa(final String myRole) {
+  public void setMyRole(final String myRole) {
     this.myRole = myRole;
   }
 
@@ -65,7 +65,7 @@ public final class BPELw implements BPELv {
    *
    * @param partnerRole the role name, may be empty
    */
-  public void BPELb(final String partnerRole) {
+  public void setPartnerRole(final String partnerRole) {
     this.partnerRole = partnerRole;
   }
 

@@ -138,7 +138,7 @@ public final class ReplyActivity extends BPELb {
 		int i = 0;
 		while (i < plinks.length) {
 			BPELv t = plinks[i];
-			if (t.BPELa().equals(getPartnerLinkName())) {
+			if (t.getName().equals(getPartnerLinkName())) {
 				if (logger.isDebugEnabled()) {
 					logger.debug(strings[25] + t);
 				}

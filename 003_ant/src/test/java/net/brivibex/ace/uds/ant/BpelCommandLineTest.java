@@ -52,7 +52,7 @@ class BpelCommandLineTest
 
 		final BpelProcessTree tree = readTree(dir.resolve("tree.dat"));
 		assertEquals(Set.of("Client", "Stock.net.brivibex.ace.example.order.StockService"),
-				Arrays.stream(tree.getPartnerLinks()).map(BPELv::BPELa).collect(Collectors.toSet()));
+				Arrays.stream(tree.getPartnerLinks()).map(BPELv::getName).collect(Collectors.toSet()));
 		assertEquals("sequence[]0", tree.getActivity("").BPELc());
 		assertEquals("receive[takeOrder]0", tree.getActivity("receive[takeOrder]0").BPELc());
 		assertEquals("pick[awaitDecision]0", tree.getActivity("pick[awaitDecision]0").BPELc());

@@ -68,7 +68,7 @@ class CompileBpelTest
 
 		assertEquals(List.of("Client", "Stock.net.brivibex.ace.example.order.StockService"),
 				List.of(BpelCommandLineTest.readTree(dir.resolve("out/tree.dat")).getPartnerLinks()).stream()
-						.map(p -> p.BPELa()).sorted().toList());
+						.map(p -> p.getName()).sorted().toList());
 	}
 
 	@Test
