@@ -12,7 +12,7 @@ import javax.servlet.sip.SipApplicationSessionEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: a process instance lives in the eventlet session of its conversation.
+ * A process instance lives in the eventlet session of its conversation.
  */
 class InstanceLifecycleTest extends ProcessTestBase {
 

@@ -9,7 +9,7 @@ import net.brivibex.ace.soof.api.stats.StatisticsInterface;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: the example process, compiled from source, run by ControllerImpl in the host stand-in.
+ * The example process, compiled from source, run by ControllerImpl in the host stand-in.
  */
 class OrderProcessTest extends ProcessTestBase {
 

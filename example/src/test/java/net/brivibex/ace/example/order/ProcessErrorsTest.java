@@ -13,7 +13,7 @@ import net.brivibex.ace.soof.api.stats.StatisticsInterface;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: an instance that fails sends nothing more, is counted as failed, and leaves its session;
+ * An instance that fails sends nothing more, is counted as failed, and leaves its session;
  * the servlet goes on serving other instances. The cause of each failure is logged.
  */
 class ProcessErrorsTest extends ProcessTestBase {

@@ -8,7 +8,7 @@ import net.brivibex.ace.soof.api.stats.StatisticsInterface;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: the activities a process is made of, each through a small process.
+ * The activities a process is made of, each through a small process.
  */
 class ProcessRulesTest extends ProcessTestBase {
 

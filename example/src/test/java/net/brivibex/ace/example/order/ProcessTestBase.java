@@ -29,7 +29,7 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.AfterEach;
 
 /**
- * The host's part for the job 5 tests: compiles a process to /bpel/tree.dat on the test class
+ * The host's part for the process tests: compiles a process to /bpel/tree.dat on the test class
  * path, deploys a fresh ControllerImpl (as "OrderProcess") with a recording client (as "Client")
  * in a fresh SoofHost, sends the client's events, reads the controller's counters through JMX and
  * keeps the errors logged meanwhile.
