@@ -18,7 +18,7 @@ import net.brivibex.ace.soof.api.stats.StatisticsInterface;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: SoofServlets written against the SOOF API, run in a host, exchange events and count them.
+ * SoofServlets written against the SOOF API, run in a host, exchange events and count them.
  */
 class SoofLibraryTest {
 
