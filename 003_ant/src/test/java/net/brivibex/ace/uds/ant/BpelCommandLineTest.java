@@ -28,7 +28,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-/** Job 1: BpelCommandLine compiles a process into tree.dat, or prints the error and throws. */
+/** BpelCommandLine compiles a process into tree.dat, or prints the error and throws. */
 class BpelCommandLineTest
 {
 	static final String WSDL = new File("../example/src/main/wsdl").getPath();

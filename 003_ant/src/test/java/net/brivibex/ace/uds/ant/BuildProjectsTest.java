@@ -13,7 +13,7 @@ import org.apache.tools.ant.BuildException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4: buildprojects runs each project's jar target and copies what it built. */
+/** The buildprojects task runs each project's jar target and copies what it built. */
 class BuildProjectsTest
 {
 	@TempDir

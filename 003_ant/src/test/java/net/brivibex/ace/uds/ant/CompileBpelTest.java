@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the compilebpel task runs BpelCommandLine in a child JVM on the jars of libdir. */
+/** The compilebpel task runs BpelCommandLine in a child JVM on the jars of libdir. */
 class CompileBpelTest
 {
 	@TempDir

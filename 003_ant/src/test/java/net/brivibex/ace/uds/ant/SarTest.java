@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** Job 3: the sar task lays out WEB-INF, and holds one WEB-INF/sip.xml: the sipxml file. */
+/** The sar task lays out WEB-INF, and holds one WEB-INF/sip.xml: the sipxml file. */
 class SarTest
 {
 	private static final String TASKDEF = "<taskdef name=\"sar\" classname=\"net.brivibex.ace.uds.ant.Sar\"/>";
