@@ -69,7 +69,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
       BPELp currentActivity = activity;
       while (activity != null)
       {
-        logger.info(strings[7] + activity.BPELc());
+        logger.info(strings[7] + activity.getUniqueName());
         
         try {
           currentActivity = activity;
@@ -100,14 +100,14 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
         if (activity == currentActivity) {  // dangling instruction
           activity = currentActivity;
           logger.info(strings[3]);
-          process.setAttribute(strings[8], activity.BPELc());        
+          process.setAttribute(strings[8], activity.getUniqueName());        
           done = false;
           if( counterValue == 0 ) {
             break;
           }
         }
         
-        process.setAttribute(strings[8], activity.BPELc());
+        process.setAttribute(strings[8], activity.getUniqueName());
         if( counterValue != 0 ) {
           break;
         }

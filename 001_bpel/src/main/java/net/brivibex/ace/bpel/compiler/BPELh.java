@@ -298,7 +298,7 @@ public class BPELh implements ActivityTreeBuilder {
             }
             net.brivibex.ace.bpel.schema.BPELd ret = new net.brivibex.ace.bpel.schema.BPELd(scope, activityName,
                     var, activity);
-            ret.BPELa(reply);
+            ret.setElement(reply);
             if (LOG.isDebugEnabled())
             {
                 LOG.debug(strings[144]);
@@ -326,7 +326,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == from) {throw new AssertionError(strings[100]);}
         if (!assertionsDisabled && null == to) {throw new AssertionError(strings[97]);}
         target = this.resolveTarget(to, scope);
-        value = this.resolveValue(from, target.BPELb(), scope);
+        value = this.resolveValue(from, target.getVariable(), scope);
         BPELs mapping = new BPELs(value, target);
         if (LOG.isDebugEnabled())
         {
@@ -345,7 +345,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[70]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[67]);}
         BPELe activity = new BPELe(scope, activityName, successor);
-        activity.BPELa(empty);
+        activity.setElement(empty);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[69]);
@@ -387,7 +387,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         BPELf activity = new BPELf(scope, activityName, partnerLink, qname,
                 operationName, paramsType, child);
-        activity.BPELa(invoke);
+        activity.setElement(invoke);
         if (null != ret && ret.length() > 0)
         {
             activity.setOutput(resolveType(scope, ret));
@@ -478,7 +478,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, variable,
                 type, qname, schemaTypeInfo, activity);
-        ret.BPELa(var);
+        ret.setElement(var);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[153]);
@@ -553,12 +553,12 @@ public class BPELh implements ActivityTreeBuilder {
         {
             flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true, successor);
         }
-        flowAct.BPELa(flow);
+        flowAct.setElement(flow);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[18]);
         }
-        compiled.put(flowAct.BPELc(), flowAct);
+        compiled.put(flowAct.getUniqueName(), flowAct);
         return flowAct;
     }
 
@@ -593,12 +593,12 @@ public class BPELh implements ActivityTreeBuilder {
             receive = new EventActivity(true, scope, name, operation, type,
                     portTypeQname, what, successor);
         }
-        receive.BPELa(me);
+        receive.setElement(me);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[25]);
         }
-        compiled.put(receive.BPELc(), receive);
+        compiled.put(receive.getUniqueName(), receive);
         return receive;
     }
 
@@ -678,7 +678,7 @@ public class BPELh implements ActivityTreeBuilder {
             LOG.info(strings[12] + name);
             activity = new BPELl(scope, name, head, tail);
         }
-        activity.BPELa(sequence);
+        activity.setElement(sequence);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[16]);
@@ -723,7 +723,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         BPELm ret = new BPELm(scope, name, messageHandlers, elseIf,
                 successor);
-        ret.BPELa(pick);
+        ret.setElement(pick);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[1]);
@@ -758,7 +758,7 @@ public class BPELh implements ActivityTreeBuilder {
         String expression = doWhile.getAttribute(strings[52]);
         BPELn doAct = new BPELn(scope, name, expression, successor);
         BPELp children = compileChild(doWhile, scope, doAct);
-        doAct.BPELb(children);
+        doAct.setBody(children);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[56]);
@@ -981,7 +981,7 @@ public class BPELh implements ActivityTreeBuilder {
         BpelException cause = null;
         try
         {
-            type = schema.BPELa(scope, typeName);
+            type = schema.getVariable(scope, typeName);
         } catch (BpelException e)
         {
             cause = e;

@@ -238,7 +238,7 @@ public class BpelCompilerImpl
 		//
 		variables = new net.brivibex.ace.bpel.schema.BPELbb();
 		for (index = 0;index < scopes.length;index++) {
-			variables.BPELa(scopes[index]);
+			variables.addVariable(scopes[index]);
 			if (flag != 0) {
 				OrchestrationException.flag = !OrchestrationException.flag;
 				break;

@@ -92,7 +92,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
-            b.BPELa(factory);
+            b.setElement(factory);
             return b;
         }
     }
@@ -115,7 +115,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
-            b.BPELa(box);
+            b.setElement(box);
             return b;
         }
     }
@@ -138,7 +138,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
-            b.BPELa(query);
+            b.setElement(query);
             return b;
         }
     }

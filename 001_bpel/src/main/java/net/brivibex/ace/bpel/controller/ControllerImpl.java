@@ -256,7 +256,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		} else {
 			String partName = input.getLocalName();
 			String missingPart = partName + strings[42];
-			String partnerLink = input.BPELd();
+			String partnerLink = input.getScope();
 			Map variables = treeWalker.getContextRegistry().resolveVariables(partnerLink, missingPart, methodParms, treeWalker);
 			arguments = argumentValues(missingPart, methodParms, variables);
 		}
@@ -280,7 +280,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		if (null != returnValue && null != output) {
 			StringBuffer missingPart = new StringBuffer(output.getLocalName());
 			missingPart.append(strings[43]);
-			treeWalker.getContextRegistry().setValue(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
+			treeWalker.getContextRegistry().setValue(treeWalker, output.getScope(), missingPart.toString(), returnValue);
 		}
 	} // invokeDirectMethod
 	

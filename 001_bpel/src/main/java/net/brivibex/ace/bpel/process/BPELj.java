@@ -78,12 +78,12 @@ public class BPELj implements Serializable, BpelVariables {
 		net.brivibex.ace.bpel.variables.BPELd jukes = new net.brivibex.ace.bpel.variables.BPELd(variables);
 		this.delegate = new PathNormalizingVariable(jukes);
 
-		for (String variable : (Set<String>) processDefinition.BPELa()) {
+		for (String variable : (Set<String>) processDefinition.getQualifiedVariableNames()) {
 			String container = variable.substring(0, variable
 					.lastIndexOf('.'));
 			String name = variable
 					.substring(variable.lastIndexOf('.') + 1);
-			BPELz definition = processDefinition.BPELa(
+			BPELz definition = processDefinition.getVariable(
 					container, name);
 			register(container, name, definition.getType());
 
@@ -172,7 +172,7 @@ public class BPELj implements Serializable, BpelVariables {
 	 */
 	public Object get(String container, String nameSpec) throws BpelException {
 		String name = baseName(nameSpec);
-		String containerPath = processDefinition.BPELb(container, name);
+		String containerPath = processDefinition.resolveScope(container, name);
 		
 		Object result;
 		if (!variableStore.contains(containerPath, nameSpec)) {
@@ -242,7 +242,7 @@ public class BPELj implements Serializable, BpelVariables {
 	public void put(String container, String nameSpec, Object value)
 			throws BpelException {
 		String name = baseName(nameSpec);
-		String containerPath = processDefinition.BPELb(container, name);
+		String containerPath = processDefinition.resolveScope(container, name);
 		if (variableStore.contains(containerPath, nameSpec)) {
 			if (variableStore.get(containerPath, nameSpec)
 					.equals(value)) {

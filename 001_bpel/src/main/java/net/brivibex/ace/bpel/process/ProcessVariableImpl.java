@@ -73,7 +73,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
     }
 
     protected ProcessVariableImpl(BPELz variableInfo) {
-        this(variableInfo.BPELd(), variableInfo.getLocalName(), variableInfo.getType());
+        this(variableInfo.getScope(), variableInfo.getLocalName(), variableInfo.getType());
     }
     
     private static BpelRegistry getTypeRegistry() {

@@ -41,19 +41,19 @@ public abstract class BPELa implements BPELq, Serializable {
 
   // Public --------------------------------------------------------
 
-  public Element BPELf() {
+  public Element getElement() {
     return element;
   }
 
-  public String BPELc() {
+  public String getUniqueName() {
     return type;
   }
 
-  public String BPELd() {
+  public String getScope() {
     return name;
   }
 
-  public void BPELa(final Element element) {
+  public void setElement(final Element element) {
     this.element = element;
   }
 

@@ -8,13 +8,13 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 public interface BPELab {
 
-  public abstract Set BPELa();
+  public abstract Set getQualifiedVariableNames();
 
-  public abstract BPELz BPELa(String parentName, String localName) throws BpelException;
+  public abstract BPELz getVariable(String parentName, String localName) throws BpelException;
 
-  public abstract String BPELb(final String parentName, final String childName) throws BpelException;
+  public abstract String resolveScope(final String parentName, final String childName) throws BpelException;
 
-  public abstract BpelNamed BPELa(String namespace) throws BpelException;
+  public abstract BpelNamed getVariableType(String namespace) throws BpelException;
 
-  public abstract Map BPELb(String URI);
+  public abstract Map getTypesByPrefix(String URI);
 }

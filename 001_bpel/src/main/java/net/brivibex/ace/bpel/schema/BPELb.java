@@ -63,7 +63,7 @@ public abstract class BPELb extends BPELa implements BPELp {
 
   
   public String toString() {
-    return new StringBuffer(strings[1]).append(BPELc()).append(" ").append(strings[0]).append(BPELd()).toString();
+    return new StringBuffer(strings[1]).append(getUniqueName()).append(" ").append(strings[0]).append(getScope()).toString();
   }
 
   private static String[] strings;

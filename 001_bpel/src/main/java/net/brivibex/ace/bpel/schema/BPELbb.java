@@ -48,14 +48,14 @@ public final class BPELbb implements BPELab, Serializable {
   /**
    * Joins a namespace and a local name into a registry key.
    */
-  public static String BPELa(final String namespace, final CharSequence localName) {
+  public static String qualifiedName(final String namespace, final CharSequence localName) {
     StringBuffer buf = new StringBuffer(namespace);
     buf.append(".");
     buf.append(localName);
     return buf.toString();
   }
 
-  public Map BPELb(final String URI) {
+  public Map getTypesByPrefix(final String URI) {
     boolean tripwire = BPELa.BPELd;
     Map matches = new HashMap();
     for (Iterator itr = compilers.keySet().iterator(); itr.hasNext();) {
@@ -68,7 +68,7 @@ public final class BPELbb implements BPELab, Serializable {
     return matches;
   }
 
-  public BpelNamed BPELa(final String URI) throws BpelException {
+  public BpelNamed getVariableType(final String URI) throws BpelException {
     Matcher matcher = PATTERN.matcher(URI);
     String suffix = matcher.replaceAll("");
     BpelNamed compiler = (BpelNamed) compilers.get(suffix);
@@ -80,13 +80,13 @@ public final class BPELbb implements BPELab, Serializable {
 
   private static final Pattern PATTERN = Pattern.compile(decode(prepare("\"\u0050\u0056\u0051\u0065\u0023\u0056\u0027\u0053\u0064")));
 
-  public BPELz BPELa(final String parentName, final String localName) throws BpelException {
-    String namespace = BPELb(parentName, localName);
-    String namespace$local = BPELa(namespace, (CharSequence) localName);
+  public BPELz getVariable(final String parentName, final String localName) throws BpelException {
+    String namespace = resolveScope(parentName, localName);
+    String namespace$local = qualifiedName(namespace, (CharSequence) localName);
     return (BPELz) entries.get(namespace$local);
   }
 
-  public Set BPELa() {
+  public Set getQualifiedVariableNames() {
     return entries.keySet();
   }
 
@@ -99,7 +99,7 @@ public final class BPELbb implements BPELab, Serializable {
    * @return the resolved namespace
    * @throws BpelException if the local name is invalid or the search fails
    */
-  public String BPELb(final String parentName, final String localName) throws BpelException {
+  public String resolveScope(final String parentName, final String localName) throws BpelException {
     boolean tripwire = BPELa.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
@@ -109,7 +109,7 @@ public final class BPELbb implements BPELab, Serializable {
       LOG.error(strings[2], ex);
       throw (BpelException) ex;
     }
-    String dueComposite = BPELa(parentName, (CharSequence) localName);
+    String dueComposite = qualifiedName(parentName, (CharSequence) localName);
     if (resolved.containsKey(dueComposite)) {
       if (LOG.isDebugEnabled()) {
         LOG.debug(strings[7]);
@@ -160,8 +160,8 @@ public final class BPELbb implements BPELab, Serializable {
     return namespace;
   }
 
-  public void BPELa(final BPELz composite) {
-    String key = BPELa(composite.BPELd(), (CharSequence) composite.getLocalName());
+  public void addVariable(final BPELz composite) {
+    String key = qualifiedName(composite.getScope(), (CharSequence) composite.getLocalName());
     entries.put(key, composite);
     register(composite.getLocalName(),composite.getType());
   }

@@ -55,9 +55,9 @@ public final class BPELc extends BPELb {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
-    String parentName = BPELd();
+    String parentName = getScope();
     for (int i = 0; i < steps.length; i++) {
-      steps[i].BPELa(context, parentName, context.getVariables());
+      steps[i].execute(context, parentName, context.getVariables());
       if (tripwire) { break; }
     } // end of for ()
 

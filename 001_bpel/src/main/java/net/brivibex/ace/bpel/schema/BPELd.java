@@ -66,13 +66,13 @@ public class BPELd extends BPELb {
     return parent;
   }
 
-  public boolean BPELb(final net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
+  public boolean evaluateCondition(final net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
     net.brivibex.ace.bpel.XPathEvaluationService xpathFunc =
         (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
-    Boolean valid = (Boolean) xpathFunc.evaluate(expression, BPELf(), BPELd(), context, XPathConstants.BOOLEAN);
+    Boolean valid = (Boolean) xpathFunc.evaluate(expression, getElement(), getScope(), context, XPathConstants.BOOLEAN);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[4]);
     }

@@ -94,11 +94,11 @@ public final class BPELh extends BPELb {
    */
   public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
-      LOG.debug("executing pick " + BPELc() + ", createInstance: " + createInstance);
+      LOG.debug("executing pick " + getUniqueName() + ", createInstance: " + createInstance);
     }
-    final boolean resumed = null != context.getAttribute(BPELc());
+    final boolean resumed = null != context.getAttribute(getUniqueName());
     if (!createInstance && !resumed) {
-      context.setAttribute(BPELc(), MARKER);
+      context.setAttribute(getUniqueName(), MARKER);
       if (LOG.isDebugEnabled()) {
         LOG.debug("pick waiting: " + this);
       }
@@ -114,7 +114,7 @@ public final class BPELh extends BPELb {
     for (int i = 0; i < onMessages.length; i++) {
       if (null != onMessages[i].invokeMatchSourceId(context, event.getSourceID(), eventClass)) {
         if (resumed) {
-          context.removeAttribute(BPELc());
+          context.removeAttribute(getUniqueName());
         } // end of if ()
         if (LOG.isDebugEnabled()) {
           LOG.debug("pick selected: " + onMessages[i]);

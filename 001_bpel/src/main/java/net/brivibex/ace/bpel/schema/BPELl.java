@@ -30,7 +30,7 @@ public final class BPELl
   /**
    * @return an alternative.
    */
-  public BPELp BPELe() {
+  public BPELp getLastActivity() {
     return this.alternative;
   }
 

@@ -47,7 +47,7 @@ public final class BPELm extends BPELb {
 		boolean matched = false;
 		for(int i=0; i < this.branches.length; i++) {
 			BPELd branch = this.branches[i];
-			matched = branch.BPELb(scope);
+			matched = branch.evaluateCondition(scope);
 			if( matched ) {
 				next = branch;
 				if( ! matchFirst ) {
@@ -64,9 +64,9 @@ public final class BPELm extends BPELb {
 		if( hasdef || matched ) {
 			BPELp target = next.getNext();
 			if( target instanceof BPELl ) {
-				BPELp end = ((BPELl)target).BPELe();
+				BPELp end = ((BPELl)target).getLastActivity();
 				if(null != end) {
-					BPELb(end);
+					linkLastActivityToNext(end);
 					if( matchFirst ) {
 						target.setNext(getNext());				
 					}
@@ -83,7 +83,7 @@ public final class BPELm extends BPELb {
 		return next;
 	}
 	
-	private void BPELb(BPELp target)
+	private void linkLastActivityToNext(BPELp target)
 			throws BpelException {
 		boolean done = false;
 		boolean isFirst = BPELa.BPELd;
@@ -93,7 +93,7 @@ public final class BPELm extends BPELb {
 				throw new BpelException(messages[2]);
 			}
 			if(target instanceof BPELl) {
-				target = ((BPELl)target).BPELe();
+				target = ((BPELl)target).getLastActivity();
 				if(!isFirst) {
 					continue;
 				}

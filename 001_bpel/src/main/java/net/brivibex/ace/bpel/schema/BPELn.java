@@ -42,7 +42,7 @@ public class BPELn extends BPELb {
 	 * 
 	 * @param target target activity of the loop.
 	 */
-	public void BPELb(BPELp target) {
+	public void setBody(BPELp target) {
 		this.target = target;		
 	}
 
@@ -73,7 +73,7 @@ public class BPELn extends BPELb {
 			if (counter <= 0) {
 				scope.removeAttribute(this.counterName);
 				Integer maxCounter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
-				throw new BpelException(messages[5] + BPELc()
+				throw new BpelException(messages[5] + getUniqueName()
 						+ messages[9] + maxCounter + messages[11]);
 			}
 			counter--;
@@ -88,7 +88,7 @@ public class BPELn extends BPELb {
 			}
 		}
 
-		if (BPELb(scope)) {
+		if (evaluateCondition(scope)) {
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[7] + this.target);
 			}
@@ -109,13 +109,13 @@ public class BPELn extends BPELb {
 	 * @return the condition state.  
 	 * @throws XPathException 
 	 */
-	private boolean BPELb(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException {
+	private boolean evaluateCondition(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
 		net.brivibex.ace.bpel.XPathEvaluationService support = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(messages[0]);
-		Boolean result = (Boolean) support.evaluate(this.expression,this.BPELf(), this.BPELd(), scope,
+		Boolean result = (Boolean) support.evaluate(this.expression,this.getElement(), this.getScope(), scope,
 				XPathConstants.BOOLEAN);
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[2]);

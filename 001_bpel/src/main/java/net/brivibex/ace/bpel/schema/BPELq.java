@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.schema;
 
 public interface BPELq {
 
-  public String BPELc();
+  public String getUniqueName();
   
-  public String BPELd();
+  public String getScope();
 }

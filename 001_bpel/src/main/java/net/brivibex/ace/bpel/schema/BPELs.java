@@ -67,15 +67,15 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the copy fails.
    */
-    public void BPELa(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
+    public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
         final boolean debug = BPELa.BPELd;
         int fromType;
         int toType;
         if (log.isDebugEnabled()) {
             log.debug(strings[4]);
         }
-        fromType = this.from.BPELf();
-        toType = this.to.BPELc();
+        fromType = this.from.getKind();
+        toType = this.to.getKind();
         try {
             switch(fromType) {
                 case 0:
@@ -128,17 +128,17 @@ public class BPELs implements Serializable {
         try {
             switch(toType) {
                 case 0:
-                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb());
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), null);
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.assign(process, scope, this.from.BPELc(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -160,17 +160,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), null, this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -189,17 +189,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(process, scope, this.from.BPELc(), this.from.BPELb(), this.from.BPELg(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -219,17 +219,17 @@ public class BPELs implements Serializable {
         try {
             switch(toType) {
                 case 0:
-                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb());
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), null);
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.assign(process, scope, this.from.BPELa(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -251,17 +251,17 @@ public class BPELs implements Serializable {
         final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb());
+                variable.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), null);
+                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(null, scope, this.from.BPELe(), this.from.BPELd(), this.to.BPELb(), this.to.BPELa(), this.to.BPELd());
+                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }

@@ -40,7 +40,7 @@ public final class BPELt {
         log.info(strings[14]);
     }
 
-    public static BPELt BPELa() {
+    public static BPELt getInstance() {
         return INSTANCE;
     }
 

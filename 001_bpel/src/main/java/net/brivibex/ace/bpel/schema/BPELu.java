@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 /**
  * The source of a BPEL &lt;copy&gt; (the from-spec): a whole variable, a part
  * of a message variable, a query into a part, an XPath expression or a
- * literal value. {@link #BPELf()} tells which.
+ * literal value. {@link #getKind()} tells which.
  */
 public final class BPELu implements Serializable {
 
@@ -127,35 +127,35 @@ public final class BPELu implements Serializable {
   /**
    * @return the XPath expression, or null.
    */
-  public String BPELa() {
+  public String getExpression() {
     return expression;
   }
 
   /**
    * @return the name of the source part, or null.
    */
-  public String BPELb() {
+  public String getPart() {
     return part;
   }
 
   /**
    * @return the source variable, or null.
    */
-  public BPELz BPELc() {
+  public BPELz getVariable() {
     return variable;
   }
 
   /**
    * @return the text of the literal, or null.
    */
-  public String BPELd() {
+  public String getLiteral() {
     return literal;
   }
 
   /**
    * @return the type of the literal, or null.
    */
-  public BpelNamed BPELe() {
+  public BpelNamed getLiteralType() {
     return literalType;
   }
 
@@ -163,14 +163,14 @@ public final class BPELu implements Serializable {
    * @return the kind of source: 0 variable, 1 part, 2 expression, 3 literal,
    *         5 query into a part.
    */
-  public int BPELf() {
+  public int getKind() {
     return kind;
   }
 
   /**
    * @return the query into the source part, or null.
    */
-  public String BPELg() {
+  public String getQuery() {
     return query;
   }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * The destination of a BPEL &lt;copy&gt; (the to-spec): a whole variable, a
- * part of a message variable or a query into a part. {@link #BPELc()} tells
+ * part of a message variable or a query into a part. {@link #getKind()} tells
  * which.
  */
 public final class BPELy implements Serializable {
@@ -81,28 +81,28 @@ public final class BPELy implements Serializable {
   /**
    * @return the name of the target part, or null.
    */
-  public String BPELa() {
+  public String getPart() {
     return part;
   }
 
   /**
    * @return the target variable.
    */
-  public BPELz BPELb() {
+  public BPELz getVariable() {
     return variable;
   }
 
   /**
    * @return the kind of target: 0 variable, 1 part, 3 query into a part.
    */
-  public int BPELc() {
+  public int getKind() {
     return kind;
   }
 
   /**
    * @return the query into the target part, or null.
    */
-  public String BPELd() {
+  public String getQuery() {
     return query;
   }
 }

@@ -6,7 +6,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 
 /**
  * The definition of a BPEL variable: its name, the scope that declares it
- * ({@link #BPELd()}) and the type of its values.
+ * ({@link #getScope()}) and the type of its values.
  */
 public interface BPELz extends BPELq, Serializable {
 

@@ -21,7 +21,7 @@ public class EventActivity extends BPELb {
 
 	private static final long serialVersionUID = 5949190437943671635L;
 
-	private final static transient BPELt helper = BPELt.BPELa();
+	private final static transient BPELt helper = BPELt.getInstance();
 
 	/**
 	 * When set, the activity does not wait for a matching event and processes
@@ -64,11 +64,11 @@ public class EventActivity extends BPELb {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[12]); //$NON-NLS-1$
 			logger.debug(strings[10] + forced); //$NON-NLS-1$
-			logger.debug(strings[2] + BPELc()); //$NON-NLS-1$
+			logger.debug(strings[2] + getUniqueName()); //$NON-NLS-1$
 		}
 
 		// Check if there is a matching event for me in the map:
-		final Object matchingId = engine.getAttribute(BPELc());
+		final Object matchingId = engine.getAttribute(getUniqueName());
 		boolean mustWait = (null == matchingId);
 		if (logger.isDebugEnabled() && !forced)
 			logger.debug(strings[5] + mustWait); //$NON-NLS-1$
@@ -79,7 +79,7 @@ public class EventActivity extends BPELb {
 			 * for the event.
 			 */
 			if (!forced) {
-				engine.setAttribute(BPELc(), marker);
+				engine.setAttribute(getUniqueName(), marker);
 				if (logger.isDebugEnabled())
 					logger.debug(strings[7] + this); //$NON-NLS-1$
 				return this;
@@ -102,13 +102,13 @@ public class EventActivity extends BPELb {
 					+ event.getClass().getName());
 		}
 
-		final String endpoint = BPELd();
+		final String endpoint = getScope();
 
 		// Push the event in the event queue.
 		engine.getContextRegistry().setValue(engine, endpoint, matchingKey, event);
 		if (!mustWait) {
-			if (!engine.removeAttribute(BPELc())) {
-				logger.warn(strings[11] + BPELc()); //$NON-NLS-1$
+			if (!engine.removeAttribute(getUniqueName())) {
+				logger.warn(strings[11] + getUniqueName()); //$NON-NLS-1$
 			}
 		}
 		if (logger.isDebugEnabled()) {

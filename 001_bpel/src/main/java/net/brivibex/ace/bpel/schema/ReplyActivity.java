@@ -18,7 +18,7 @@ public final class ReplyActivity extends BPELb {
 
 	private static final long serialVersionUID = 4194468816982040183L;
 
-	private final static transient BPELt helper = BPELt.BPELa();
+	private final static transient BPELt helper = BPELt.getInstance();
 
 	private final String operation;
 
@@ -82,7 +82,7 @@ public final class ReplyActivity extends BPELb {
 		}
 
 		final SoofEventInterface response = helper.resolveEvent(engine, target,
-				BPELd());
+				getScope());
 
 		// Send the response.
 		sendReply(event, response);

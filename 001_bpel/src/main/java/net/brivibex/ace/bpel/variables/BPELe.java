@@ -172,7 +172,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 			LOG.debug(strings[8] + value);
 		}
 		final String variable = baseName(path);
-		final BpelNamed type = schema.BPELa(variable);
+		final BpelNamed type = schema.getVariableType(variable);
 		// Types of kind 5 name the Java class of their values.
 		if(5 == type.getKind())
 		{

@@ -224,7 +224,7 @@ public class BpelVariable implements BpelVariables, Serializable {
             final String part = tokens.nextToken();
             if (loadKeys) {
                 keys.append(part);
-                type = schema.BPELa(keys.toString());
+                type = schema.getVariableType(keys.toString());
                 // the remaining parts belong to the suffix once this kind of type is reached
                 if (5 == type.getKind()) {
                     loadKeys = false;

@@ -239,7 +239,7 @@ public class VariableStoreImpl implements VariableStore
     public Map getVariablesFor(BpelNamed runTimeTarget,
         String scope) throws BpelException
     {
-        return getVariableStore().BPELb(scope);
+        return getVariableStore().getTypesByPrefix(scope);
     }
 
     /**
