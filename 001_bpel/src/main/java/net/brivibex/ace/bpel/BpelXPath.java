@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  */
 public class BpelXPath implements NodeSelector
 {
-  private final BPELh namespaceContext;
+  private final BpelNamespaceContext namespaceContext;
   private final XPath xpath;
   public static boolean toggle;
   
@@ -32,7 +32,7 @@ public class BpelXPath implements NodeSelector
    */
   public BpelXPath()
   {
-    namespaceContext = new BPELh();
+    namespaceContext = new BpelNamespaceContext();
     xpath = XPathFactory.newInstance().newXPath();
     xpath.setNamespaceContext(namespaceContext);
     
@@ -58,7 +58,7 @@ public class BpelXPath implements NodeSelector
   public NodeList selectNodes(Node node, String expression,
       Node nsResolverNode) throws XPathException
   {
-    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
+    BpelNamespaceContext bpelNamespaceContext = new BpelNamespaceContext(namespaceContext);
     bpelNamespaceContext.addNamespaces(nsResolverNode);
         
     try {
@@ -84,7 +84,7 @@ public class BpelXPath implements NodeSelector
   {
     boolean toggleValue = toggle;
     
-    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
+    BpelNamespaceContext bpelNamespaceContext = new BpelNamespaceContext(namespaceContext);
     bpelNamespaceContext.addNamespaces(contextNode);
     
     Node resNode;

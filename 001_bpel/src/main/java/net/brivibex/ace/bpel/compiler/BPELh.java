@@ -370,7 +370,7 @@ public class BPELh implements ActivityTreeBuilder {
         String portType = invoke.getAttribute(strings[33]);
         Document doc = invoke.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BPELlb.BPELa(portType, root);
+        QName qname = BpelRegistryImpl.resolveQName(portType, root);
         String parameters = invoke.getAttribute(strings[130]);
         String ret = invoke.getAttribute(strings[129]);
         BPELz paramsType = resolveType(scope, parameters);
@@ -461,7 +461,7 @@ public class BPELh implements ActivityTreeBuilder {
         String variable = var.getAttribute(strings[26]);
         Document doc = var.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BPELlb.BPELa(element, root);
+        QName qname = BpelRegistryImpl.resolveQName(element, root);
         BPELz schemaTypeInfo = resolveType(scope, var
                 .getAttribute(strings[32]));
         Element scopeChild = selectChild(var);
@@ -579,7 +579,7 @@ public class BPELh implements ActivityTreeBuilder {
         Document doc = me.getOwnerDocument();
         Element root = doc.getDocumentElement();
         EventActivity receive;
-        QName portTypeQname = BPELlb.BPELa(portType, root);
+        QName portTypeQname = BpelRegistryImpl.resolveQName(portType, root);
         BPELz what = resolveType(scope, me.getAttribute(strings[32]));
         if ((joinFailure == null) || (joinFailure.length() == 0)
                 || joinFailure.equals(strings[24]))
@@ -620,7 +620,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == variable) {throw new AssertionError(strings[63]);}
         Document doc = set.getOwnerDocument();
         if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
-        QName portTypeQName = BPELlb.BPELa(portType, doc
+        QName portTypeQName = BpelRegistryImpl.resolveQName(portType, doc
                 .getDocumentElement());
         BPELz what = resolveType(scope, set.getAttribute(strings[32]));
         ReplyActivity act = new ReplyActivity(scope, name, name_label,

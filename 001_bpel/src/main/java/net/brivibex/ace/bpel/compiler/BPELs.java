@@ -33,11 +33,11 @@ public class BPELs implements DescriptorDocument {
 
 	private Map servicesByName;
 
-	private BPELcb[] operations;
+	private PortTypeDescriptor[] operations;
 
 	private Map operationsByName;
 
-	private BPELbb[] bindings;
+	private PartnerLinkTypeDescriptor[] bindings;
 
 	private String key;
 
@@ -94,7 +94,7 @@ public class BPELs implements DescriptorDocument {
 	 * 
 	 * @return
 	 */
-	public BPELcb[] getPortTypes() {
+	public PortTypeDescriptor[] getPortTypes() {
 		return this.operations;
 	}
 
@@ -141,18 +141,18 @@ public class BPELs implements DescriptorDocument {
 		}
 	}
 
-	private BPELbb[] parseBindings()
+	private PartnerLinkTypeDescriptor[] parseBindings()
 			throws XPathException {
 
 		try {
 			NodeList bindingNodes = domHelper.selectNodes(root,
 					strings[10]);
 
-			BPELbb[] bindings = new BPELbb[bindingNodes.getLength()];
+			PartnerLinkTypeDescriptor[] bindings = new PartnerLinkTypeDescriptor[bindingNodes.getLength()];
 			for (int i = 0; i < bindingNodes.getLength(); i++) {
 
 				Element element = (Element) bindingNodes.item(i);
-				QName qname = BPELlb.BPELa(element
+				QName qname = BpelRegistryImpl.resolveQName(element
 						.getAttribute(strings[2]), root);
 
 				NodeList operationNodes = domHelper.selectNodes(element,
@@ -165,10 +165,10 @@ public class BPELs implements DescriptorDocument {
 					Element routeNode = (Element) domHelper.selectNode(operationNode,
 							strings[11], root);
 
-					QName lookup = (null == routeNode) ? null : BPELlb.BPELa(routeNode
+					QName lookup = (null == routeNode) ? null : BpelRegistryImpl.resolveQName(routeNode
 							.getAttribute(strings[2]), root);
 
-					BPELcb target = (BPELcb) operationsByName
+					PortTypeDescriptor target = (PortTypeDescriptor) operationsByName
 							.get(lookup);
 
 					if (null == target && null != lookup) {
@@ -183,7 +183,7 @@ public class BPELs implements DescriptorDocument {
 
 					operations[j] = operation;
 				}
-				bindings[i] = new BPELbb(qname, operations);
+				bindings[i] = new PartnerLinkTypeDescriptor(qname, operations);
 				getContext().put(qname, bindings[i]);
 			}
 			return bindings;
@@ -194,7 +194,7 @@ public class BPELs implements DescriptorDocument {
 	}
 
 	private void addOperationBinding(QName qname, String operation,
-			BPELcb operationDescriptor) {
+			PortTypeDescriptor operationDescriptor) {
 		StringBuffer buffer = new StringBuffer(qname.toString());
 		buffer.append(".");
 		buffer.append(operation);
@@ -202,17 +202,17 @@ public class BPELs implements DescriptorDocument {
 		getContext().put(fixed, operationDescriptor);
 	}
 
-	private BPELcb findOperation(QName lookup) {
+	private PortTypeDescriptor findOperation(QName lookup) {
 		DescriptorDocument[] array = (DescriptorDocument[]) registry.get(key);
 
 		if (null == array) {
 			return null;
 		}
 
-		BPELcb target = null;
+		PortTypeDescriptor target = null;
 
 		for (int i = 0; i < array.length; i++) {
-			BPELcb[] operations = array[i].getPortTypes();
+			PortTypeDescriptor[] operations = array[i].getPortTypes();
 
 			for (int j = 0; j < operations.length; j++) {
 				if (lookup.equals(operations[j]
@@ -226,16 +226,16 @@ public class BPELs implements DescriptorDocument {
 		return target;
 	}
 
-	private BPELcb[] parseOperations()
+	private PortTypeDescriptor[] parseOperations()
 			throws XPathException {
 		try {
 			NodeList operationNodes = domHelper.selectNodes(
 					root, strings[5]);
-			BPELcb[] operations = new BPELcb[operationNodes.getLength()];
+			PortTypeDescriptor[] operations = new PortTypeDescriptor[operationNodes.getLength()];
 
 			for (int i = 0; i < operations.length; i++) {
 				Element element = (Element) operationNodes.item(i);
-				QName qname = BPELlb.BPELa(element
+				QName qname = BpelRegistryImpl.resolveQName(element
 						.getAttribute(strings[2]), root);
 
 				NodeList endpointNodes = domHelper.selectNodes(element,
@@ -270,7 +270,7 @@ public class BPELs implements DescriptorDocument {
 					}
 				}
 
-				operations[i] = new BPELcb(qname, ports);
+				operations[i] = new PortTypeDescriptor(qname, ports);
 				operationsByName.put(qname, operations[i]);
 			}
 
@@ -298,7 +298,7 @@ public class BPELs implements DescriptorDocument {
 	}
 
 	private BpelRegistry getContext() {
-		return BPELlb.BPELc();
+		return BpelRegistryImpl.getInstance();
 	}
 
 	static Class loadClass(String name) {

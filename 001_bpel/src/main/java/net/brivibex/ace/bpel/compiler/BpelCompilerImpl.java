@@ -137,7 +137,7 @@ public class BpelCompilerImpl
 		
 		ValidatingParser.newInstance().parse(bpel);
 
-		BPELlb.BPELc().clear();
+		BpelRegistryImpl.getInstance().clear();
 		
 		try {
 			this.descriptor = new DescriptorLoader(descriptor);
@@ -285,7 +285,7 @@ public class BpelCompilerImpl
 			String descriptorPartnerLinkType = elem.getAttribute(strings[15]);
 			final String fromRole = elem.getAttribute(strings[14]);
 			final String toRole = elem.getAttribute(strings[16]);
-			QName pLinkType = BPELlb.BPELa(descriptorPartnerLinkType,compounds_Elm);
+			QName pLinkType = BpelRegistryImpl.resolveQName(descriptorPartnerLinkType,compounds_Elm);
 			net.brivibex.ace.bpel.schema.BPELw partnerLink = new net.brivibex.ace.bpel.schema.BPELw(pLinkName,pLinkType);
 
 			partnerLink.setMyRole(fromRole);

@@ -42,8 +42,8 @@ public class ScopeCompilerImpl implements ScopeCompiler {
     /*
      * Package level method returning the registry used to resolve schema bindings.
      */
-    BpelRegistry BPELa() {
-        return BPELlb.BPELc();
+    BpelRegistry getRegistry() {
+        return BpelRegistryImpl.getInstance();
     }
 
     public net.brivibex.ace.bpel.schema.BPELz[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
@@ -58,11 +58,11 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             missing.addAll(
                     collectAll("process", root, root));
 
-            final Element scope = BPELa(root, root);
+            final Element scope = selectChildActivity(root, root);
             if (null == scope) {
                 throw new BpelCompilerException(strings[10]);
             }
-            missing.addAll(BPELd("process", scope, root));
+            missing.addAll(collectNestedScopeVariables("process", scope, root));
 
         } catch (XPathException xverx) {
             throw new BpelCompilerException(strings[9], xverx);
@@ -74,7 +74,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         return ret;
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELa(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.BPELz compileElementVariable(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -82,13 +82,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         assert null != rcontext : strings[6];
 
         final String sid = factory.getAttribute(strings[2]);
-        final QName nid = BPELlb.BPELa(
+        final QName nid = BpelRegistryImpl.resolveQName(
                 factory.getAttribute(
                         strings[21]), rcontext);
 
-        final BpelNamed schema = BPELa().get(nid);
+        final BpelNamed schema = getRegistry().get(nid);
         if (null == schema) {
-            final QName id = BPELlb.BPELa(sid, rcontext);
+            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -97,7 +97,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELb(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.BPELz compileMessageVariable(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -105,13 +105,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         assert null != rcontext : strings[6];
 
         final String sid = box.getAttribute(strings[2]);
-        final QName nid = BPELlb.BPELa(
+        final QName nid = BpelRegistryImpl.resolveQName(
                 box.getAttribute(
                         strings[20]), rcontext);
 
-        final BPELab schema = (BPELab) BPELa().get(nid);
+        final MessageTypeDescriptor schema = (MessageTypeDescriptor) getRegistry().get(nid);
         if (null == schema) {
-            final QName id = BPELlb.BPELa(sid, rcontext);
+            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -120,7 +120,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz BPELc(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.BPELz compileTypeVariable(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -128,13 +128,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         assert null != rcontext : strings[6];
 
         final String sid = query.getAttribute(strings[2]);
-        final QName nid = BPELlb.BPELa(
+        final QName nid = BpelRegistryImpl.resolveQName(
                 query.getAttribute(
                         strings[3]), rcontext);
 
-        final BpelNamed schema = BPELa().get(nid);
+        final BpelNamed schema = getRegistry().get(nid);
         if (null == schema) {
-            final QName id = BPELlb.BPELa(sid, rcontext);
+            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
             final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
@@ -143,12 +143,12 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         }
     }
 
-    protected Element BPELa(final Element root, final Element caller) throws XPathException {
+    protected Element selectChildActivity(final Element root, final Element caller) throws XPathException {
         return (Element) xpath.selectNode(root, strings[8], caller);
     }
 
-    /** Worker method, note BPELa may throw.  */
-    protected List BPELd(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+    /** Worker method, note selectChildActivity may throw.  */
+    protected List collectNestedScopeVariables(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
         assert null != ids : strings[17];
         assert null != caller : strings[16];
         assert null != caller : strings[19];
@@ -160,27 +160,27 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             final String nids = scope.uniqueName(ids);
             queue.addAll(collectAll(nids, caller, rcontext));
             // recurse the scope tag
-            final Element proxysc = BPELa(caller, rcontext);
+            final Element proxysc = selectChildActivity(caller, rcontext);
             if (null != proxysc) {
-                queue.addAll(BPELd(nids, proxysc, rcontext));
+                queue.addAll(collectNestedScopeVariables(nids, proxysc, rcontext));
             }
         } else if (strings[15].equals(name)) {
             final NodeList decs = xpath.selectNodes(caller, strings[8], rcontext);
             int l = decs.getLength();
             while (l > 0) {
                 final Element nc = (Element) decs.item(l - 1);
-                queue.addAll(BPELd(ids, nc, rcontext));
+                queue.addAll(collectNestedScopeVariables(ids, nc, rcontext));
                 l--;
             }
         } else {
-            final Element proxysc = BPELa(caller, rcontext);
+            final Element proxysc = selectChildActivity(caller, rcontext);
             if (null != proxysc) {
-                queue.addAll(BPELd(ids, proxysc, rcontext));
+                queue.addAll(collectNestedScopeVariables(ids, proxysc, rcontext));
             }
             // the branches of a switch or pick, in document order as BPELh compiles them
             final NodeList branches = xpath.selectNodes(caller, strings[22], rcontext);
             for (int i = 0; i < branches.getLength(); i++) {
-                queue.addAll(BPELd(ids, (Element) branches.item(i), rcontext));
+                queue.addAll(collectNestedScopeVariables(ids, (Element) branches.item(i), rcontext));
             }
         }
 
@@ -195,7 +195,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                services.add(BPELa(ids, e, rcontext));
+                services.add(compileElementVariable(ids, e, rcontext));
             } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }
@@ -215,7 +215,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                receives.add(BPELb(ids, e, rcontext));
+                receives.add(compileMessageVariable(ids, e, rcontext));
             } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }
@@ -236,7 +236,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                queries.add(BPELc(ids, e, rcontext));
+                queries.add(compileTypeVariable(ids, e, rcontext));
             } catch (UnresolvedTypeException msgx) {
                 msgs.add(msgx);
             }

@@ -12,7 +12,7 @@ import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BPELlb;
+import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
@@ -172,7 +172,7 @@ public final class BPELbb implements BPELab, Serializable {
    */
   private void register(final String namespace, final BpelNamed compiler) {
     boolean tripwire = BPELa.BPELd;
-    BpelRegistry classGen = BPELlb.BPELc();
+    BpelRegistry classGen = BpelRegistryImpl.getInstance();
     compilers.put(namespace, compiler);
     StringBuffer buf = new StringBuffer(namespace);
     int prevLength = namespace.length();

@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.xml.namespace.NamespaceContext;
 
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BPELlb;
+import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.xml.ElementConverter;
 
@@ -49,7 +49,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /** a reference to the variable store for this process tree */
     private BPELab m_Variables;
     /** the namespace context of this process tree */
-    private net.brivibex.ace.bpel.BPELh m_NamespaceContext;
+    private net.brivibex.ace.bpel.BpelNamespaceContext m_NamespaceContext;
     private static String[] strings = {decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u007d\u0047\u0010\u000b\u007f\u0062\u004b\u0011\u0007\u003e\u007a\u004a\u0007\u0042\u006e\u007c\u004d\u0001\u0007\u006d\u007d\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b")),
                                        decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u006d\u004d\u000c\u0014\u007b\u007c\u0056\u0042\u0016\u0076\u006b\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b\u002e\u0056\r\u0042\u006a\u006b\u005a\u0016")),
                                        decode(toChars("\u006b\u004c\u0016\u0010\u0067\u002e\u0043\u0001\u0016\u0077\u0078\u004b\u0016\u001b\u0024\u002e")),
@@ -66,7 +66,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     {
         m_Name = name;
         m_TargetNamespace = targetNamespace;
-        m_TypeRegistry = BPELlb.BPELc();
+        m_TypeRegistry = BpelRegistryImpl.getInstance();
     }
 
     /**
@@ -258,7 +258,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      */
     public void setNamespaceContext(Element namespaceContext)
     {
-        m_NamespaceContext = new net.brivibex.ace.bpel.BPELh(namespaceContext);
+        m_NamespaceContext = new net.brivibex.ace.bpel.BpelNamespaceContext(namespaceContext);
     }
 
     private static char[] toChars(String string) {

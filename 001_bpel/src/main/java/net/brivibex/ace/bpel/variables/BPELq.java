@@ -115,8 +115,8 @@ public class BPELq implements AssignmentEvaluator
         {
             return;
         }
-        else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.BPELab)
-            && !(rightType instanceof net.brivibex.ace.bpel.compiler.BPELab)
+        else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.MessageTypeDescriptor)
+            && !(rightType instanceof net.brivibex.ace.bpel.compiler.MessageTypeDescriptor)
             && leftType.getValue().equals(
                 rightType.getValue()))
         {

@@ -6,9 +6,9 @@ import java.util.StringTokenizer;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.BPELab;
+import net.brivibex.ace.bpel.compiler.MessageTypeDescriptor;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BPELlb;
+import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
 import net.brivibex.ace.bpel.schema.BPELz;
@@ -76,7 +76,7 @@ public class BpelQueryParser implements QueryParser
             // This is dependent on the mechanism used to specify queries
 
             // Standardize the notation for queries to a list format
-            key = BPELlb.BPELa(token, element);
+            key = BpelRegistryImpl.resolveQName(token, element);
             list.add(key);
             
             if (flaggy != 0)
@@ -101,7 +101,7 @@ public class BpelQueryParser implements QueryParser
     private String buildQuery(BPELz schema, String rootElementName, List elements)
     {
         QName targetElementName = elements.isEmpty() ? null : (QName) elements.get(0);
-        QName schemaName = ((BPELab) schema.getType()).toQName();
+        QName schemaName = ((MessageTypeDescriptor) schema.getType()).toQName();
         QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append(".")
                                                                    .append(rootElementName)
                                                                    .toString());

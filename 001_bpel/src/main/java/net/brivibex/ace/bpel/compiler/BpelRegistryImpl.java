@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 /**
  * Registry of schema bindings keyed by their qualified name.
  */
-public final class BPELlb implements BpelRegistry, Serializable {
+public final class BpelRegistryImpl implements BpelRegistry, Serializable {
     static final long serialVersionUID = -6440243825209328416L;
 
     private static String[] strings;
@@ -124,19 +124,19 @@ public final class BPELlb implements BpelRegistry, Serializable {
     private final HashMap bindings = new HashMap();
 
     static {
-        instance = new BPELlb();
+        instance = new BpelRegistryImpl();
     }
 
     /**
-     * Prevents direct creation, access via BPELlb.BPELc()
+     * Prevents direct creation, access via BpelRegistryImpl.getInstance()
      */
-    private BPELlb() {
+    private BpelRegistryImpl() {
     }
 
     /**
      * @return the shared registry instance.
      */
-    public static BpelRegistry BPELc() {
+    public static BpelRegistry getInstance() {
         return instance;
     }
 
@@ -148,7 +148,7 @@ public final class BPELlb implements BpelRegistry, Serializable {
      * @param caller the element whose attributes supply the namespace.
      * @return the resolved QName.
      */
-    public static QName BPELa(final String object, final Element caller) {
+    public static QName resolveQName(final String object, final Element caller) {
         final int pos = object.indexOf(":");
         QName ret = null;
         if (pos > -1) {
@@ -181,8 +181,8 @@ public final class BPELlb implements BpelRegistry, Serializable {
         if (this == replicate) {
             return true;
         }
-        if (replicate instanceof BPELlb) {
-            final BPELlb tmpl = (BPELlb) replicate;
+        if (replicate instanceof BpelRegistryImpl) {
+            final BpelRegistryImpl tmpl = (BpelRegistryImpl) replicate;
             return bindings.equals(tmpl.bindings);
         } else {
             return false;
