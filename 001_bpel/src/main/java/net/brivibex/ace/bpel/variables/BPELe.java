@@ -188,7 +188,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 				{
 					if(LOG.isDebugEnabled())
 						LOG.debug(strings[6]);
-					final SerializedValue wrapper = BPELo.BPELa(value);
+					final SerializedValue wrapper = MarshalledValue.wrap(value);
 					this.delegate.put(name, path, wrapper);
 				}
 			}

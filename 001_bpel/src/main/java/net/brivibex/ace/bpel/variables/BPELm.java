@@ -66,7 +66,7 @@ public class BPELm implements VariableMatcher, Serializable
      * 
      * @return whether one class can be related to another
      */
-    public boolean BPELa (final Class requestedType, final Class providedType)
+    public boolean compareClasses (final Class requestedType, final Class providedType)
     {
         if (requestedType.equals (providedType)) 
             return true;
@@ -113,7 +113,7 @@ public class BPELm implements VariableMatcher, Serializable
             return false;
         }
 
-        return BPELa (required, classType);
+        return compareClasses (required, classType);
     }
 
     /**
@@ -163,7 +163,7 @@ public class BPELm implements VariableMatcher, Serializable
      * 
      * @return true, if the names are identical or the classes can be safely assigned
      */
-    public boolean BPELa (final String requiredTypeName, final String providedTypeName)
+    public boolean compareClassNames (final String requiredTypeName, final String providedTypeName)
     {
         // Two missing names match
         if ((null == requiredTypeName) && (null == providedTypeName)) 
@@ -182,7 +182,7 @@ public class BPELm implements VariableMatcher, Serializable
             final Class required = Class.forName (requiredTypeName);
             final Class provided = Class.forName (providedTypeName);
             
-            return BPELa (required, provided);
+            return compareClasses (required, provided);
         }
         catch (final ClassNotFoundException e)
         {
@@ -207,7 +207,7 @@ public class BPELm implements VariableMatcher, Serializable
         if (compareNames (receiver.toQName (), provider.toQName ())) 
             return true;
 
-        if (BPELa (receiver.getValue (), provider.getValue ())) 
+        if (compareClassNames (receiver.getValue (), provider.getValue ())) 
             return true;
 
         return false;

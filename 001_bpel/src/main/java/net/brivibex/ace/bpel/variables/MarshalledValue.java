@@ -7,7 +7,7 @@ import java.rmi.MarshalledObject;
  * A serialization container that keeps its value as a {@link MarshalledObject}, rebuilding the
  * value on demand.
  */
-public final class BPELo implements SerializedValue
+public final class MarshalledValue implements SerializedValue
 {
     private static final long serialVersionUID = 2473903291028441575L;
     private final MarshalledObject marshalled;
@@ -18,7 +18,7 @@ public final class BPELo implements SerializedValue
      * 
      * @param objectToWrap the object to serialize
      */
-    private BPELo (final Object objectToWrap) throws VariableException
+    private MarshalledValue (final Object objectToWrap) throws VariableException
     {
         try
         {
@@ -38,9 +38,9 @@ public final class BPELo implements SerializedValue
      * @return the object that will be serialized for long-term storage
      * @throws VariableException if errors occur while creating the serialized value
      */
-    public static SerializedValue BPELa (final Object wrapped) throws VariableException
+    public static SerializedValue wrap (final Object wrapped) throws VariableException
     {
-        return new BPELo (wrapped);
+        return new MarshalledValue (wrapped);
     }
 
     /**
