@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.BpelExecutionException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.BPELp;
+import net.brivibex.ace.bpel.schema.Activity;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
 
 import org.apache.log4j.Logger;
@@ -36,7 +36,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
     int counterValue = counter;
     if (logger.isDebugEnabled())   logger.debug(strings[0]);
         
-    BPELp activity = null;
+    Activity activity = null;
     boolean done = false;
     String nextId;
     
@@ -66,7 +66,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
       if (logger.isDebugEnabled())
           logger.debug(strings[1]);
       
-      BPELp currentActivity = activity;
+      Activity currentActivity = activity;
       while (activity != null)
       {
         logger.info(strings[7] + activity.getUniqueName());

@@ -12,22 +12,22 @@ import javax.xml.transform.TransformerException;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
-import net.brivibex.ace.bpel.schema.BPELab;
+import net.brivibex.ace.bpel.schema.VariableRegistry;
 import net.brivibex.ace.bpel.schema.BPELc;
-import net.brivibex.ace.bpel.schema.BPELe;
-import net.brivibex.ace.bpel.schema.BPELf;
+import net.brivibex.ace.bpel.schema.EmptyActivity;
+import net.brivibex.ace.bpel.schema.InvokeActivity;
 import net.brivibex.ace.bpel.schema.EventActivity;
 import net.brivibex.ace.bpel.schema.ReplyActivity;
 import net.brivibex.ace.bpel.schema.BPELl;
 import net.brivibex.ace.bpel.schema.BPELm;
 import net.brivibex.ace.bpel.schema.BPELn;
-import net.brivibex.ace.bpel.schema.BPELp;
+import net.brivibex.ace.bpel.schema.Activity;
 import net.brivibex.ace.bpel.schema.BPELs;
-import net.brivibex.ace.bpel.schema.BPELu;
-import net.brivibex.ace.bpel.schema.BPELv;
-import net.brivibex.ace.bpel.schema.BPELx;
-import net.brivibex.ace.bpel.schema.BPELy;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.FromSpec;
+import net.brivibex.ace.bpel.schema.PartnerLink;
+import net.brivibex.ace.bpel.schema.EndActivity;
+import net.brivibex.ace.bpel.schema.ToSpec;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -45,7 +45,7 @@ public class BPELh implements ActivityTreeBuilder {
 
     private final Map types;
 
-    private final BPELab schema;
+    private final VariableRegistry schema;
 
     private net.brivibex.ace.bpel.BpelXPath xpathHelper;
 
@@ -66,7 +66,7 @@ public class BPELh implements ActivityTreeBuilder {
                 : cachedClass);
     }
 
-    protected BPELh(BPELab schema, Map typeMap, Element root) {
+    protected BPELh(VariableRegistry schema, Map typeMap, Element root) {
         this.schema = schema;
         types = typeMap;
         nameCounts = new HashMap();
@@ -75,7 +75,7 @@ public class BPELh implements ActivityTreeBuilder {
         rootElement = root;
     }
 
-    public BPELp build(Element bpel) throws BpelCompilerException,
+    public Activity build(Element bpel) throws BpelCompilerException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -113,14 +113,14 @@ public class BPELh implements ActivityTreeBuilder {
             throw new MultipartException(strings[79],
                     e);
         }
-        return compileChild(bpel, "process", new BPELx());
+        return compileChild(bpel, "process", new EndActivity());
     }
 
     public Map getEntryPoints() {
         return compiled;
     }
 
-    BPELp compileActivity(Element activity, String scope, BPELp successor)
+    Activity compileActivity(Element activity, String scope, Activity successor)
             throws BpelCompilerException, MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -138,7 +138,7 @@ public class BPELh implements ActivityTreeBuilder {
             successor = createEmpty();
         }
         String activityName = uniqueName(activity);
-        BPELp result = null;
+        Activity result = null;
         try
         {
             dispatch:
@@ -221,7 +221,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if (null == result && names.stripSuffix(scope).equals(""))
         {
-            BPELx empty = createEmpty();
+            EndActivity empty = createEmpty();
             if (LOG.isDebugEnabled())
             {
                 LOG.debug(strings[36]);
@@ -239,7 +239,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELc compileAssign(Element assign, String scope, String activityName,
-            BPELp successor) throws BpelCompilerException, XPathException {
+            Activity successor) throws BpelCompilerException, XPathException {
         int flag;
         flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
@@ -267,7 +267,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     net.brivibex.ace.bpel.schema.BPELd compileReply(Element reply, String scope, String activityName,
-            BPELp successor) throws BpelCompilerException, XPathException,
+            Activity successor) throws BpelCompilerException, XPathException,
             MultipartException
     {
         if (LOG.isDebugEnabled())
@@ -290,7 +290,7 @@ public class BPELh implements ActivityTreeBuilder {
                 LOG.error(strings[149] + reply);
                 throw new BpelCompilerException(strings[147]);
             }
-            BPELp activity = compileActivity(act, scope, successor);
+            Activity activity = compileActivity(act, scope, successor);
             if (null == activity)
             {
                 LOG.error(strings[149] + act);
@@ -315,8 +315,8 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if (!assertionsDisabled && null == copy) {throw new AssertionError(strings[95]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[99]);}
-        BPELu value;
-        BPELy target;
+        FromSpec value;
+        ToSpec target;
         Document doc = copy.getOwnerDocument();
         Element root = doc.getDocumentElement();
         Element from = (Element) xpath().selectNode(copy, strings[96],
@@ -335,8 +335,8 @@ public class BPELh implements ActivityTreeBuilder {
         return mapping;
     }
 
-    BPELp compileEmpty(Element empty, String scope, String activityName,
-            BPELp successor)
+    Activity compileEmpty(Element empty, String scope, String activityName,
+            Activity successor)
     {
         if (LOG.isDebugEnabled())
         {
@@ -344,7 +344,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[70]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[67]);}
-        BPELe activity = new BPELe(scope, activityName, successor);
+        EmptyActivity activity = new EmptyActivity(scope, activityName, successor);
         activity.setElement(empty);
         if (LOG.isDebugEnabled())
         {
@@ -353,8 +353,8 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    BPELf compileInvoke(Element invoke, String scope, String activityName,
-            BPELp successor) throws BpelCompilerException, XPathException,
+    InvokeActivity compileInvoke(Element invoke, String scope, String activityName,
+            Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -366,17 +366,17 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[126]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[131]);}
         String operationName = invoke.getAttribute(strings[26]);
-        BPELv partnerLink = lookupKind(invoke.getAttribute(strings[27]));
+        PartnerLink partnerLink = lookupKind(invoke.getAttribute(strings[27]));
         String portType = invoke.getAttribute(strings[33]);
         Document doc = invoke.getOwnerDocument();
         Element root = doc.getDocumentElement();
         QName qname = BpelRegistryImpl.resolveQName(portType, root);
         String parameters = invoke.getAttribute(strings[130]);
         String ret = invoke.getAttribute(strings[129]);
-        BPELz paramsType = resolveType(scope, parameters);
+        VariableDefinition paramsType = resolveType(scope, parameters);
         Element catchAll = (Element) xpath().selectNode(invoke,
                 strings[10], root);
-        BPELp child = null;
+        Activity child = null;
         if (null != catchAll)
         {
             child = compileActivity(catchAll, scope, successor);
@@ -385,7 +385,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             child = successor;
         }
-        BPELf activity = new BPELf(scope, activityName, partnerLink, qname,
+        InvokeActivity activity = new InvokeActivity(scope, activityName, partnerLink, qname,
                 operationName, paramsType, child);
         activity.setElement(invoke);
         if (null != ret && ret.length() > 0)
@@ -404,7 +404,7 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    BPELu compileLiteral(Element lit, BpelNamed baseType)
+    FromSpec compileLiteral(Element lit, BpelNamed baseType)
             throws BpelCompilerException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -438,7 +438,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             throw new BpelCompilerException(strings[106]);
         }
-        BPELu ret = new BPELu(baseType, value.toString());
+        FromSpec ret = new FromSpec(baseType, value.toString());
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[103]);
@@ -447,7 +447,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     net.brivibex.ace.bpel.schema.EventActivityAccessor compileVariable(Element var, String scope, String name,
-            BPELp successor) throws XPathException, BpelCompilerException,
+            Activity successor) throws XPathException, BpelCompilerException,
             MultipartException {
         if (LOG.isDebugEnabled())
         {
@@ -462,7 +462,7 @@ public class BPELh implements ActivityTreeBuilder {
         Document doc = var.getOwnerDocument();
         Element root = doc.getDocumentElement();
         QName qname = BpelRegistryImpl.resolveQName(element, root);
-        BPELz schemaTypeInfo = resolveType(scope, var
+        VariableDefinition schemaTypeInfo = resolveType(scope, var
                 .getAttribute(strings[32]));
         Element scopeChild = selectChild(var);
         if (null == scopeChild)
@@ -470,7 +470,7 @@ public class BPELh implements ActivityTreeBuilder {
             LOG.error(strings[156] + var);
             throw new BpelCompilerException(strings[150]);
         }
-        BPELp activity = compileActivity(scopeChild, scope, successor);
+        Activity activity = compileActivity(scopeChild, scope, successor);
         if (null == activity)
         {
             LOG.error(strings[156] + scopeChild);
@@ -486,8 +486,8 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.BPELg compileOptional(Element el, String scope, String name,
-            BPELp successor) throws BpelCompilerException, XPathException,
+    net.brivibex.ace.bpel.schema.OtherwiseActivity compileOptional(Element el, String scope, String name,
+            Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -498,7 +498,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == el) {throw new AssertionError(strings[88]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[87]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[91]);}
-        BPELp child;
+        Activity child;
         if (null != el)
         {
             Element child_el = selectChild(el);
@@ -516,7 +516,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             child = compileEmpty(null, scope, name, successor);
         }
-        net.brivibex.ace.bpel.schema.BPELg ret = new net.brivibex.ace.bpel.schema.BPELg(scope, name, child);
+        net.brivibex.ace.bpel.schema.OtherwiseActivity ret = new net.brivibex.ace.bpel.schema.OtherwiseActivity(scope, name, child);
         if (!assertionsDisabled && null == ret) {throw new AssertionError(strings[89]);}
         if (LOG.isDebugEnabled())
         {
@@ -525,8 +525,8 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.BPELh compileFlow(Element flow, String scope, String name,
-            BPELp successor) throws XPathException, BpelCompilerException,
+    net.brivibex.ace.bpel.schema.PickActivity compileFlow(Element flow, String scope, String name,
+            Activity successor) throws XPathException, BpelCompilerException,
             MultipartException
     {
         int flag;
@@ -543,15 +543,15 @@ public class BPELh implements ActivityTreeBuilder {
             if (flag != 0) break;
         }
         String joinFailure = flow.getAttribute(strings[20]);
-        net.brivibex.ace.bpel.schema.BPELh flowAct;
+        net.brivibex.ace.bpel.schema.PickActivity flowAct;
         if ((joinFailure == null) || (joinFailure.length() == 0) || joinFailure.equals(strings[24]))
         {
-            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, successor);
-            if (flag != 0) flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true,
+            flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, successor);
+            if (flag != 0) flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true,
                     successor);
         } else
         {
-            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true, successor);
+            flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true, successor);
         }
         flowAct.setElement(flow);
         if (LOG.isDebugEnabled())
@@ -563,7 +563,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     EventActivity compileReceive(Element me, String scope, String name,
-            BPELp successor) throws BpelCompilerException
+            Activity successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
@@ -580,7 +580,7 @@ public class BPELh implements ActivityTreeBuilder {
         Element root = doc.getDocumentElement();
         EventActivity receive;
         QName portTypeQname = BpelRegistryImpl.resolveQName(portType, root);
-        BPELz what = resolveType(scope, me.getAttribute(strings[32]));
+        VariableDefinition what = resolveType(scope, me.getAttribute(strings[32]));
         if ((joinFailure == null) || (joinFailure.length() == 0)
                 || joinFailure.equals(strings[24]))
         {
@@ -603,7 +603,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     ReplyActivity compileCorrelation(Element set, String scope, String name,
-            BPELp successor) throws BpelCompilerException
+            Activity successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
@@ -622,7 +622,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
         QName portTypeQName = BpelRegistryImpl.resolveQName(portType, doc
                 .getDocumentElement());
-        BPELz what = resolveType(scope, set.getAttribute(strings[32]));
+        VariableDefinition what = resolveType(scope, set.getAttribute(strings[32]));
         ReplyActivity act = new ReplyActivity(scope, name, name_label,
                 portTypeQName, variable, successor, what);
         if (LOG.isDebugEnabled())
@@ -633,7 +633,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELl compileSequence(Element sequence, String scope,
-            String name, BPELp successor) throws XPathException,
+            String name, Activity successor) throws XPathException,
             BpelCompilerException, MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -659,8 +659,8 @@ public class BPELh implements ActivityTreeBuilder {
             }
             // compile from the last activity back so each one links to its successor
             LOG.info(strings[15] + name);
-            BPELp head = successor;
-            BPELp tail = null;
+            Activity head = successor;
+            Activity tail = null;
             for (int i = length - 1; i >= 0; i--) {
                 if (LOG.isInfoEnabled())
                 {
@@ -687,7 +687,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELm compilePick(Element pick, String scope, String name,
-            BPELp successor) throws BpelCompilerException, XPathException,
+            Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -698,7 +698,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[4]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[5]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[6]);}
-        net.brivibex.ace.bpel.schema.BPELg elseIf;
+        net.brivibex.ace.bpel.schema.OtherwiseActivity elseIf;
         NodeList onMsgs = xpath().selectNodes(pick, strings[163]);
         Document doc = pick.getOwnerDocument();
         Element root = doc.getDocumentElement();
@@ -731,13 +731,13 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    BPELx createEmpty()
+    EndActivity createEmpty()
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[78]);
         }
-        BPELx activity = new BPELx();
+        EndActivity activity = new EndActivity();
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[77]);
@@ -746,7 +746,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELn compileWhile(Element doWhile, String scope, String name,
-            BPELp successor) throws BpelCompilerException, XPathException,
+            Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         if (LOG.isDebugEnabled())
         {
@@ -757,7 +757,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[53]);}
         String expression = doWhile.getAttribute(strings[52]);
         BPELn doAct = new BPELn(scope, name, expression, successor);
-        BPELp children = compileChild(doWhile, scope, doAct);
+        Activity children = compileChild(doWhile, scope, doAct);
         doAct.setBody(children);
         if (LOG.isDebugEnabled())
         {
@@ -766,7 +766,7 @@ public class BPELh implements ActivityTreeBuilder {
         return doAct;
     }
 
-    BPELp compileChild(Element el, String scope, BPELp successor)
+    Activity compileChild(Element el, String scope, Activity successor)
             throws BpelCompilerException, MultipartException {
         if (LOG.isDebugEnabled())
         {
@@ -778,7 +778,7 @@ public class BPELh implements ActivityTreeBuilder {
         try
         {
             Element child = selectChild(el);
-            BPELp actTree = null;
+            Activity actTree = null;
             if (null != child)
             {
                 actTree = compileActivity(child, scope, successor);
@@ -807,26 +807,26 @@ public class BPELh implements ActivityTreeBuilder {
         }
     }
 
-    private BPELu resolveValue(Element element,
-            BPELz target, String scope) throws BpelCompilerException
+    private FromSpec resolveValue(Element element,
+            VariableDefinition target, String scope) throws BpelCompilerException
     {
         int flag;
         flag = UniqueNames.breakFlag;
         if (!assertionsDisabled && null == element) {throw new AssertionError(strings[132]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[135]);}
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[134]);}
-        BPELu value;
+        FromSpec value;
         String variable = element.getAttribute(strings[32]);
         String part = element.getAttribute(strings[122]);
         String literal = element.getAttribute(strings[138]);
         if ((null != literal) && (literal.length() > 0))
         {
-            value = new BPELu(literal);
+            value = new FromSpec(literal);
             if (flag == 0) return value;
         }
         if ((null != variable) && (variable.length() > 0))
         {
-            BPELz sourceType = resolveType(scope, variable);
+            VariableDefinition sourceType = resolveType(scope, variable);
             if (null == sourceType)
             {
                 throw new BpelCompilerException(strings[123]);
@@ -840,17 +840,17 @@ public class BPELh implements ActivityTreeBuilder {
             {
                 if (is_query && is_part)
                 {
-                    value = new BPELu(sourceType, part, query);
+                    value = new FromSpec(sourceType, part, query);
                     if (flag == 0) break resolved;
                 }
                 if (target.getType().equals(sourceType.getType()))
                 {
                     if (is_part) // simple part value
                     {
-                        value = new BPELu(sourceType, part);
+                        value = new FromSpec(sourceType, part);
                         if (flag == 0) break resolved;
                     }
-                    value = new BPELu(sourceType);
+                    value = new FromSpec(sourceType);
                     if (flag == 0) break resolved;
                 }
                 Node parent = element.getParentNode();
@@ -879,12 +879,12 @@ public class BPELh implements ActivityTreeBuilder {
         return value;
     }
 
-    private BPELy resolveTarget(Element target,
+    private ToSpec resolveTarget(Element target,
             String scope) throws BpelCompilerException
     {
         int flag;
         flag = UniqueNames.breakFlag;
-        BPELy targetInfo;
+        ToSpec targetInfo;
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[119]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[118]);}
         String variable = target.getAttribute(strings[32]);
@@ -903,7 +903,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             throw new BpelCompilerException(strings[121]);
         }
-        BPELz targetType = resolveType(scope, variable);
+        VariableDefinition targetType = resolveType(scope, variable);
         if (null == targetType)
         {
             throw new BpelCompilerException(strings[123]);
@@ -922,13 +922,13 @@ public class BPELh implements ActivityTreeBuilder {
         {
             if (isQuery)
             {
-                targetInfo = new BPELy(targetType, part, query);
+                targetInfo = new ToSpec(targetType, part, query);
                 if (flag == 0) return targetInfo;
             }
-            targetInfo = new BPELy(targetType, part);
+            targetInfo = new ToSpec(targetType, part);
             if (flag == 0) return targetInfo;
         }
-        targetInfo = new BPELy(targetType);
+        targetInfo = new ToSpec(targetType);
         return targetInfo;
     }
 
@@ -972,12 +972,12 @@ public class BPELh implements ActivityTreeBuilder {
         return uniqueName.toString();
     }
 
-    private BPELz resolveType(String scope, String typeName)
+    private VariableDefinition resolveType(String scope, String typeName)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
         if (!assertionsDisabled && null == typeName) {throw new AssertionError(strings[157]);}
-        BPELz type;
+        VariableDefinition type;
         BpelException cause = null;
         try
         {
@@ -993,11 +993,11 @@ public class BPELh implements ActivityTreeBuilder {
         return type;
     }
 
-    private BPELv lookupKind(String name)
+    private PartnerLink lookupKind(String name)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[141]);}
-        BPELv type = (BPELv) types.get(name);
+        PartnerLink type = (PartnerLink) types.get(name);
         if (null == type)
             throw new BpelCompilerException(strings[140]
                     + name);

@@ -179,8 +179,8 @@ public class BpelCompilerImpl
 	{
 		net.brivibex.ace.bpel.schema.BPELbb variables = null;
 		HashMap partnerMap = null;
-		net.brivibex.ace.bpel.schema.BPELz[] scopes = null;
-		net.brivibex.ace.bpel.schema.BPELv[] partnerLinks = null;
+		net.brivibex.ace.bpel.schema.VariableDefinition[] scopes = null;
+		net.brivibex.ace.bpel.schema.PartnerLink[] partnerLinks = null;
 		NodeList nl = null;
 		BpelProcessTreeImpl p = null;
 		Element e = parse(i);
@@ -274,10 +274,10 @@ public class BpelCompilerImpl
 	/**
 	 * Builds the partner links from the selected partner link elements
 	 */
-	private net.brivibex.ace.bpel.schema.BPELv[] buildPartnerLinks(Element compounds_Elm, NodeList nl)
+	private net.brivibex.ace.bpel.schema.PartnerLink[] buildPartnerLinks(Element compounds_Elm, NodeList nl)
 	{
 		int i = UniqueNames.breakFlag;
-		net.brivibex.ace.bpel.schema.BPELv[] plinks = new net.brivibex.ace.bpel.schema.BPELv[nl.getLength()];
+		net.brivibex.ace.bpel.schema.PartnerLink[] plinks = new net.brivibex.ace.bpel.schema.PartnerLink[nl.getLength()];
 	
 		for (int applet = 0; applet < nl.getLength(); applet++) {
 			Element elem = (Element) nl.item(applet);
@@ -286,7 +286,7 @@ public class BpelCompilerImpl
 			final String fromRole = elem.getAttribute(strings[14]);
 			final String toRole = elem.getAttribute(strings[16]);
 			QName pLinkType = BpelRegistryImpl.resolveQName(descriptorPartnerLinkType,compounds_Elm);
-			net.brivibex.ace.bpel.schema.BPELw partnerLink = new net.brivibex.ace.bpel.schema.BPELw(pLinkName,pLinkType);
+			net.brivibex.ace.bpel.schema.PartnerLinkImpl partnerLink = new net.brivibex.ace.bpel.schema.PartnerLinkImpl(pLinkName,pLinkType);
 
 			partnerLink.setMyRole(fromRole);
 			partnerLink.setPartnerRole(toRole);

@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Processes the provided {@link org.w3c.dom.Document} and returns the
- * {@link net.brivibex.ace.bpel.schema.BPELz} schema nodes it declares.
+ * {@link net.brivibex.ace.bpel.schema.VariableDefinition} schema nodes it declares.
  */
 public class ScopeCompilerImpl implements ScopeCompiler {
     private net.brivibex.ace.bpel.BpelXPath xpath;
@@ -46,7 +46,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
         return BpelRegistryImpl.getInstance();
     }
 
-    public net.brivibex.ace.bpel.schema.BPELz[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
+    public net.brivibex.ace.bpel.schema.VariableDefinition[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
         List missing = new LinkedList();
 
         try {
@@ -68,13 +68,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             throw new BpelCompilerException(strings[9], xverx);
         }
 
-        net.brivibex.ace.bpel.schema.BPELz[] ret = new net.brivibex.ace.bpel.schema.BPELz[missing.size()];
-        ret = (net.brivibex.ace.bpel.schema.BPELz[]) missing.toArray(ret);
+        net.brivibex.ace.bpel.schema.VariableDefinition[] ret = new net.brivibex.ace.bpel.schema.VariableDefinition[missing.size()];
+        ret = (net.brivibex.ace.bpel.schema.VariableDefinition[]) missing.toArray(ret);
 
         return ret;
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz compileElementVariable(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileElementVariable(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -91,13 +91,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
             b.setElement(factory);
             return b;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz compileMessageVariable(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileMessageVariable(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -114,13 +114,13 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
             b.setElement(box);
             return b;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.BPELz compileTypeVariable(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileTypeVariable(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
         assert null != ids : strings[5];
         assert ids.length() > 0 : strings[4];
 
@@ -137,7 +137,7 @@ public class ScopeCompilerImpl implements ScopeCompiler {
             final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
             throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
             b.setElement(query);
             return b;
         }

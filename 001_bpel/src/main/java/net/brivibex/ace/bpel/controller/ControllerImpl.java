@@ -19,10 +19,10 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.process.BpelProcess;
 import net.brivibex.ace.bpel.process.ProcessManager;
-import net.brivibex.ace.bpel.schema.BPELf;
+import net.brivibex.ace.bpel.schema.InvokeActivity;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.BPELv;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.PartnerLink;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 import net.brivibex.ace.soof.api.SoofContext;
 import net.brivibex.ace.soof.api.SoofContextFactory;
 import net.brivibex.ace.soof.api.SoofEvent;
@@ -227,16 +227,16 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 * @param service the BPEL construct describing the invocation to be made.
 	 * @param treeWalker the instance of a process that called this activity.
 	 */
-	public void invokeDirectMethod(BPELf service,
+	public void invokeDirectMethod(InvokeActivity service,
 		ProcessContext treeWalker) throws BpelException
 	{
 		/*
 		 * Check that the input & output are the right shape in the BPEL source.
 		 * The output is checked only when the invoke has one.
 		 */
-		BPELz input = service.getInput();
+		VariableDefinition input = service.getInput();
 		checkCount(input);
-		BPELz output = service.getOutput();
+		VariableDefinition output = service.getOutput();
 		if (null != output) checkCount(output);
 		
 		/* Look up the servlet to be invoked. */
@@ -582,14 +582,14 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		return engine;
 	}
 	
-	private static void checkCount(BPELz variables)
+	private static void checkCount(VariableDefinition variables)
 			throws BpelException {
 		if (variables.getKind() != 2) {
 			throw new BpelException(variables + strings[35]);
 		}
 	}
 	
-	private static Matcher matchPattern(BPELv attr) throws BpelException {
+	private static Matcher matchPattern(PartnerLink attr) throws BpelException {
 		String serviceLink = attr.getName();
 		Matcher m = PATTERN.matcher(serviceLink);
 		if (! m.matches()) {

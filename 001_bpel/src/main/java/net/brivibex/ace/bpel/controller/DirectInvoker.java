@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.BPELf;
+import net.brivibex.ace.bpel.schema.InvokeActivity;
 
 /**
  * An interface implemented by services that can be invoked directly.
@@ -19,7 +19,7 @@ public interface DirectInvoker {
      * @param scope   the scope associated with the invocation.
      * @param context the context of the executing process.
      */
-    void invokeDirectMethod(BPELf scope, ProcessContext context) throws BpelException;
+    void invokeDirectMethod(InvokeActivity scope, ProcessContext context) throws BpelException;
 
     // Decodes the encoded pattern text and compiles it.
     private static Pattern buildPattern() {

@@ -11,9 +11,9 @@ import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
-import net.brivibex.ace.bpel.schema.BPELab;
+import net.brivibex.ace.bpel.schema.VariableRegistry;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 import net.brivibex.ace.bpel.variables.PathNormalizingVariable;
 
 import org.apache.log4j.Logger;
@@ -61,13 +61,13 @@ public class BPELj implements Serializable, BpelVariables {
 	private final BpelVariables variableStore;
 	private final BpelVariables delegate;
 	private BpelRegistry typeRegistry;
-	private final BPELab processDefinition;
+	private final VariableRegistry processDefinition;
 
 	/**
 	 * @param processDefinition BPEL process defining the variables
 	 * @throws BpelException if there is an error populating the process variables
 	 */
-	public BPELj(BPELab processDefinition)
+	public BPELj(VariableRegistry processDefinition)
 			throws BpelException {
 		this.processDefinition = processDefinition;
 		
@@ -83,7 +83,7 @@ public class BPELj implements Serializable, BpelVariables {
 					.lastIndexOf('.'));
 			String name = variable
 					.substring(variable.lastIndexOf('.') + 1);
-			BPELz definition = processDefinition.getVariable(
+			VariableDefinition definition = processDefinition.getVariable(
 					container, name);
 			register(container, name, definition.getType());
 

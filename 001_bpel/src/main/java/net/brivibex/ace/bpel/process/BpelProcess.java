@@ -326,7 +326,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return new VariableStoreImpl();
 	}
 
-	BpelVariables newVariables( net.brivibex.ace.bpel.schema.BPELab variableDefinitions ) throws BpelException
+	BpelVariables newVariables( net.brivibex.ace.bpel.schema.VariableRegistry variableDefinitions ) throws BpelException
 	{
 		return new BPELj( variableDefinitions );
 	}

@@ -14,7 +14,7 @@ import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 
 /**
  * A class representing process variables defined by variable elements in a BPEL
@@ -72,7 +72,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         modified = false;
     }
 
-    protected ProcessVariableImpl(BPELz variableInfo) {
+    protected ProcessVariableImpl(VariableDefinition variableInfo) {
         this(variableInfo.getScope(), variableInfo.getLocalName(), variableInfo.getType());
     }
     

@@ -18,10 +18,10 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import org.apache.log4j.Logger;
 
 /**
- * Default registry of BPELz entries and of the compilers bound to their
+ * Default registry of VariableDefinition entries and of the compilers bound to their
  * namespaces.
  */
-public final class BPELbb implements BPELab, Serializable {
+public final class BPELbb implements VariableRegistry, Serializable {
 
   // static class members -------------------------------------------
 
@@ -31,7 +31,7 @@ public final class BPELbb implements BPELab, Serializable {
       ? (loggerClass = class$(decode(prepare("\u0010\u006e\u0079\u0021\u005b\u000c\u0062\u007b\u0066\u005b\u001b\u0073\u0023\u006e\u005a\u001b\u0025\u006f\u007f\\\u0012\u0025\u007e\u006c\u0051\u001b\u0066\u006c\u0021\u007b\u002e\u004e\u0041\u006d\u005b")))) : loggerClass);
 
   /**
-   * namespace joined with local name -> BPELz
+   * namespace joined with local name -> VariableDefinition
    */
   private final Map entries = new HashMap();
 
@@ -56,7 +56,7 @@ public final class BPELbb implements BPELab, Serializable {
   }
 
   public Map getTypesByPrefix(final String URI) {
-    boolean tripwire = BPELa.BPELd;
+    boolean tripwire = AbstractProcessElement.BPELd;
     Map matches = new HashMap();
     for (Iterator itr = compilers.keySet().iterator(); itr.hasNext();) {
       String key = (String) itr.next();
@@ -80,10 +80,10 @@ public final class BPELbb implements BPELab, Serializable {
 
   private static final Pattern PATTERN = Pattern.compile(decode(prepare("\"\u0050\u0056\u0051\u0065\u0023\u0056\u0027\u0053\u0064")));
 
-  public BPELz getVariable(final String parentName, final String localName) throws BpelException {
+  public VariableDefinition getVariable(final String parentName, final String localName) throws BpelException {
     String namespace = resolveScope(parentName, localName);
     String namespace$local = qualifiedName(namespace, (CharSequence) localName);
-    return (BPELz) entries.get(namespace$local);
+    return (VariableDefinition) entries.get(namespace$local);
   }
 
   public Set getQualifiedVariableNames() {
@@ -100,7 +100,7 @@ public final class BPELbb implements BPELab, Serializable {
    * @throws BpelException if the local name is invalid or the search fails
    */
   public String resolveScope(final String parentName, final String localName) throws BpelException {
-    boolean tripwire = BPELa.BPELd;
+    boolean tripwire = AbstractProcessElement.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
@@ -160,7 +160,7 @@ public final class BPELbb implements BPELab, Serializable {
     return namespace;
   }
 
-  public void addVariable(final BPELz composite) {
+  public void addVariable(final VariableDefinition composite) {
     String key = qualifiedName(composite.getScope(), (CharSequence) composite.getLocalName());
     entries.put(key, composite);
     register(composite.getLocalName(),composite.getType());
@@ -171,7 +171,7 @@ public final class BPELbb implements BPELab, Serializable {
    * its component names.
    */
   private void register(final String namespace, final BpelNamed compiler) {
-    boolean tripwire = BPELa.BPELd;
+    boolean tripwire = AbstractProcessElement.BPELd;
     BpelRegistry classGen = BpelRegistryImpl.getInstance();
     compilers.put(namespace, compiler);
     StringBuffer buf = new StringBuffer(namespace);

@@ -4,7 +4,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
 
-public final class BPELc extends BPELb {
+public final class BPELc extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
@@ -33,7 +33,7 @@ public final class BPELc extends BPELb {
    * @param steps the steps to run, at least one
    * @param parent the parent, may be null
    */
-  public BPELc(final String name, final String type, final BPELs[] steps, final BPELp parent)
+  public BPELc(final String name, final String type, final BPELs[] steps, final Activity parent)
   throws IllegalArgumentException {
     super(name, type, parent);
     if (null == steps) {
@@ -50,8 +50,8 @@ public final class BPELc extends BPELb {
   /**
    * @inheritDoc
    */
-  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
-    boolean tripwire = BPELa.BPELd;
+  public Activity execute(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
+    boolean tripwire = AbstractProcessElement.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
@@ -61,7 +61,7 @@ public final class BPELc extends BPELb {
       if (tripwire) { break; }
     } // end of for ()
 
-    BPELp parent = getNext();
+    Activity parent = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(new StringBuffer().append(strings[2]).append(parent).toString());
     }

@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 /**
  * A step holding an XPath expression that is evaluated to a boolean.
  */
-public class BPELd extends BPELb {
+public class BPELd extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
@@ -43,7 +43,7 @@ public class BPELd extends BPELb {
    */
   public BPELd(final String name, final String type,
                final String expression,
-               final BPELp parent)
+               final Activity parent)
   throws IllegalArgumentException {
     super(name, type, parent);
     if (null == expression) {
@@ -54,12 +54,12 @@ public class BPELd extends BPELb {
 
   // Public ---------------------------------------------------------
 
-  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) {
+  public Activity execute(final net.brivibex.ace.bpel.process.ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[0]);
     }
 
-    BPELp parent = getNext();
+    Activity parent = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(new StringBuffer(strings[1]).append(parent).toString());
     }

@@ -3,24 +3,24 @@ package net.brivibex.ace.bpel.schema;
 import org.apache.log4j.Logger;
 
 public final class BPELl 
-       extends BPELb 
+       extends AbstractActivity 
 {
   private static String[] messages;
   private static final Logger LOG;
 	
-  private final BPELp alternative;
+  private final Activity alternative;
 	
-  public BPELl(String bpelId, String name, BPELp context, BPELp elsep)
+  public BPELl(String bpelId, String name, Activity context, Activity elsep)
   throws IllegalArgumentException {
     super(bpelId,name,context);
     this.alternative = elsep;
   }
 	
-  public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) {
+  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[0]);
     }
-    BPELp next = getNext();
+    Activity next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[1]);
     }
@@ -30,7 +30,7 @@ public final class BPELl
   /**
    * @return an alternative.
    */
-  public BPELp getLastActivity() {
+  public Activity getLastActivity() {
     return this.alternative;
   }
 

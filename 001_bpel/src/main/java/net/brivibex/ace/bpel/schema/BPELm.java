@@ -5,7 +5,7 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.apache.log4j.Logger;
 
-public final class BPELm extends BPELb {
+public final class BPELm extends AbstractActivity {
 
 	/**
 	 * NOTE: This is serial version UID for this class.
@@ -14,13 +14,13 @@ public final class BPELm extends BPELb {
 	
 	private final BPELd[] branches;
 	
-	private final BPELg otherwise;
+	private final OtherwiseActivity otherwise;
 
 	private static String[] messages;
 
 	private static final Logger LOG;
 
-	public BPELm(String bpelId, String name, BPELd[] branches, BPELg dflt, BPELp context)
+	public BPELm(String bpelId, String name, BPELd[] branches, OtherwiseActivity dflt, Activity context)
 			throws IllegalArgumentException {
 		super(bpelId, name, context);
 		if(null==branches) {
@@ -33,10 +33,10 @@ public final class BPELm extends BPELb {
 		this.otherwise = dflt;
 	}
 
-	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
-		boolean matchFirst = BPELa.BPELd;
-		BPELp next = getNext();
+		boolean matchFirst = AbstractProcessElement.BPELd;
+		Activity next = getNext();
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
@@ -62,9 +62,9 @@ public final class BPELm extends BPELb {
 			LOG.debug( messages[0] + next );
 		}
 		if( hasdef || matched ) {
-			BPELp target = next.getNext();
+			Activity target = next.getNext();
 			if( target instanceof BPELl ) {
-				BPELp end = ((BPELl)target).getLastActivity();
+				Activity end = ((BPELl)target).getLastActivity();
 				if(null != end) {
 					linkLastActivityToNext(end);
 					if( matchFirst ) {
@@ -83,10 +83,10 @@ public final class BPELm extends BPELb {
 		return next;
 	}
 	
-	private void linkLastActivityToNext(BPELp target)
+	private void linkLastActivityToNext(Activity target)
 			throws BpelException {
 		boolean done = false;
-		boolean isFirst = BPELa.BPELd;
+		boolean isFirst = AbstractProcessElement.BPELd;
 		int bounds = 16;
 		for(int i=1; ;i++) {
 			if(i > bounds) {

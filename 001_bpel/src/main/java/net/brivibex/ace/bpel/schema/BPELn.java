@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.apache.log4j.Logger;
 
-public class BPELn extends BPELb {
+public class BPELn extends AbstractActivity {
 	
 	private static String[] messages;
 
@@ -18,7 +18,7 @@ public class BPELn extends BPELb {
 	 */
 	private static final long serialVersionUID = 3289775821905432617L;
 
-	private BPELp target = null;
+	private Activity target = null;
 
 	private final String expression;
 
@@ -28,7 +28,7 @@ public class BPELn extends BPELb {
 
     static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "\u003d\u0027\u002d\u0030\u0077\u0021\u002b\u002f\u0077\u0077\u0036\u003a\u0077\u007f\u0076\u0036\u006c\u003b\u006e\u0070\u003f\u006c\u002a\u007d\u007d\u0036\u002f\u0038\u0030\u0057\u0003\u0007\u0015\u0070" ) ) ) ) : loggerClass ); }
 
-	public BPELn(String bpelId, String name, String expression, BPELp context) {
+	public BPELn(String bpelId, String name, String expression, Activity context) {
 		super(bpelId, name, context);
 		if (null == expression) {
 			throw new IllegalArgumentException(messages[12]);
@@ -42,7 +42,7 @@ public class BPELn extends BPELb {
 	 * 
 	 * @param target target activity of the loop.
 	 */
-	public void setBody(BPELp target) {
+	public void setBody(Activity target) {
 		this.target = target;		
 	}
 
@@ -58,7 +58,7 @@ public class BPELn extends BPELb {
 	 *             Bpel exception.
 	 * @throws XPathException 
 	 */
-	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[6]);
@@ -78,7 +78,7 @@ public class BPELn extends BPELb {
 			}
 			counter--;
 			scope.setAttribute(this.counterName, counter);
-			initialize = BPELa.BPELd;
+			initialize = AbstractProcessElement.BPELd;
 		}
 		if (initialize) {
 			counter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);

@@ -26,12 +26,12 @@ public class BPELs implements Serializable {
     /**
    * The source.
    */
-    private final BPELu from;
+    private final FromSpec from;
 
     /**
    * The destination.
    */
-    private final BPELy to;
+    private final ToSpec to;
 
     /**
    * Instantiates a new BPEL assign.
@@ -44,7 +44,7 @@ public class BPELs implements Serializable {
    * @throws IllegalArgumentException
    * If the from or to values are <code>null</code>.
    */
-    public BPELs(final BPELu from, final BPELy to) throws IllegalArgumentException {
+    public BPELs(final FromSpec from, final ToSpec to) throws IllegalArgumentException {
         if (null == from) {
             throw new IllegalArgumentException(strings[1]);
         }
@@ -68,7 +68,7 @@ public class BPELs implements Serializable {
    * If the copy fails.
    */
     public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         int fromType;
         int toType;
         if (log.isDebugEnabled()) {
@@ -124,7 +124,7 @@ public class BPELs implements Serializable {
    * If the destination kind is not supported or the source is uninitialised.
    */
     private void assignVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         try {
             switch(toType) {
                 case 0:
@@ -157,7 +157,7 @@ public class BPELs implements Serializable {
    * If the destination kind is not supported.
    */
     private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
                 variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
@@ -186,7 +186,7 @@ public class BPELs implements Serializable {
    * If the destination kind is not supported.
    */
     private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
                 variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
@@ -215,7 +215,7 @@ public class BPELs implements Serializable {
    * If the destination kind is not supported or the expression fails.
    */
     private void assignXPath(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         try {
             switch(toType) {
                 case 0:
@@ -248,7 +248,7 @@ public class BPELs implements Serializable {
    * If the destination kind is not supported.
    */
     private void assignLiteral(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
                 variable.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());

@@ -49,7 +49,7 @@ public final class BPELt {
         return instance.getTypeRegistry();
     }
 
-    String resolveName(final BPELz queryHolder) throws BpelException {
+    String resolveName(final VariableDefinition queryHolder) throws BpelException {
         if (log.isDebugEnabled()) {
             log.debug(strings[4]);
         }
@@ -74,7 +74,7 @@ public final class BPELt {
     }
 
     String expandName(final String name, final QName[] nestedTypes) throws BpelException {
-        final boolean debug = BPELa.BPELd;
+        final boolean debug = AbstractProcessElement.BPELd;
         final StringBuffer sb = new StringBuffer(name);
         for (int index = 0; index < nestedTypes.length; index++) {
             final QName remote = nestedTypes[index];
@@ -129,7 +129,7 @@ public final class BPELt {
         return result;
     }
 
-    SoofEventInterface resolveEvent(final ProcessContext process, final BPELz queryHolder, final String scopeName) throws BpelException {
+    SoofEventInterface resolveEvent(final ProcessContext process, final VariableDefinition queryHolder, final String scopeName) throws BpelException {
         final int properties = queryHolder.getKind();
         if ((properties != 5) && (properties != 2)) {
             throw new BpelException(strings[2] + properties);

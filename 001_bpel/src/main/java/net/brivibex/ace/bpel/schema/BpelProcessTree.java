@@ -12,7 +12,7 @@ public interface BpelProcessTree {
   /**
    * @return the variables list.
    */
-  public BPELab getVariables();
+  public VariableRegistry getVariables();
 
   /**
    * Returns the activity by its name.
@@ -20,12 +20,12 @@ public interface BpelProcessTree {
    * @return the activity.
    * @throws IllegalArgumentException illegal argument exception.
    */
-  public BPELp getActivity(String name) throws IllegalArgumentException;
+  public Activity getActivity(String name) throws IllegalArgumentException;
 
   /**
    * @return the BPEL process partnerLinks.
    */
-  public BPELv[] getPartnerLinks();
+  public PartnerLink[] getPartnerLinks();
 
   /**
    * @return a type registry for the BPEL process.

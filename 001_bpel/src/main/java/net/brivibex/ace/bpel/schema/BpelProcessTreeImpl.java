@@ -39,15 +39,15 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /** the name of this process */
     private String m_Name;
     /** the array containing the set of partner links */
-    private BPELv[] m_PartnerLinks;
+    private PartnerLink[] m_PartnerLinks;
     /** a reference to the root activity */
-    private BPELp m_RootActivity;
+    private Activity m_RootActivity;
     /** the target namespace of this process tree */
     private String m_TargetNamespace;
     /** a reference to the type registry */
     private BpelRegistry m_TypeRegistry;
     /** a reference to the variable store for this process tree */
-    private BPELab m_Variables;
+    private VariableRegistry m_Variables;
     /** the namespace context of this process tree */
     private net.brivibex.ace.bpel.BpelNamespaceContext m_NamespaceContext;
     private static String[] strings = {decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u007d\u0047\u0010\u000b\u007f\u0062\u004b\u0011\u0007\u003e\u007a\u004a\u0007\u0042\u006e\u007c\u004d\u0001\u0007\u006d\u007d\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b")),
@@ -72,14 +72,14 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * {@inheritDoc}
      */
-    public BPELp getActivity(final String entryPoint) throws IllegalArgumentException
+    public Activity getActivity(final String entryPoint) throws IllegalArgumentException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[3]);
         }
 
-        BPELp activity = null;
+        Activity activity = null;
 
         if ((null ==
                     entryPoint) || (entryPoint.length() == 0))
@@ -88,7 +88,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
         }
         else if (m_EntryPoints.containsKey(entryPoint))
         {
-            activity = (BPELp) m_EntryPoints.get(entryPoint);
+            activity = (Activity) m_EntryPoints.get(entryPoint);
         }
         else
         {
@@ -138,7 +138,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * getter for the partner links.
      */
-    public BPELv[] getPartnerLinks()
+    public PartnerLink[] getPartnerLinks()
     {
         return m_PartnerLinks;
     }
@@ -148,7 +148,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Returns the root activity of the compiled process tree.
      * </p>
      */
-    public BPELp getRootActivity()
+    public Activity getRootActivity()
     {
         return m_RootActivity;
     }
@@ -164,7 +164,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * @return Returns the variableStore.
      */
-    public BPELab getVariables()
+    public VariableRegistry getVariables()
     {
         return m_Variables;
     }
@@ -219,7 +219,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Sets the array of partner links to be used within the process.
      * </p>
      */
-    public void setPartnerLinks(BPELv[] partnerLinks)
+    public void setPartnerLinks(PartnerLink[] partnerLinks)
     {
         m_PartnerLinks = partnerLinks;
     }
@@ -240,7 +240,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Sets the root activity of the process.
      * </p>
      */
-    public void setRootActivity(BPELp rootActivity)
+    public void setRootActivity(Activity rootActivity)
     {
         m_RootActivity = rootActivity;
     }
@@ -248,7 +248,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * @param variables The variables to set.
      */
-    public void setVariables(BPELab variables)
+    public void setVariables(VariableRegistry variables)
     {
         m_Variables = variables;
     }

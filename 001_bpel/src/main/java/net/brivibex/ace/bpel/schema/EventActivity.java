@@ -16,7 +16,7 @@ import net.brivibex.ace.soof.api.SoofServletID;
 
 import org.apache.log4j.Logger;
 
-public class EventActivity extends BPELb {
+public class EventActivity extends AbstractActivity {
 	private static final Logger logger = Logger.getLogger(EventActivity.class);
 
 	private static final long serialVersionUID = 5949190437943671635L;
@@ -35,11 +35,11 @@ public class EventActivity extends BPELb {
 
 	private final QName qName;
 
-	private BPELz target;
+	private VariableDefinition target;
 
 	public EventActivity(boolean forced, String name, String description,
-			String mapKey, String servletName, QName qName, BPELz target,
-			BPELp link) throws IllegalArgumentException {
+			String mapKey, String servletName, QName qName, VariableDefinition target,
+			Activity link) throws IllegalArgumentException {
 
 		super(name, description, link);
 		if (null == mapKey)
@@ -56,11 +56,11 @@ public class EventActivity extends BPELb {
 	}
 
 	public EventActivity(String name, String description, String mapKey,
-			String servletName, QName qName, BPELz target, BPELp link) {
+			String servletName, QName qName, VariableDefinition target, Activity link) {
 		this(false, name, description, mapKey, servletName, qName, target, link);
 	}
 
-	public BPELp execute(ProcessContext engine) throws BpelException {
+	public Activity execute(ProcessContext engine) throws BpelException {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[12]); //$NON-NLS-1$
 			logger.debug(strings[10] + forced); //$NON-NLS-1$
@@ -146,7 +146,7 @@ public class EventActivity extends BPELb {
 			logger.debug(strings[0] + key); //$NON-NLS-1$
 		}
 
-		final BPELp link = getNext();
+		final Activity link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[7] + link); //$NON-NLS-1$
 		}
@@ -165,7 +165,7 @@ public class EventActivity extends BPELb {
 		return qName;
 	}
 
-	public BPELz getTarget() {
+	public VariableDefinition getTarget() {
 		return target;
 	}
 

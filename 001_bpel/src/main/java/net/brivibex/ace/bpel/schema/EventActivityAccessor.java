@@ -28,8 +28,8 @@ public class EventActivityAccessor extends EventActivity {
 			String mapKey,
 			String servletName,
 			QName qName,
-			BPELz target,
-			BPELp link) {
+			VariableDefinition target,
+			Activity link) {
 		super(
 				name,
 				description, 

@@ -13,7 +13,7 @@ import net.brivibex.ace.soof.api.exceptions.SoofNoSuchSoofServletException;
 
 import org.apache.log4j.Logger;
 
-public final class ReplyActivity extends BPELb {
+public final class ReplyActivity extends AbstractActivity {
 	private static final Logger logger = Logger.getLogger(ReplyActivity.class);
 
 	private static final long serialVersionUID = 4194468816982040183L;
@@ -26,11 +26,11 @@ public final class ReplyActivity extends BPELb {
 
 	private final QName qName;
 
-	private BPELz target;
+	private VariableDefinition target;
 
 	public ReplyActivity(String name, String description,
-			String partnerLinkName, QName qName, String operation, BPELp link,
-			BPELz target) throws IllegalArgumentException {
+			String partnerLinkName, QName qName, String operation, Activity link,
+			VariableDefinition target) throws IllegalArgumentException {
 		super(name, description, link);
 		if (null == partnerLinkName)
 			throw new IllegalArgumentException(strings[14]);
@@ -45,8 +45,8 @@ public final class ReplyActivity extends BPELb {
 
 	}
 
-	public BPELp execute(ProcessContext engine) throws BpelException {
-		boolean flag = BPELa.BPELd;
+	public Activity execute(ProcessContext engine) throws BpelException {
+		boolean flag = AbstractProcessElement.BPELd;
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[17]);
 		}
@@ -87,7 +87,7 @@ public final class ReplyActivity extends BPELb {
 		// Send the response.
 		sendReply(event, response);
 
-		final BPELp link = getNext();
+		final Activity link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[15] + link); //$NON-NLS-1$
 		}
@@ -131,13 +131,13 @@ public final class ReplyActivity extends BPELb {
 	}
 
 	private void checkPartnerLink() throws BpelException {
-		boolean flag = BPELa.BPELd;
+		boolean flag = AbstractProcessElement.BPELd;
 		BpelProcessTree myPlnk = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(strings[23]);
-		BPELv[] plinks = myPlnk.getPartnerLinks();
+		PartnerLink[] plinks = myPlnk.getPartnerLinks();
 		int i = 0;
 		while (i < plinks.length) {
-			BPELv t = plinks[i];
+			PartnerLink t = plinks[i];
 			if (t.getName().equals(getPartnerLinkName())) {
 				if (logger.isDebugEnabled()) {
 					logger.debug(strings[25] + t);

@@ -6,7 +6,7 @@ import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 
 /**
  * Defines a plugin for evaluating the assignment operation, as performed by a BPEL
@@ -35,8 +35,8 @@ public interface AssignmentEvaluator
      */
     public void assign (final ProcessContext target,
                   final String targetPart,
-                  final BPELz sourceVariable,
-                  final BPELz targetVariable)
+                  final VariableDefinition sourceVariable,
+                  final VariableDefinition targetVariable)
     throws 
         UninitialisedVariableException, 
         BpelException;
@@ -62,10 +62,10 @@ public interface AssignmentEvaluator
      */
     public void assign (final ProcessContext target,
         final String targetPart,
-        final BPELz sourceVariable,
+        final VariableDefinition sourceVariable,
         final String sourceLink,
         final String targetLink,
-        final BPELz targetVariable)
+        final VariableDefinition targetVariable)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException;
@@ -85,8 +85,8 @@ public interface AssignmentEvaluator
      */
     public void assign (final ProcessContext target,
         final String targetPart,
-        final BPELz sourceVariable,
-        final BPELz targetVariable,
+        final VariableDefinition sourceVariable,
+        final VariableDefinition targetVariable,
         final String sourceLink, 
         final String targetLink)
     throws 
@@ -111,10 +111,10 @@ public interface AssignmentEvaluator
     public void assign (
             final ProcessContext target,
             final String targetPart,
-            final BPELz sourceVariable,
+            final VariableDefinition sourceVariable,
             final String sourceLink,
             final String targetLink,
-            final BPELz targetVariable,
+            final VariableDefinition targetVariable,
             final String sourcePart, 
             final String sourceQuery)
     throws 
@@ -135,7 +135,7 @@ public interface AssignmentEvaluator
     public void assign (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
-        final BPELz sourceVariable)
+        final VariableDefinition sourceVariable)
     throws 
         MismatchedAssignmentFailureException,
         XPathException,
@@ -157,7 +157,7 @@ public interface AssignmentEvaluator
     public void assign (final ProcessContext target,
         final String targetVariableName,
         final String targetPart, 
-        final BPELz sourceVariable,
+        final VariableDefinition sourceVariable,
         final String sourcePart, 
         final String sourceQuery)
     throws 
@@ -181,7 +181,7 @@ public interface AssignmentEvaluator
         final String untrackedVariableName,
         final BpelNamed targetType, 
         final String sourcePart, 
-        final BPELz sourceVariable)
+        final VariableDefinition sourceVariable)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 
@@ -203,7 +203,7 @@ public interface AssignmentEvaluator
         final String untrackedVariableName,
         final BpelNamed targetType, 
         final String untrackedVariablePart, 
-        final BPELz sourceVariable,
+        final VariableDefinition sourceVariable,
         final String sourcePart,
         final String sourceQuery)
     throws 

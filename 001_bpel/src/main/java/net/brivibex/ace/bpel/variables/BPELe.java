@@ -28,7 +28,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	private final net.brivibex.ace.bpel.process.BpelVariables delegate;
 	
 	/** Schema for the variables held in this value store. */
-	private final net.brivibex.ace.bpel.schema.BPELab schema;
+	private final net.brivibex.ace.bpel.schema.VariableRegistry schema;
 	
 	
 	/** Masked texts used by this class. */
@@ -59,7 +59,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 * @throws IllegalArgumentException
 	 *         if either parameter is {@code null}.
 	 */
-	public BPELe(final net.brivibex.ace.bpel.schema.BPELab schema,
+	public BPELe(final net.brivibex.ace.bpel.schema.VariableRegistry schema,
 			final net.brivibex.ace.bpel.process.BpelVariables delegate)
 	throws IllegalArgumentException
 	{

@@ -97,7 +97,7 @@ public class BPELq implements AssignmentEvaluator
      * 
      * <ul>
      * <li>both types are equal, or
-     * <li>neither type is a BPELab and their BPEL class representations are
+     * <li>neither type is a MessageTypeDescriptor and their BPEL class representations are
      * equal, or
      * <li>the type checker accepts the pair.
      * </ul>
@@ -135,7 +135,7 @@ public class BPELq implements AssignmentEvaluator
                 + leftType + literals[0] + rightType);
     }
     
-    private static void checkKind(net.brivibex.ace.bpel.schema.BPELz source)
+    private static void checkKind(net.brivibex.ace.bpel.schema.VariableDefinition source)
         throws MismatchedAssignmentFailureException
     {
         if (source.getKind() != 2)
@@ -200,7 +200,7 @@ public class BPELq implements AssignmentEvaluator
      *             If the value cannot be assigned to the declared type
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
-        String valueExpression, net.brivibex.ace.bpel.schema.BPELz secondTypeDescription)
+        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition secondTypeDescription)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
         int mode = BpelQueryParser.breakFlag;
@@ -375,7 +375,7 @@ public class BPELq implements AssignmentEvaluator
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String firstName, String valueExpression,
-        net.brivibex.ace.bpel.schema.BPELz firstTypeDescription,
+        net.brivibex.ace.bpel.schema.VariableDefinition firstTypeDescription,
         String propertyValue, String queryExpression)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
@@ -490,7 +490,7 @@ public class BPELq implements AssignmentEvaluator
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
         String property, BpelNamed type,
-        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription)
+        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription)
         throws MismatchedAssignmentFailureException, BpelException
     {
         requireNonEmpty(literals[30], property);
@@ -547,7 +547,7 @@ public class BPELq implements AssignmentEvaluator
      * expression is given.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
-        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription,
+        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription,
         String elementName, String queryExpression)
         throws MismatchedAssignmentFailureException, BpelException
     {
@@ -625,8 +625,8 @@ public class BPELq implements AssignmentEvaluator
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
-        net.brivibex.ace.bpel.schema.BPELz d1Kind, String d1Property, String q1,
-        net.brivibex.ace.bpel.schema.BPELz d2Kind, String d2Property, String q2)
+        net.brivibex.ace.bpel.schema.VariableDefinition d1Kind, String d1Property, String q1,
+        net.brivibex.ace.bpel.schema.VariableDefinition d2Kind, String d2Property, String q2)
         throws MismatchedAssignmentFailureException, BpelException
     {
         requireNonEmpty(literals[2], name);
@@ -704,8 +704,8 @@ public class BPELq implements AssignmentEvaluator
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String source, net.brivibex.ace.bpel.schema.BPELz sourceKind, String sourceProperty,
-        String expression, net.brivibex.ace.bpel.schema.BPELz expressionKind)
+        String source, net.brivibex.ace.bpel.schema.VariableDefinition sourceKind, String sourceProperty,
+        String expression, net.brivibex.ace.bpel.schema.VariableDefinition expressionKind)
         throws MismatchedAssignmentFailureException, BpelException
     {
         requireNonNull(literals[3], instance);
@@ -744,8 +744,8 @@ public class BPELq implements AssignmentEvaluator
      * element of another kind.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String expressionValue, net.brivibex.ace.bpel.schema.BPELz expressionKind,
-        net.brivibex.ace.bpel.schema.BPELz sourceKind)
+        String expressionValue, net.brivibex.ace.bpel.schema.VariableDefinition expressionKind,
+        net.brivibex.ace.bpel.schema.VariableDefinition sourceKind)
         throws UninitialisedVariableException, BpelException
     {
         requireNonEmpty(literals[2], expressionValue);
@@ -775,8 +775,8 @@ public class BPELq implements AssignmentEvaluator
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String name, net.brivibex.ace.bpel.schema.BPELz sourceKind,
-        net.brivibex.ace.bpel.schema.BPELz targetKind,
+        String name, net.brivibex.ace.bpel.schema.VariableDefinition sourceKind,
+        net.brivibex.ace.bpel.schema.VariableDefinition targetKind,
         String targetProperty, String queryExpression)
         throws BpelException
     {

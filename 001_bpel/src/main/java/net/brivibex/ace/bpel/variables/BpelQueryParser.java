@@ -11,7 +11,7 @@ import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.BPELz;
+import net.brivibex.ace.bpel.schema.VariableDefinition;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Element;
@@ -27,13 +27,13 @@ public class BpelQueryParser implements QueryParser
     private static final Logger LOG;
 
     /**
-     * Parses the default query with a given BPELz document and returns the canonical query.
+     * Parses the default query with a given VariableDefinition document and returns the canonical query.
      *
-     * @param schema the BPELz XSD document
+     * @param schema the VariableDefinition XSD document
      * @param query an ACE XML query
      * @return the query subexpression using ACE namespace notation
      */
-    public String processQuery(BPELz schema, String query)
+    public String processQuery(VariableDefinition schema, String query)
     {
         LOG.info(new StringBuffer().append(strings[1]).append(query).toString());
         List elements = tokenize(query);
@@ -44,14 +44,14 @@ public class BpelQueryParser implements QueryParser
     }
 
     /**
-     * Parses the specified query with a given BPELz document and returns the canonical query.
+     * Parses the specified query with a given VariableDefinition document and returns the canonical query.
      *
-     * @param schema the BPELz XSD document
+     * @param schema the VariableDefinition XSD document
      * @param query an ACE XML query
      * @param rootElement the name of the root element in the ACE XML document
      * @return the query subexpression using ACE namespace notation
      */
-    public String processQuery(BPELz schema, String rootElement, String query)
+    public String processQuery(VariableDefinition schema, String rootElement, String query)
     {
         List elements = tokenize(query);
         return buildQuery(schema, rootElement, elements);
@@ -93,12 +93,12 @@ public class BpelQueryParser implements QueryParser
      * dropped from the list.
      * </p>
      *
-     * @param schema A BPELz XSD document
+     * @param schema A VariableDefinition XSD document
      * @param rootElementName A name of the root element that has been trimmed out of the query
      * @param elements A list of query elements
      * @return the query subexpression using ACE namespace notation
      */
-    private String buildQuery(BPELz schema, String rootElementName, List elements)
+    private String buildQuery(VariableDefinition schema, String rootElementName, List elements)
     {
         QName targetElementName = elements.isEmpty() ? null : (QName) elements.get(0);
         QName schemaName = ((MessageTypeDescriptor) schema.getType()).toQName();

@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessFlags;
 import net.brivibex.ace.bpel.process.BpelVariables;
-import net.brivibex.ace.bpel.schema.BPELab;
+import net.brivibex.ace.bpel.schema.VariableRegistry;
 
 import org.apache.log4j.Logger;
 
@@ -31,7 +31,7 @@ public class BpelVariable implements BpelVariables, Serializable {
     private static VariableFactoryProvider factory = VariableFactoryProvider.getDefaultProvider();
     private static final long serialVersionUID = 148654914089293400L;
     private final BpelVariables delegate;
-    private final BPELab schema;
+    private final VariableRegistry schema;
     public static boolean toggle;
 
     /**
@@ -43,7 +43,7 @@ public class BpelVariable implements BpelVariables, Serializable {
      * @param delegate
      *            the variable implementation to delegate to
      */
-    public BpelVariable(BPELab schema, BpelVariables delegate) throws IllegalArgumentException {
+    public BpelVariable(VariableRegistry schema, BpelVariables delegate) throws IllegalArgumentException {
         // sanity
         if (null != schema && null != delegate) {
             this.schema = schema;

@@ -58,7 +58,7 @@ public class VariableStoreImpl implements VariableStore
      * bound to the lod and running BPEL-J environment.
      * </p>
      */
-    static final net.brivibex.ace.bpel.schema.BPELab getVariableStore()
+    static final net.brivibex.ace.bpel.schema.VariableRegistry getVariableStore()
     {
         return ((net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getVariables();
     }

@@ -8,14 +8,14 @@ import org.apache.log4j.Logger;
  * The &lt;otherwise&gt; branch of a &lt;switch&gt;: continues with its child
  * activity, which is its link.
  */
-public final class BPELg extends BPELb {
+public final class OtherwiseActivity extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(BPELg.class);
+  private static final Logger LOG = Logger.getLogger(OtherwiseActivity.class);
 
   private static final long serialVersionUID = 2215087437301594806L;
 
@@ -28,7 +28,7 @@ public final class BPELg extends BPELb {
    * @param type the activity name
    * @param child the activity of the branch
    */
-  public BPELg(final String name, final String type, final BPELp child)
+  public OtherwiseActivity(final String name, final String type, final Activity child)
   throws IllegalArgumentException {
     super(name, type, child);
   }
@@ -38,8 +38,8 @@ public final class BPELg extends BPELb {
   /**
    * @return the child activity of the branch.
    */
-  public BPELp execute(final ProcessContext context) {
-    BPELp child = getNext();
+  public Activity execute(final ProcessContext context) {
+    Activity child = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("otherwise selected, next: " + child);
     }

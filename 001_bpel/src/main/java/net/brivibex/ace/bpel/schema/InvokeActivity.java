@@ -13,14 +13,14 @@ import org.apache.log4j.Logger;
  * The BPEL &lt;invoke&gt; activity: calls the operation of a partner directly,
  * through the controller, then continues with its link.
  */
-public final class BPELf extends BPELb {
+public final class InvokeActivity extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(BPELf.class);
+  private static final Logger LOG = Logger.getLogger(InvokeActivity.class);
 
   private static final long serialVersionUID = -7527034516880431969L;
 
@@ -31,15 +31,15 @@ public final class BPELf extends BPELb {
 
   // Attributes -----------------------------------------------------
 
-  private final BPELv partnerLink;
+  private final PartnerLink partnerLink;
 
   private final QName portType;
 
   private final String operation;
 
-  private final BPELz input;
+  private final VariableDefinition input;
 
-  private BPELz output;
+  private VariableDefinition output;
 
   // Constructors ---------------------------------------------------
 
@@ -56,9 +56,9 @@ public final class BPELf extends BPELb {
    *
    * @throws IllegalArgumentException if the partner link or the operation is null.
    */
-  public BPELf(final String name, final String type, final BPELv partnerLink,
-               final QName portType, final String operation, final BPELz input,
-               final BPELp link)
+  public InvokeActivity(final String name, final String type, final PartnerLink partnerLink,
+               final QName portType, final String operation, final VariableDefinition input,
+               final Activity link)
   throws IllegalArgumentException {
     super(name, type, link);
     if (null == partnerLink) {
@@ -82,7 +82,7 @@ public final class BPELf extends BPELb {
    * @return the activity to continue with.
    * @throws BpelException if there is no controller or the invocation fails.
    */
-  public BPELp execute(final ProcessContext context) throws BpelException {
+  public Activity execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("executing invoke of " + operation + " on " + partnerLink.getName());
     }
@@ -91,7 +91,7 @@ public final class BPELf extends BPELb {
       throw new BpelException("no controller to invoke " + operation);
     } // end of if ()
     invoker.invokeDirectMethod(this, context);
-    BPELp next = getNext();
+    Activity next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("invoke done, next: " + next);
     }
@@ -103,14 +103,14 @@ public final class BPELf extends BPELb {
    *
    * @param output the variable that receives the result
    */
-  public void setOutput(final BPELz output) {
+  public void setOutput(final VariableDefinition output) {
     this.output = output;
   }
 
   /**
    * @return the input variable.
    */
-  public BPELz getInput() {
+  public VariableDefinition getInput() {
     return input;
   }
 
@@ -124,14 +124,14 @@ public final class BPELf extends BPELb {
   /**
    * @return the output variable, or null if the invoke has none.
    */
-  public BPELz getOutput() {
+  public VariableDefinition getOutput() {
     return output;
   }
 
   /**
    * @return the partner link.
    */
-  public BPELv getPartnerLink() {
+  public PartnerLink getPartnerLink() {
     return partnerLink;
   }
 }

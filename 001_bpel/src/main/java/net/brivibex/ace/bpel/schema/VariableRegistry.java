@@ -6,11 +6,11 @@ import java.util.Set;
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
-public interface BPELab {
+public interface VariableRegistry {
 
   public abstract Set getQualifiedVariableNames();
 
-  public abstract BPELz getVariable(String parentName, String localName) throws BpelException;
+  public abstract VariableDefinition getVariable(String parentName, String localName) throws BpelException;
 
   public abstract String resolveScope(final String parentName, final String childName) throws BpelException;
 

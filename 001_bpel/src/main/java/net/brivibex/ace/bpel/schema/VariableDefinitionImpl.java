@@ -2,7 +2,7 @@ package net.brivibex.ace.bpel.schema;
 
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 
-public final class BPELo extends BPELa implements BPELz {
+public final class VariableDefinitionImpl extends AbstractProcessElement implements VariableDefinition {
 
 	/**
 	 * NOTE: This is serial version UID for this class.
@@ -15,7 +15,7 @@ public final class BPELo extends BPELa implements BPELz {
 	
 	private static String[] messages;
 
-	public BPELo(String bpelId, String name, BpelNamed compiler)
+	public VariableDefinitionImpl(String bpelId, String name, BpelNamed compiler)
 			throws IllegalArgumentException {
 		super(name, name + "." + bpelId);
 		if(null == compiler) {

@@ -6,7 +6,7 @@ import javax.xml.namespace.QName;
  * A partner link declared by a BPEL process: its name, its partner link
  * type and the roles played by the process and by the partner.
  */
-public final class BPELw implements BPELv {
+public final class PartnerLinkImpl implements PartnerLink {
 
   // Class members --------------------------------------------------
 
@@ -32,7 +32,7 @@ public final class BPELw implements BPELv {
    *
    * @throws IllegalArgumentException if the name is null.
    */
-  public BPELw(final String name, final QName partnerLinkType)
+  public PartnerLinkImpl(final String name, final QName partnerLinkType)
   throws IllegalArgumentException {
     super();
     if (null == name) {

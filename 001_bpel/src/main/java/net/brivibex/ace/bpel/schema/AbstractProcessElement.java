@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.w3c.dom.Element;
 
-public abstract class BPELa implements BPELq, Serializable {
+public abstract class AbstractProcessElement implements ProcessElement, Serializable {
 
   // Class members --------------------------------------------------
 
@@ -22,7 +22,7 @@ public abstract class BPELa implements BPELq, Serializable {
    *
    * @throws IllegalArgumentException if an argument is invalid.
    */
-  protected BPELa(final String name, final String type)
+  protected AbstractProcessElement(final String name, final String type)
   throws IllegalArgumentException {
     super();
 

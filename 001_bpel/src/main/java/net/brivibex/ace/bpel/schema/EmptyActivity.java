@@ -7,14 +7,14 @@ import org.apache.log4j.Logger;
 /**
  * The BPEL &lt;empty&gt; activity: does nothing and continues with its link.
  */
-public final class BPELe extends BPELb {
+public final class EmptyActivity extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(BPELe.class);
+  private static final Logger LOG = Logger.getLogger(EmptyActivity.class);
 
   private static final long serialVersionUID = -4391705664719813572L;
 
@@ -27,7 +27,7 @@ public final class BPELe extends BPELb {
    * @param type the activity name
    * @param link the activity to continue with
    */
-  public BPELe(final String name, final String type, final BPELp link)
+  public EmptyActivity(final String name, final String type, final Activity link)
   throws IllegalArgumentException {
     super(name, type, link);
   }
@@ -37,8 +37,8 @@ public final class BPELe extends BPELb {
   /**
    * @return the activity to continue with.
    */
-  public BPELp execute(final ProcessContext context) {
-    BPELp next = getNext();
+  public Activity execute(final ProcessContext context) {
+    Activity next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("empty done, next: " + next);
     }

@@ -13,14 +13,14 @@ import org.apache.log4j.Logger;
  * process instance, a pick is an entry point: on its first visit it leaves a
  * marker under its name in the process context and waits.
  */
-public final class BPELh extends BPELb {
+public final class PickActivity extends AbstractActivity {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(BPELh.class);
+  private static final Logger LOG = Logger.getLogger(PickActivity.class);
 
   private static final long serialVersionUID = 1843202597618367290L;
 
@@ -50,8 +50,8 @@ public final class BPELh extends BPELb {
    * @param onMessages the onMessage branches
    * @param link the activity that follows the pick
    */
-  public BPELh(final String name, final String type,
-               final EventActivityAccessor[] onMessages, final BPELp link)
+  public PickActivity(final String name, final String type,
+               final EventActivityAccessor[] onMessages, final Activity link)
   throws IllegalArgumentException {
     this(name, type, onMessages, false, link);
   }
@@ -66,9 +66,9 @@ public final class BPELh extends BPELb {
    *        so handles the current event right away
    * @param link the activity that follows the pick
    */
-  public BPELh(final String name, final String type,
+  public PickActivity(final String name, final String type,
                final EventActivityAccessor[] onMessages,
-               final boolean createInstance, final BPELp link)
+               final boolean createInstance, final Activity link)
   throws IllegalArgumentException {
     super(name, type, link);
     if (null == onMessages) {
@@ -92,7 +92,7 @@ public final class BPELh extends BPELb {
    * @throws UnexpectedEventException if no branch matches the current event.
    * @throws BpelException if there is no current event.
    */
-  public BPELp execute(final ProcessContext context) throws BpelException {
+  public Activity execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("executing pick " + getUniqueName() + ", createInstance: " + createInstance);
     }

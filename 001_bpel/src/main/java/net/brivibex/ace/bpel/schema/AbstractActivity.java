@@ -5,7 +5,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 /**
  * Base for BPEL steps that keep a reference to a parent.
  */
-public abstract class BPELb extends BPELa implements BPELp {
+public abstract class AbstractActivity extends AbstractProcessElement implements Activity {
 
   // Class members --------------------------------------------------
 
@@ -13,7 +13,7 @@ public abstract class BPELb extends BPELa implements BPELp {
 
   // Attributes -----------------------------------------------------
 
-  private BPELp parent;
+  private Activity parent;
 
   // Constructors ---------------------------------------------------
 
@@ -23,11 +23,11 @@ public abstract class BPELb extends BPELa implements BPELp {
    * @param name String
    * @param type String
    */
-  BPELb(final String name, final String type) {
+  AbstractActivity(final String name, final String type) {
     super(name, type);
   }
 
-  BPELb(final String name, final String type, final BPELp parent) {
+  AbstractActivity(final String name, final String type, final Activity parent) {
     super(name, type);
     this.parent = parent;
   }
@@ -38,19 +38,19 @@ public abstract class BPELb extends BPELa implements BPELp {
    * Run this step in the given process context.
    *
    * @param context the process context.
-   * @return the BPELp to continue with.
+   * @return the Activity to continue with.
    */
-  public abstract BPELp execute(net.brivibex.ace.bpel.process.ProcessContext context)
+  public abstract Activity execute(net.brivibex.ace.bpel.process.ProcessContext context)
   throws BpelException;
 
-  public void setNext(final BPELp parent) {
+  public void setNext(final Activity parent) {
     this.parent = parent;
   }
 
   /**
    * @return the next activity, or null if none.
    */
-  public BPELp getNext() {
+  public Activity getNext() {
     return parent;
   }
 
