@@ -13,23 +13,23 @@ public abstract class AbstractActivity extends AbstractProcessElement implements
 
   // Attributes -----------------------------------------------------
 
-  private Activity parent;
+  private Activity next;
 
   // Constructors ---------------------------------------------------
 
   /**
    * Create an instance without a parent.
    *
-   * @param name String
-   * @param type String
+   * @param scope String
+   * @param uniqueName String
    */
-  AbstractActivity(final String name, final String type) {
-    super(name, type);
+  AbstractActivity(final String scope, final String uniqueName) {
+    super(scope, uniqueName);
   }
 
-  AbstractActivity(final String name, final String type, final Activity parent) {
-    super(name, type);
-    this.parent = parent;
+  AbstractActivity(final String scope, final String uniqueName, final Activity next) {
+    super(scope, uniqueName);
+    this.next = next;
   }
 
   // Public ---------------------------------------------------------
@@ -43,15 +43,15 @@ public abstract class AbstractActivity extends AbstractProcessElement implements
   public abstract Activity execute(net.brivibex.ace.bpel.process.ProcessContext context)
   throws BpelException;
 
-  public void setNext(final Activity parent) {
-    this.parent = parent;
+  public void setNext(final Activity next) {
+    this.next = next;
   }
 
   /**
    * @return the next activity, or null if none.
    */
   public Activity getNext() {
-    return parent;
+    return next;
   }
 
   /**

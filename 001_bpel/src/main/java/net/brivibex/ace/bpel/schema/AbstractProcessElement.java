@@ -10,33 +10,33 @@ public abstract class AbstractProcessElement implements ProcessElement, Serializ
 
   private transient Element element;
 
-  private String type;
+  private String uniqueName;
 
-  private String name;
+  private String scope;
 
   /**
    * Create an instance with a name and a type.
    *
-   * @param name String
-   * @param type String
+   * @param scope String
+   * @param uniqueName String
    *
    * @throws IllegalArgumentException if an argument is invalid.
    */
-  protected AbstractProcessElement(final String name, final String type)
+  protected AbstractProcessElement(final String scope, final String uniqueName)
   throws IllegalArgumentException {
     super();
 
-    if (null == name) {
+    if (null == scope) {
       throw new IllegalArgumentException(strings[1]);
     } // end of if ()
 
-    if (null == type) {
+    if (null == uniqueName) {
       throw new IllegalArgumentException(strings[0]);
     } // end of if ()
 
-    this.name = name;
+    this.scope = scope;
 
-    this.type = type;
+    this.uniqueName = uniqueName;
   }
 
   // Public --------------------------------------------------------
@@ -46,11 +46,11 @@ public abstract class AbstractProcessElement implements ProcessElement, Serializ
   }
 
   public String getUniqueName() {
-    return type;
+    return uniqueName;
   }
 
   public String getScope() {
-    return name;
+    return scope;
   }
 
   public void setElement(final Element element) {
@@ -62,7 +62,7 @@ public abstract class AbstractProcessElement implements ProcessElement, Serializ
    * @return a String representation of this entity.
    */
   public String toString() {
-    return new StringBuffer(strings[3]).append(type).append(" ").append(strings[2]).append(name).toString();
+    return new StringBuffer(strings[3]).append(uniqueName).append(" ").append(strings[2]).append(scope).toString();
   }
 
   /**

@@ -4,7 +4,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 public interface Activity extends ProcessElement {
 
-  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws BpelException;
+  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException;
 
   public void setNext(Activity next);
   

@@ -71,19 +71,19 @@ public final class BPELbb implements VariableRegistry, Serializable {
   public BpelNamed getVariableType(final String URI) throws BpelException {
     Matcher matcher = PATTERN.matcher(URI);
     String suffix = matcher.replaceAll("");
-    BpelNamed compiler = (BpelNamed) compilers.get(suffix);
-    if (null == compiler) {
+    BpelNamed type = (BpelNamed) compilers.get(suffix);
+    if (null == type) {
       throw new BpelException(new StringBuffer(URI).append(strings[8]).toString());
     } // end of if ()
-    return compiler;
+    return type;
   }
 
   private static final Pattern PATTERN = Pattern.compile(decode(prepare("\"\u0050\u0056\u0051\u0065\u0023\u0056\u0027\u0053\u0064")));
 
   public VariableDefinition getVariable(final String parentName, final String localName) throws BpelException {
     String namespace = resolveScope(parentName, localName);
-    String namespace$local = qualifiedName(namespace, (CharSequence) localName);
-    return (VariableDefinition) entries.get(namespace$local);
+    String key = qualifiedName(namespace, localName);
+    return (VariableDefinition) entries.get(key);
   }
 
   public Set getQualifiedVariableNames() {
@@ -109,25 +109,25 @@ public final class BPELbb implements VariableRegistry, Serializable {
       LOG.error(strings[2], ex);
       throw (BpelException) ex;
     }
-    String dueComposite = qualifiedName(parentName, (CharSequence) localName);
-    if (resolved.containsKey(dueComposite)) {
+    String cacheKey = qualifiedName(parentName, localName);
+    if (resolved.containsKey(cacheKey)) {
       if (LOG.isDebugEnabled()) {
         LOG.debug(strings[7]);
       }
-      return (String) resolved.get(dueComposite);
+      return (String) resolved.get(cacheKey);
     } // end of if ()
     // Step-down search for the most specific registered match.
-    boolean resolved = false;
+    boolean found = false;
     String namespace = "";
     StringBuffer candidate = new StringBuffer(parentName);
     candidate.append(".").append(localName);
     int iterations = 0;
-    while (resolved == false) {
+    while (found == false) {
       if (++iterations > 16) { 
         throw new BpelException(strings[1]);
       } // end of if ()       
       if (entries.containsKey(candidate.toString())) {
-        resolved = true;
+        found = true;
       } else {
         int location = candidate.lastIndexOf(".");
         if (location == -1) {
@@ -142,48 +142,48 @@ public final class BPELbb implements VariableRegistry, Serializable {
           candidate.delete(location + 1, candidate.length());
         } // end of if ()
         candidate.append(localName);
-        if (dueComposite.equals(candidate.toString())) {
+        if (cacheKey.equals(candidate.toString())) {
           throw new BpelException(strings[4]);
         } // end of if ()
       } // end of else
       if (tripwire) { break; }
     }// end of while ()
-    if (resolved) {
+    if (found) {
       // Remove simple name after resolution to namespace
       namespace = candidate.substring(0, candidate.lastIndexOf("."));
     } // end of if ()
     // Cache the result; an unresolved name maps to namespace ""
-    this.resolved.put(dueComposite, namespace);
+    this.resolved.put(cacheKey, namespace);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[6]);
     }
     return namespace;
   }
 
-  public void addVariable(final VariableDefinition composite) {
-    String key = qualifiedName(composite.getScope(), (CharSequence) composite.getLocalName());
-    entries.put(key, composite);
-    register(composite.getLocalName(),composite.getType());
+  public void addVariable(final VariableDefinition variable) {
+    String key = qualifiedName(variable.getScope(), variable.getLocalName());
+    entries.put(key, variable);
+    register(variable.getLocalName(),variable.getType());
   }
 
   /**
    * Register a compiler for a namespace and, recursively, the compilers of
    * its component names.
    */
-  private void register(final String namespace, final BpelNamed compiler) {
+  private void register(final String namespace, final BpelNamed type) {
     boolean tripwire = AbstractProcessElement.BPELd;
-    BpelRegistry classGen = BpelRegistryImpl.getInstance();
-    compilers.put(namespace, compiler);
+    BpelRegistry typeRegistry = BpelRegistryImpl.getInstance();
+    compilers.put(namespace, type);
     StringBuffer buf = new StringBuffer(namespace);
     int prevLength = namespace.length();
-    QName[] componentNames = compiler.getAliases();
+    QName[] componentNames = type.getAliases();
     if (null != componentNames) {
       for (int i = 0; i < componentNames.length; i++) {
         String namespaceSuffix = componentNames[i].getLocalPart();
         namespaceSuffix = namespaceSuffix.substring(namespaceSuffix.indexOf("."));
         buf.append(namespaceSuffix);
-        BpelNamed compilerInstance = classGen.get(componentNames[i]);
-        register(buf.toString(), compilerInstance);
+        BpelNamed componentType = typeRegistry.get(componentNames[i]);
+        register(buf.toString(), componentType);
         // reset buffer
         buf.delete(prevLength, buf.length());       
         if (tripwire) { break; }

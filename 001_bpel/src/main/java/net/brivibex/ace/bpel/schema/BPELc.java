@@ -28,14 +28,14 @@ public final class BPELc extends AbstractActivity {
   /**
    * Create a sequence of steps.
    *
-   * @param name String
-   * @param type String
+   * @param scope String
+   * @param uniqueName String
    * @param steps the steps to run, at least one
-   * @param parent the parent, may be null
+   * @param next the next activity, may be null
    */
-  public BPELc(final String name, final String type, final BPELs[] steps, final Activity parent)
+  public BPELc(final String scope, final String uniqueName, final BPELs[] steps, final Activity next)
   throws IllegalArgumentException {
-    super(name, type, parent);
+    super(scope, uniqueName, next);
     if (null == steps) {
       throw new IllegalArgumentException(strings[1]);
     } // end of if ()
@@ -61,11 +61,11 @@ public final class BPELc extends AbstractActivity {
       if (tripwire) { break; }
     } // end of for ()
 
-    Activity parent = getNext();
+    Activity next = getNext();
     if (LOG.isDebugEnabled()) {
-      LOG.debug(new StringBuffer().append(strings[2]).append(parent).toString());
+      LOG.debug(new StringBuffer().append(strings[2]).append(next).toString());
     }
-    return parent;
+    return next;
   }
 
   static Class class$(String s) {

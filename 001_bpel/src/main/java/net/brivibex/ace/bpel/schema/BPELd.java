@@ -36,16 +36,16 @@ public class BPELd extends AbstractActivity {
   /**
    * Create a step for an XPath expression.
    *
-   * @param name String
-   * @param type String
+   * @param scope String
+   * @param uniqueName String
    * @param expression the XPath expression
-   * @param parent the parent, may be null
+   * @param next the next activity, may be null
    */
-  public BPELd(final String name, final String type,
+  public BPELd(final String scope, final String uniqueName,
                final String expression,
-               final Activity parent)
+               final Activity next)
   throws IllegalArgumentException {
-    super(name, type, parent);
+    super(scope, uniqueName, next);
     if (null == expression) {
       throw new IllegalArgumentException(strings[2]);
     } // end of if ()
@@ -59,20 +59,20 @@ public class BPELd extends AbstractActivity {
       LOG.debug(strings[0]);
     }
 
-    Activity parent = getNext();
+    Activity next = getNext();
     if (LOG.isDebugEnabled()) {
-      LOG.debug(new StringBuffer(strings[1]).append(parent).toString());
+      LOG.debug(new StringBuffer(strings[1]).append(next).toString());
     }
-    return parent;
+    return next;
   }
 
   public boolean evaluateCondition(final net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
-    net.brivibex.ace.bpel.XPathEvaluationService xpathFunc =
+    net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator =
         (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
-    Boolean valid = (Boolean) xpathFunc.evaluate(expression, getElement(), getScope(), context, XPathConstants.BOOLEAN);
+    Boolean valid = (Boolean) xpathEvaluator.evaluate(expression, getElement(), getScope(), context, XPathConstants.BOOLEAN);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[4]);
     }

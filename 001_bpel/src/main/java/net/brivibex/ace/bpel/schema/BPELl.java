@@ -8,15 +8,15 @@ public final class BPELl
   private static String[] messages;
   private static final Logger LOG;
 	
-  private final Activity alternative;
+  private final Activity last;
 	
-  public BPELl(String bpelId, String name, Activity context, Activity elsep)
+  public BPELl(String scope, String uniqueName, Activity first, Activity last)
   throws IllegalArgumentException {
-    super(bpelId,name,context);
-    this.alternative = elsep;
+    super(scope,uniqueName,first);
+    this.last = last;
   }
 	
-  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) {
+  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[0]);
     }
@@ -31,7 +31,7 @@ public final class BPELl
    * @return an alternative.
    */
   public Activity getLastActivity() {
-    return this.alternative;
+    return this.last;
   }
 
     static Class loggerClass;

@@ -20,9 +20,9 @@ public final class BPELm extends AbstractActivity {
 
 	private static final Logger LOG;
 
-	public BPELm(String bpelId, String name, BPELd[] branches, OtherwiseActivity dflt, Activity context)
+	public BPELm(String scope, String uniqueName, BPELd[] branches, OtherwiseActivity dflt, Activity next)
 			throws IllegalArgumentException {
-		super(bpelId, name, context);
+		super(scope, uniqueName, next);
 		if(null==branches) {
 			throw new IllegalArgumentException(messages[4]);
 		}
@@ -33,7 +33,7 @@ public final class BPELm extends AbstractActivity {
 		this.otherwise = dflt;
 	}
 
-	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException,
                                                 BpelException {
 		boolean matchFirst = AbstractProcessElement.BPELd;
 		Activity next = getNext();
@@ -47,7 +47,7 @@ public final class BPELm extends AbstractActivity {
 		boolean matched = false;
 		for(int i=0; i < this.branches.length; i++) {
 			BPELd branch = this.branches[i];
-			matched = branch.evaluateCondition(scope);
+			matched = branch.evaluateCondition(context);
 			if( matched ) {
 				next = branch;
 				if( ! matchFirst ) {

@@ -18,7 +18,7 @@ public class BPELn extends AbstractActivity {
 	 */
 	private static final long serialVersionUID = 3289775821905432617L;
 
-	private Activity target = null;
+	private Activity body = null;
 
 	private final String expression;
 
@@ -28,22 +28,22 @@ public class BPELn extends AbstractActivity {
 
     static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "\u003d\u0027\u002d\u0030\u0077\u0021\u002b\u002f\u0077\u0077\u0036\u003a\u0077\u007f\u0076\u0036\u006c\u003b\u006e\u0070\u003f\u006c\u002a\u007d\u007d\u0036\u002f\u0038\u0030\u0057\u0003\u0007\u0015\u0070" ) ) ) ) : loggerClass ); }
 
-	public BPELn(String bpelId, String name, String expression, Activity context) {
-		super(bpelId, name, context);
+	public BPELn(String scope, String uniqueName, String expression, Activity next) {
+		super(scope, uniqueName, next);
 		if (null == expression) {
 			throw new IllegalArgumentException(messages[12]);
 		}
 		this.expression = expression;
-		this.counterName = name + messages[13];
+		this.counterName = uniqueName + messages[13];
 	}
 
 	/**
 	 * Connects the target activity to this loop activity.
 	 * 
-	 * @param target target activity of the loop.
+	 * @param body target activity of the loop.
 	 */
-	public void setBody(Activity target) {
-		this.target = target;		
+	public void setBody(Activity body) {
+		this.body = body;		
 	}
 
 	/**
@@ -52,70 +52,70 @@ public class BPELn extends AbstractActivity {
 	 * registry; after each loop the counter (stored in the scope under
 	 * counterName) is decremented.
 	 * 
-	 * @param scope
+	 * @param context
 	 *            BPEL scope.
 	 * @throws BpelException
 	 *             Bpel exception.
 	 * @throws XPathException 
 	 */
-	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
+	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException,
                                                 BpelException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[6]);
 		}
 		Integer counter;
 		boolean initialize = true;
-		if (scope.hasAttribute(this.counterName)) {
-			counter = (Integer) scope.getAttribute(this.counterName);
+		if (context.hasAttribute(this.counterName)) {
+			counter = (Integer) context.getAttribute(this.counterName);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[8] + counter);
 			}
 			if (counter <= 0) {
-				scope.removeAttribute(this.counterName);
+				context.removeAttribute(this.counterName);
 				Integer maxCounter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
 				throw new BpelException(messages[5] + getUniqueName()
 						+ messages[9] + maxCounter + messages[11]);
 			}
 			counter--;
-			scope.setAttribute(this.counterName, counter);
+			context.setAttribute(this.counterName, counter);
 			initialize = AbstractProcessElement.BPELd;
 		}
 		if (initialize) {
 			counter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
-			scope.setAttribute(this.counterName, counter - 1);
+			context.setAttribute(this.counterName, counter - 1);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[4] + counter + messages[10]);
 			}
 		}
 
-		if (evaluateCondition(scope)) {
+		if (evaluateCondition(context)) {
 			if( LOG.isDebugEnabled() ) {
-				LOG.debug(messages[7] + this.target);
+				LOG.debug(messages[7] + this.body);
 			}
-			return this.target;
+			return this.body;
 
 		} else {
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[7] + getNext());
 			}
-			scope.removeAttribute(this.counterName);
+			context.removeAttribute(this.counterName);
 			return getNext();
 		}
 	}
 
 	/**
 	 * Evaluates the loop condition expression.
-	 * @param scope BPEL scope.
+	 * @param context the process context.
 	 * @return the condition state.  
 	 * @throws XPathException 
 	 */
-	private boolean evaluateCondition(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException {
+	private boolean evaluateCondition(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
-		net.brivibex.ace.bpel.XPathEvaluationService support = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
+		net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(messages[0]);
-		Boolean result = (Boolean) support.evaluate(this.expression,this.getElement(), this.getScope(), scope,
+		Boolean result = (Boolean) xpathEvaluator.evaluate(this.expression,this.getElement(), this.getScope(), context,
 				XPathConstants.BOOLEAN);
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[2]);

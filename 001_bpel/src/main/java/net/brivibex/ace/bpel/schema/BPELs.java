@@ -62,12 +62,12 @@ public class BPELs implements Serializable {
    * The running process.
    * @param scope
    * The scope name.
-   * @param variable
+   * @param evaluator
    * The object that performs the copy.
    * @throws MismatchedAssignmentFailureException
    * If the copy fails.
    */
-    public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
+    public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator evaluator) throws MismatchedAssignmentFailureException {
         final boolean debug = AbstractProcessElement.BPELd;
         int fromType;
         int toType;
@@ -79,27 +79,27 @@ public class BPELs implements Serializable {
         try {
             switch(fromType) {
                 case 0:
-                    assignVariable(process, variable, scope, fromType, toType);
+                    assignVariable(process, evaluator, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    assignPartVariable(process, variable, scope, fromType, toType);
+                    assignPartVariable(process, evaluator, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 5:
-                    assignPartLocation(process, variable, scope, fromType, toType);
+                    assignPartLocation(process, evaluator, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 2:
-                    assignXPath(process, variable, scope, fromType, toType);
+                    assignXPath(process, evaluator, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    assignLiteral(process, variable, scope, fromType, toType);
+                    assignLiteral(process, evaluator, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
@@ -123,22 +123,22 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the source is uninitialised.
    */
-    private void assignVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignVariable(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = AbstractProcessElement.BPELd;
         try {
             switch(toType) {
                 case 0:
-                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable());
+                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), null);
+                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -156,21 +156,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), null);
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -185,21 +185,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), null);
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -214,22 +214,22 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the expression fails.
    */
-    private void assignXPath(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignXPath(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = AbstractProcessElement.BPELd;
         try {
             switch(toType) {
                 case 0:
-                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable());
+                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), null);
+                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -247,21 +247,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignLiteral(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+    private void assignLiteral(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
         final boolean debug = AbstractProcessElement.BPELd;
         switch(toType) {
             case 0:
-                variable.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());
+                evaluator.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), null);
+                evaluator.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                evaluator.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }

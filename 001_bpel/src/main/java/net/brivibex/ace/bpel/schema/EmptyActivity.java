@@ -23,13 +23,13 @@ public final class EmptyActivity extends AbstractActivity {
   /**
    * Create an empty activity.
    *
-   * @param name the scope name
-   * @param type the activity name
+   * @param scope the scope name
+   * @param uniqueName the activity name
    * @param link the activity to continue with
    */
-  public EmptyActivity(final String name, final String type, final Activity link)
+  public EmptyActivity(final String scope, final String uniqueName, final Activity link)
   throws IllegalArgumentException {
-    super(name, type, link);
+    super(scope, uniqueName, link);
   }
 
   // Public ---------------------------------------------------------

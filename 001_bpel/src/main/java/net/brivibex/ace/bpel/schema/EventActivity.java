@@ -37,11 +37,11 @@ public class EventActivity extends AbstractActivity {
 
 	private VariableDefinition target;
 
-	public EventActivity(boolean forced, String name, String description,
+	public EventActivity(boolean forced, String scope, String uniqueName,
 			String mapKey, String servletName, QName qName, VariableDefinition target,
 			Activity link) throws IllegalArgumentException {
 
-		super(name, description, link);
+		super(scope, uniqueName, link);
 		if (null == mapKey)
 			throw new IllegalArgumentException(strings[16]);
 		if (null == servletName)
@@ -55,9 +55,9 @@ public class EventActivity extends AbstractActivity {
 		this.target = target;
 	}
 
-	public EventActivity(String name, String description, String mapKey,
+	public EventActivity(String scope, String uniqueName, String mapKey,
 			String servletName, QName qName, VariableDefinition target, Activity link) {
-		this(false, name, description, mapKey, servletName, qName, target, link);
+		this(false, scope, uniqueName, mapKey, servletName, qName, target, link);
 	}
 
 	public Activity execute(ProcessContext engine) throws BpelException {
@@ -126,24 +126,24 @@ public class EventActivity extends AbstractActivity {
 			eventHandlerMap = new HashMap<String, String>();
 		}
 
-		StringBuffer b = new StringBuffer(getServletName());
-		b.append("#"); //$NON-NLS-1$
-		b.append(getQName().getLocalPart());
-		b.append("#"); //$NON-NLS-1$
-		b.append(getMapKey());
+		StringBuffer activityKey = new StringBuffer(getServletName());
+		activityKey.append("#"); //$NON-NLS-1$
+		activityKey.append(getQName().getLocalPart());
+		activityKey.append("#"); //$NON-NLS-1$
+		activityKey.append(getMapKey());
 
-		StringBuffer key = new StringBuffer(endpoint);
-		key.append("#"); //$NON-NLS-1$
-		key.append(matchingKey);
+		StringBuffer eventEndpoint = new StringBuffer(endpoint);
+		eventEndpoint.append("#"); //$NON-NLS-1$
+		eventEndpoint.append(matchingKey);
 
-		eventHandlerMap.put(b.toString(), key.toString());
+		eventHandlerMap.put(activityKey.toString(), eventEndpoint.toString());
 
 		engine.setAttribute(strings[6], eventHandlerMap);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[4]);
-			logger.debug(strings[8] + b); //$NON-NLS-1$
-			logger.debug(strings[0] + key); //$NON-NLS-1$
+			logger.debug(strings[8] + activityKey); //$NON-NLS-1$
+			logger.debug(strings[0] + eventEndpoint); //$NON-NLS-1$
 		}
 
 		final Activity link = getNext();
@@ -216,17 +216,17 @@ public class EventActivity extends AbstractActivity {
 			throws BpelException {
 		String matchingKey = null;
 
-		final BpelNamed bpelInstanceId = getTarget().getType();
-		final String mapKey = getTarget().getLocalName();
+		final BpelNamed targetType = getTarget().getType();
+		final String targetName = getTarget().getLocalName();
 		final Map<?, ?> variables = engine.getContextRegistry().getVariablesFor(
-				bpelInstanceId, mapKey);
-		final String matchingKey2 = helper.resolveName(getTarget());
-		if (null == matchingKey2)
+				targetType, targetName);
+		final String candidateKey = helper.resolveName(getTarget());
+		if (null == candidateKey)
 			throw new BpelException(strings[15]);
 		// Resolve the key using the received source class.
-		final Object sourceClass2 = ((BpelNamed) variables.get(matchingKey2)).getValue();
-		if (sourceClass.equals(sourceClass2)) {
-			matchingKey = matchingKey2;
+		final Object candidateClass = ((BpelNamed) variables.get(candidateKey)).getValue();
+		if (sourceClass.equals(candidateClass)) {
+			matchingKey = candidateKey;
 		}
 		return matchingKey;
 	}

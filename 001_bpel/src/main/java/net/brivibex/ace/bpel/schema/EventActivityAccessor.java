@@ -14,8 +14,8 @@ public class EventActivityAccessor extends EventActivity {
 	private static final long serialVersionUID = 378699271591735323L;
 
 	/**
-	 * @param name
-	 * @param description
+	 * @param scope
+	 * @param uniqueName
 	 * @param mapKey
 	 * @param servletName
 	 * @param qName
@@ -23,16 +23,16 @@ public class EventActivityAccessor extends EventActivity {
 	 * @param link
 	 */
 	public EventActivityAccessor(
-			String name,
-			String description,
+			String scope,
+			String uniqueName,
 			String mapKey,
 			String servletName,
 			QName qName,
 			VariableDefinition target,
 			Activity link) {
 		super(
-				name,
-				description, 
+				scope,
+				uniqueName, 
 				mapKey, 
 				servletName,
 				qName,

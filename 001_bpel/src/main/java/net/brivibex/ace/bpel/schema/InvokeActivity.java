@@ -46,8 +46,8 @@ public final class InvokeActivity extends AbstractActivity {
   /**
    * Create an invoke activity.
    *
-   * @param name the scope name
-   * @param type the activity name
+   * @param scope the scope name
+   * @param uniqueName the activity name
    * @param partnerLink the partner link to invoke
    * @param portType the port type of the operation
    * @param operation the name of the operation
@@ -56,11 +56,11 @@ public final class InvokeActivity extends AbstractActivity {
    *
    * @throws IllegalArgumentException if the partner link or the operation is null.
    */
-  public InvokeActivity(final String name, final String type, final PartnerLink partnerLink,
+  public InvokeActivity(final String scope, final String uniqueName, final PartnerLink partnerLink,
                final QName portType, final String operation, final VariableDefinition input,
                final Activity link)
   throws IllegalArgumentException {
-    super(name, type, link);
+    super(scope, uniqueName, link);
     if (null == partnerLink) {
       throw new IllegalArgumentException("partnerLink must not be null");
     } // end of if ()

@@ -24,13 +24,13 @@ public final class OtherwiseActivity extends AbstractActivity {
   /**
    * Create an otherwise branch.
    *
-   * @param name the scope name
-   * @param type the activity name
+   * @param scope the scope name
+   * @param uniqueName the activity name
    * @param child the activity of the branch
    */
-  public OtherwiseActivity(final String name, final String type, final Activity child)
+  public OtherwiseActivity(final String scope, final String uniqueName, final Activity child)
   throws IllegalArgumentException {
-    super(name, type, child);
+    super(scope, uniqueName, child);
   }
 
   // Public ---------------------------------------------------------

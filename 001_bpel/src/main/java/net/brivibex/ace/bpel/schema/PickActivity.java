@@ -45,32 +45,32 @@ public final class PickActivity extends AbstractActivity {
   /**
    * Create a pick that waits for its event.
    *
-   * @param name the scope name
-   * @param type the activity name
+   * @param scope the scope name
+   * @param uniqueName the activity name
    * @param onMessages the onMessage branches
    * @param link the activity that follows the pick
    */
-  public PickActivity(final String name, final String type,
+  public PickActivity(final String scope, final String uniqueName,
                final EventActivityAccessor[] onMessages, final Activity link)
   throws IllegalArgumentException {
-    this(name, type, onMessages, false, link);
+    this(scope, uniqueName, onMessages, false, link);
   }
 
   /**
    * Create a pick.
    *
-   * @param name the scope name
-   * @param type the activity name
+   * @param scope the scope name
+   * @param uniqueName the activity name
    * @param onMessages the onMessage branches
    * @param createInstance true if the pick creates the process instance and
    *        so handles the current event right away
    * @param link the activity that follows the pick
    */
-  public PickActivity(final String name, final String type,
+  public PickActivity(final String scope, final String uniqueName,
                final EventActivityAccessor[] onMessages,
                final boolean createInstance, final Activity link)
   throws IllegalArgumentException {
-    super(name, type, link);
+    super(scope, uniqueName, link);
     if (null == onMessages) {
       throw new IllegalArgumentException("onMessages must not be null");
     } // end of if ()

@@ -28,10 +28,10 @@ public final class ReplyActivity extends AbstractActivity {
 
 	private VariableDefinition target;
 
-	public ReplyActivity(String name, String description,
+	public ReplyActivity(String scope, String uniqueName,
 			String partnerLinkName, QName qName, String operation, Activity link,
 			VariableDefinition target) throws IllegalArgumentException {
-		super(name, description, link);
+		super(scope, uniqueName, link);
 		if (null == partnerLinkName)
 			throw new IllegalArgumentException(strings[14]);
 		if (null == qName)
@@ -66,16 +66,16 @@ public final class ReplyActivity extends AbstractActivity {
 			throw new BpelException(strings[21]);
 		}
 
-		String originQname = eventEndpoint.substring(0, mark);
+		String eventScope = eventEndpoint.substring(0, mark);
 		String targetEventKey = eventEndpoint.substring(mark + 1);
 
 		if (logger.isDebugEnabled()) {
-			logger.debug(strings[20] + originQname);
+			logger.debug(strings[20] + eventScope);
 			logger.debug(strings[16] + targetEventKey);
 		}
 
 		SoofEventInterface event = (SoofEventInterface) engine.getContextRegistry().getValue(
-				engine, originQname, targetEventKey);
+				engine, eventScope, targetEventKey);
 		if (null == event) {
 			logger.error(strings[18]);
 			throw new BpelException(strings[22]);
@@ -132,9 +132,9 @@ public final class ReplyActivity extends AbstractActivity {
 
 	private void checkPartnerLink() throws BpelException {
 		boolean flag = AbstractProcessElement.BPELd;
-		BpelProcessTree myPlnk = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
+		BpelProcessTree processTree = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(strings[23]);
-		PartnerLink[] plinks = myPlnk.getPartnerLinks();
+		PartnerLink[] plinks = processTree.getPartnerLinks();
 		int i = 0;
 		while (i < plinks.length) {
 			PartnerLink t = plinks[i];

@@ -9,21 +9,21 @@ public final class VariableDefinitionImpl extends AbstractProcessElement impleme
 	 */
 	private static final long serialVersionUID = -9067235937072226733L;
 	
-	private final String name;
+	private final String localName;
 
-	private BpelNamed compiler;
+	private BpelNamed type;
 	
 	private static String[] messages;
 
-	public VariableDefinitionImpl(String bpelId, String name, BpelNamed compiler)
+	public VariableDefinitionImpl(String localName, String scope, BpelNamed type)
 			throws IllegalArgumentException {
-		super(name, name + "." + bpelId);
-		if(null == compiler) {
+		super(scope, scope + "." + localName);
+		if(null == type) {
 			throw new IllegalArgumentException(messages[1]);			
 		}
 		else {
-			int categories = compiler.getKind();
-			switch(categories) {
+			int kind = type.getKind();
+			switch(kind) {
 			    case 2:
 			    case 1: 
 				case 5: 
@@ -31,27 +31,27 @@ public final class VariableDefinitionImpl extends AbstractProcessElement impleme
 				    break;
 				}
 				default: {
-					throw new IllegalArgumentException(messages[0] + categories);
+					throw new IllegalArgumentException(messages[0] + kind);
 				}
 			}
 		}
-		this.name = bpelId;
-		this.compiler = compiler;
+		this.localName = localName;
+		this.type = type;
 	}
 
 	public int getKind() {
-		return this.compiler.getKind();
+		return this.type.getKind();
 	}
 
 	public BpelNamed getType() {
-		return this.compiler;
+		return this.type;
 	}
 
 	/**
 	 * @return the name.
 	 */
 	public String getLocalName() {
-		return this.name;
+		return this.localName;
 	}
 
         static
