@@ -43,9 +43,9 @@ public class BPELh implements ActivityTreeBuilder {
 
     private static final Logger LOG;
 
-    private final Map types;
+    private final Map partnerLinks;
 
-    private final VariableRegistry schema;
+    private final VariableRegistry variables;
 
     private net.brivibex.ace.bpel.BpelXPath xpathHelper;
 
@@ -55,7 +55,7 @@ public class BPELh implements ActivityTreeBuilder {
 
     private final UniqueNames names;
 
-    private final Map compiled;
+    private final Map entryPoints;
 
     static Class cachedClass;
     static final boolean assertionsDisabled;
@@ -66,12 +66,12 @@ public class BPELh implements ActivityTreeBuilder {
                 : cachedClass);
     }
 
-    protected BPELh(VariableRegistry schema, Map typeMap, Element root) {
-        this.schema = schema;
-        types = typeMap;
+    protected BPELh(VariableRegistry variables, Map partnerLinkMap, Element root) {
+        this.variables = variables;
+        partnerLinks = partnerLinkMap;
         nameCounts = new HashMap();
         names = UniqueNames.create();
-        compiled = new HashMap();
+        entryPoints = new HashMap();
         rootElement = root;
     }
 
@@ -80,10 +80,10 @@ public class BPELh implements ActivityTreeBuilder {
         int flag;
         flag = UniqueNames.breakFlag;
         xpathHelper = new net.brivibex.ace.bpel.BpelXPath(bpel);
-        NodeList missed;
+        NodeList unsupported;
         try
         {
-            missed = xpath().selectNodes(bpel, strings[80]);
+            unsupported = xpath().selectNodes(bpel, strings[80]);
         }
         catch (XPathException e)
         {
@@ -102,22 +102,22 @@ public class BPELh implements ActivityTreeBuilder {
                 throw new BpelCompilerException(strings[81], e);
             }
         }
-        if (missed.getLength() > 0)
+        if (unsupported.getLength() > 0)
         {
-            List e = new LinkedList();
-            for (int i = 0; i < missed.getLength(); i++) {
-                LOG.error(strings[83] + missed.item(i));
-                e.add(new UnsupportedActivityException(missed.item(i)));
+            List errors = new LinkedList();
+            for (int i = 0; i < unsupported.getLength(); i++) {
+                LOG.error(strings[83] + unsupported.item(i));
+                errors.add(new UnsupportedActivityException(unsupported.item(i)));
                 if (flag != 0) break;
             }
             throw new MultipartException(strings[79],
-                    e);
+                    errors);
         }
         return compileChild(bpel, "process", new EndActivity());
     }
 
     public Map getEntryPoints() {
-        return compiled;
+        return entryPoints;
     }
 
     Activity compileActivity(Element activity, String scope, Activity successor)
@@ -132,7 +132,7 @@ public class BPELh implements ActivityTreeBuilder {
 
         if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[48]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
-        String act = activity.getTagName();
+        String tagName = activity.getTagName();
         if (null == successor)
         {
             successor = createEmpty();
@@ -143,39 +143,39 @@ public class BPELh implements ActivityTreeBuilder {
         {
             dispatch:
             {
-                if (act.equals(strings[35]))
+                if (tagName.equals(strings[35]))
                 {
                     result = compileAssign(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[46]))
+                if (tagName.equals(strings[46]))
                 {
                     result = compileEmpty(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[49]))
+                if (tagName.equals(strings[49]))
                 {
                     result = compileInvoke(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[51]))
+                if (tagName.equals(strings[51]))
                 {
-                    result = compileFlow(activity, scope, activityName, successor);
+                    result = compilePick(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[38]))
+                if (tagName.equals(strings[38]))
                 {
                     result = compileReceive(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[37]))
+                if (tagName.equals(strings[37]))
                 {
-                    result = compileCorrelation(activity, scope, activityName,
+                    result = compileReply(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[47]))
+                if (tagName.equals(strings[47]))
                 {
                     String childScope = names.uniqueName(scope);
                     if (LOG.isDebugEnabled())
@@ -186,18 +186,18 @@ public class BPELh implements ActivityTreeBuilder {
                     result = compileChild(activity, childScope, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[34]))
+                if (tagName.equals(strings[34]))
                 {
                     result = compileSequence(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[45]))
+                if (tagName.equals(strings[45]))
                 {
-                    result = compilePick(activity, scope, activityName, successor);
+                    result = compileSwitch(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[40]))
+                if (tagName.equals(strings[40]))
                 {
                     /*
                      * <empty> has no behavior and scoping, so no activity name, and
@@ -206,13 +206,13 @@ public class BPELh implements ActivityTreeBuilder {
                     result = createEmpty();
                     if (flag == 0) break dispatch;
                 }
-                if (act.equals(strings[50]))
+                if (tagName.equals(strings[50]))
                 {
                     result = compileWhile(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                LOG.error(strings[42] + act);
-                throw new BpelCompilerException(strings[42] + act);
+                LOG.error(strings[42] + tagName);
+                throw new BpelCompilerException(strings[42] + tagName);
             }
         } catch (XPathException e)
         {
@@ -266,7 +266,7 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    net.brivibex.ace.bpel.schema.BPELd compileReply(Element reply, String scope, String activityName,
+    net.brivibex.ace.bpel.schema.BPELd compileCase(Element branch, String scope, String activityName,
             Activity successor) throws BpelCompilerException, XPathException,
             MultipartException
     {
@@ -274,31 +274,31 @@ public class BPELh implements ActivityTreeBuilder {
         {
             LOG.debug(strings[146]);
         }
-        if (!assertionsDisabled && null == reply) {throw new AssertionError(strings[142]);}
+        if (!assertionsDisabled && null == branch) {throw new AssertionError(strings[142]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[145]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[143]);}
-        String var = reply.getAttribute(strings[52]);
-        if (null == var || var.length() == 0)
+        String condition = branch.getAttribute(strings[52]);
+        if (null == condition || condition.length() == 0)
         {
-            LOG.error(strings[149] + reply);
+            LOG.error(strings[149] + branch);
             throw new BpelCompilerException(strings[148]);
         } else
         {
-            Element act = selectChild(reply);
-            if (null == act)
+            Element child = selectChild(branch);
+            if (null == child)
             {
-                LOG.error(strings[149] + reply);
+                LOG.error(strings[149] + branch);
                 throw new BpelCompilerException(strings[147]);
             }
-            Activity activity = compileActivity(act, scope, successor);
+            Activity activity = compileActivity(child, scope, successor);
             if (null == activity)
             {
-                LOG.error(strings[149] + act);
+                LOG.error(strings[149] + child);
                 throw new BpelCompilerException(strings[147]);
             }
             net.brivibex.ace.bpel.schema.BPELd ret = new net.brivibex.ace.bpel.schema.BPELd(scope, activityName,
-                    var, activity);
-            ret.setElement(reply);
+                    condition, activity);
+            ret.setElement(branch);
             if (LOG.isDebugEnabled())
             {
                 LOG.debug(strings[144]);
@@ -366,20 +366,20 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[126]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[131]);}
         String operationName = invoke.getAttribute(strings[26]);
-        PartnerLink partnerLink = lookupKind(invoke.getAttribute(strings[27]));
+        PartnerLink partnerLink = lookupPartnerLink(invoke.getAttribute(strings[27]));
         String portType = invoke.getAttribute(strings[33]);
         Document doc = invoke.getOwnerDocument();
         Element root = doc.getDocumentElement();
         QName qname = BpelRegistryImpl.resolveQName(portType, root);
         String parameters = invoke.getAttribute(strings[130]);
         String ret = invoke.getAttribute(strings[129]);
-        VariableDefinition paramsType = resolveType(scope, parameters);
-        Element catchAll = (Element) xpath().selectNode(invoke,
+        VariableDefinition paramsType = resolveVariable(scope, parameters);
+        Element childElement = (Element) xpath().selectNode(invoke,
                 strings[10], root);
         Activity child = null;
-        if (null != catchAll)
+        if (null != childElement)
         {
-            child = compileActivity(catchAll, scope, successor);
+            child = compileActivity(childElement, scope, successor);
             if (flag != 0) child = successor;
         } else
         {
@@ -390,7 +390,7 @@ public class BPELh implements ActivityTreeBuilder {
         activity.setElement(invoke);
         if (null != ret && ret.length() > 0)
         {
-            activity.setOutput(resolveType(scope, ret));
+            activity.setOutput(resolveVariable(scope, ret));
         }
         if (LOG.isDebugEnabled())
         {
@@ -446,28 +446,28 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.EventActivityAccessor compileVariable(Element var, String scope, String name,
+    net.brivibex.ace.bpel.schema.EventActivityAccessor compileOnMessage(Element onMessage, String scope, String name,
             Activity successor) throws XPathException, BpelCompilerException,
             MultipartException {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[152]);
         }
-        if (!assertionsDisabled && null == var) {throw new AssertionError(strings[154]);}
+        if (!assertionsDisabled && null == onMessage) {throw new AssertionError(strings[154]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[151]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[155]);}
-        String type = var.getAttribute(strings[27]);
-        String element = var.getAttribute(strings[33]);
-        String variable = var.getAttribute(strings[26]);
-        Document doc = var.getOwnerDocument();
+        String partnerLink = onMessage.getAttribute(strings[27]);
+        String portType = onMessage.getAttribute(strings[33]);
+        String operation = onMessage.getAttribute(strings[26]);
+        Document doc = onMessage.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BpelRegistryImpl.resolveQName(element, root);
-        VariableDefinition schemaTypeInfo = resolveType(scope, var
+        QName qname = BpelRegistryImpl.resolveQName(portType, root);
+        VariableDefinition schemaTypeInfo = resolveVariable(scope, onMessage
                 .getAttribute(strings[32]));
-        Element scopeChild = selectChild(var);
+        Element scopeChild = selectChild(onMessage);
         if (null == scopeChild)
         {
-            LOG.error(strings[156] + var);
+            LOG.error(strings[156] + onMessage);
             throw new BpelCompilerException(strings[150]);
         }
         Activity activity = compileActivity(scopeChild, scope, successor);
@@ -476,9 +476,9 @@ public class BPELh implements ActivityTreeBuilder {
             LOG.error(strings[156] + scopeChild);
             throw new BpelCompilerException(strings[150]);
         }
-        net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, variable,
-                type, qname, schemaTypeInfo, activity);
-        ret.setElement(var);
+        net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, operation,
+                partnerLink, qname, schemaTypeInfo, activity);
+        ret.setElement(onMessage);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[153]);
@@ -486,7 +486,7 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.OtherwiseActivity compileOptional(Element el, String scope, String name,
+    net.brivibex.ace.bpel.schema.OtherwiseActivity compileOtherwise(Element el, String scope, String name,
             Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
@@ -501,10 +501,10 @@ public class BPELh implements ActivityTreeBuilder {
         Activity child;
         if (null != el)
         {
-            Element child_el = selectChild(el);
-            if (null != child_el)
+            Element childElement = selectChild(el);
+            if (null != childElement)
             {
-                child = compileActivity(child_el, scope, successor);
+                child = compileActivity(childElement, scope, successor);
                 if (flag != 0) child = compileEmpty(null, scope, name,
                         successor);
             } else
@@ -525,106 +525,106 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.PickActivity compileFlow(Element flow, String scope, String name,
+    net.brivibex.ace.bpel.schema.PickActivity compilePick(Element pick, String scope, String name,
             Activity successor) throws XPathException, BpelCompilerException,
             MultipartException
     {
         int flag;
         flag = UniqueNames.breakFlag;
-        if (!assertionsDisabled && null == flow) {throw new AssertionError(strings[23]);}
+        if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[23]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[22]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[21]);}
-        NodeList vars = xpath().selectNodes(flow, strings[162]);
-        net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[vars.getLength()];
-        for (int i = 0; i < vars.getLength(); i++) {
-            Element var = (Element) vars.item(i);
-            mappings[i] = compileVariable(var, scope, uniqueName(var),
+        NodeList onMessages = xpath().selectNodes(pick, strings[162]);
+        net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[onMessages.getLength()];
+        for (int i = 0; i < onMessages.getLength(); i++) {
+            Element onMessage = (Element) onMessages.item(i);
+            mappings[i] = compileOnMessage(onMessage, scope, uniqueName(onMessage),
                     successor);
             if (flag != 0) break;
         }
-        String joinFailure = flow.getAttribute(strings[20]);
-        net.brivibex.ace.bpel.schema.PickActivity flowAct;
-        if ((joinFailure == null) || (joinFailure.length() == 0) || joinFailure.equals(strings[24]))
+        String createInstance = pick.getAttribute(strings[20]);
+        net.brivibex.ace.bpel.schema.PickActivity activity;
+        if ((createInstance == null) || (createInstance.length() == 0) || createInstance.equals(strings[24]))
         {
-            flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, successor);
-            if (flag != 0) flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true,
+            activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, successor);
+            if (flag != 0) activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true,
                     successor);
         } else
         {
-            flowAct = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true, successor);
+            activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true, successor);
         }
-        flowAct.setElement(flow);
+        activity.setElement(pick);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[18]);
         }
-        compiled.put(flowAct.getUniqueName(), flowAct);
-        return flowAct;
+        entryPoints.put(activity.getUniqueName(), activity);
+        return activity;
     }
 
-    EventActivity compileReceive(Element me, String scope, String name,
+    EventActivity compileReceive(Element element, String scope, String name,
             Activity successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[31]);
         }
-        if (!assertionsDisabled && null == me) {throw new AssertionError(strings[28]);}
+        if (!assertionsDisabled && null == element) {throw new AssertionError(strings[28]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[29]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[30]);}
-        String type = me.getAttribute(strings[27]);
-        String portType = me.getAttribute(strings[33]);
-        String operation = me.getAttribute(strings[26]);
-        String joinFailure = me.getAttribute(strings[20]);
-        Document doc = me.getOwnerDocument();
+        String partnerLink = element.getAttribute(strings[27]);
+        String portType = element.getAttribute(strings[33]);
+        String operation = element.getAttribute(strings[26]);
+        String createInstance = element.getAttribute(strings[20]);
+        Document doc = element.getOwnerDocument();
         Element root = doc.getDocumentElement();
         EventActivity receive;
         QName portTypeQname = BpelRegistryImpl.resolveQName(portType, root);
-        VariableDefinition what = resolveType(scope, me.getAttribute(strings[32]));
-        if ((joinFailure == null) || (joinFailure.length() == 0)
-                || joinFailure.equals(strings[24]))
+        VariableDefinition what = resolveVariable(scope, element.getAttribute(strings[32]));
+        if ((createInstance == null) || (createInstance.length() == 0)
+                || createInstance.equals(strings[24]))
         {
-            receive = new EventActivity(scope, name, operation, type,
+            receive = new EventActivity(scope, name, operation, partnerLink,
                     portTypeQname, what, successor);
-            if (UniqueNames.breakFlag != 0) receive = new EventActivity(true, scope, name, operation, type,
+            if (UniqueNames.breakFlag != 0) receive = new EventActivity(true, scope, name, operation, partnerLink,
                     portTypeQname, what, successor);
         } else
         {
-            receive = new EventActivity(true, scope, name, operation, type,
+            receive = new EventActivity(true, scope, name, operation, partnerLink,
                     portTypeQname, what, successor);
         }
-        receive.setElement(me);
+        receive.setElement(element);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[25]);
         }
-        compiled.put(receive.getUniqueName(), receive);
+        entryPoints.put(receive.getUniqueName(), receive);
         return receive;
     }
 
-    ReplyActivity compileCorrelation(Element set, String scope, String name,
+    ReplyActivity compileReply(Element reply, String scope, String name,
             Activity successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[59]);
         }
-        if (!assertionsDisabled && null == set) {throw new AssertionError(strings[60]);}
+        if (!assertionsDisabled && null == reply) {throw new AssertionError(strings[60]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[58]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[66]);}
-        String name_label = set.getAttribute(strings[27]);
-        if (!assertionsDisabled && null == name_label) {throw new AssertionError(strings[61]);}
-        String portType = set.getAttribute(strings[33]);
+        String partnerLink = reply.getAttribute(strings[27]);
+        if (!assertionsDisabled && null == partnerLink) {throw new AssertionError(strings[61]);}
+        String portType = reply.getAttribute(strings[33]);
         if (!assertionsDisabled && null == portType) {throw new AssertionError(strings[65]);}
-        String variable = set.getAttribute(strings[26]);
-        if (!assertionsDisabled && null == variable) {throw new AssertionError(strings[63]);}
-        Document doc = set.getOwnerDocument();
+        String operation = reply.getAttribute(strings[26]);
+        if (!assertionsDisabled && null == operation) {throw new AssertionError(strings[63]);}
+        Document doc = reply.getOwnerDocument();
         if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
         QName portTypeQName = BpelRegistryImpl.resolveQName(portType, doc
                 .getDocumentElement());
-        VariableDefinition what = resolveType(scope, set.getAttribute(strings[32]));
-        ReplyActivity act = new ReplyActivity(scope, name, name_label,
-                portTypeQName, variable, successor, what);
+        VariableDefinition what = resolveVariable(scope, reply.getAttribute(strings[32]));
+        ReplyActivity act = new ReplyActivity(scope, name, partnerLink,
+                portTypeQName, operation, successor, what);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[62]);
@@ -686,7 +686,7 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    BPELm compilePick(Element pick, String scope, String name,
+    BPELm compileSwitch(Element switchElement, String scope, String name,
             Activity successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
@@ -695,35 +695,35 @@ public class BPELh implements ActivityTreeBuilder {
         {
             LOG.debug(strings[2]);
         }
-        if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[4]);}
+        if (!assertionsDisabled && null == switchElement) {throw new AssertionError(strings[4]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[5]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[6]);}
-        net.brivibex.ace.bpel.schema.OtherwiseActivity elseIf;
-        NodeList onMsgs = xpath().selectNodes(pick, strings[163]);
-        Document doc = pick.getOwnerDocument();
+        net.brivibex.ace.bpel.schema.OtherwiseActivity otherwise;
+        NodeList cases = xpath().selectNodes(switchElement, strings[163]);
+        Document doc = switchElement.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        net.brivibex.ace.bpel.schema.BPELd[] messageHandlers =
-                new net.brivibex.ace.bpel.schema.BPELd[onMsgs.getLength()];
-        for (int i = 0; i < onMsgs.getLength(); i++) {
-            Element msg = (Element) onMsgs.item(i);
-            messageHandlers[i] = compileReply(msg, scope, uniqueName(msg),
+        net.brivibex.ace.bpel.schema.BPELd[] branches =
+                new net.brivibex.ace.bpel.schema.BPELd[cases.getLength()];
+        for (int i = 0; i < cases.getLength(); i++) {
+            Element branch = (Element) cases.item(i);
+            branches[i] = compileCase(branch, scope, uniqueName(branch),
                     successor);
             if (flag != 0) break;
         }
-        Element ifElse = (Element) xpath().selectNode(pick,
+        Element otherwiseElement = (Element) xpath().selectNode(switchElement,
                 strings[0], root);
-        if (ifElse != null)
+        if (otherwiseElement != null)
         {
-            elseIf = compileOptional(ifElse, scope, uniqueName(ifElse),
+            otherwise = compileOtherwise(otherwiseElement, scope, uniqueName(otherwiseElement),
                     successor);
-            if (flag != 0) elseIf = null;
+            if (flag != 0) otherwise = null;
         } else
         {
-            elseIf = null;
+            otherwise = null;
         }
-        BPELm ret = new BPELm(scope, name, messageHandlers, elseIf,
+        BPELm ret = new BPELm(scope, name, branches, otherwise,
                 successor);
-        ret.setElement(pick);
+        ret.setElement(switchElement);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[1]);
@@ -757,8 +757,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[53]);}
         String expression = doWhile.getAttribute(strings[52]);
         BPELn doAct = new BPELn(scope, name, expression, successor);
-        Activity children = compileChild(doWhile, scope, doAct);
-        doAct.setBody(children);
+        doAct.setBody(compileChild(doWhile, scope, doAct));
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[56]);
@@ -826,7 +825,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if ((null != variable) && (variable.length() > 0))
         {
-            VariableDefinition sourceType = resolveType(scope, variable);
+            VariableDefinition sourceType = resolveVariable(scope, variable);
             if (null == sourceType)
             {
                 throw new BpelCompilerException(strings[123]);
@@ -903,7 +902,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             throw new BpelCompilerException(strings[121]);
         }
-        VariableDefinition targetType = resolveType(scope, variable);
+        VariableDefinition targetType = resolveVariable(scope, variable);
         if (null == targetType)
         {
             throw new BpelCompilerException(strings[123]);
@@ -938,16 +937,15 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == parent) {throw new AssertionError(strings[86]);}
         Document doc = parent.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        Element child = (Element) xpath().selectNode(parent, strings[10],
+        return (Element) xpath().selectNode(parent, strings[10],
                 root);
-        return child;
     }
 
     private String uniqueName(Element activity)
     {
         if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[84]);}
         String name = activity.getLocalName();
-        Integer value = (Integer) nameCounts.get(name);
+        Integer count = (Integer) nameCounts.get(name);
         StringBuffer uniqueName = new StringBuffer(name);
         String disambiguator = activity.getAttribute(strings[85]);
         if (null != disambiguator)
@@ -956,7 +954,7 @@ public class BPELh implements ActivityTreeBuilder {
             uniqueName.append(disambiguator);
             uniqueName.append("]");
         }
-        if (null == value)
+        if (null == count)
         {
             Integer first = new Integer(0);
             if (UniqueNames.breakFlag == 0)
@@ -966,43 +964,43 @@ public class BPELh implements ActivityTreeBuilder {
                 return uniqueName.toString();
             }
         }
-        value = new Integer(value.intValue() + 1);
-        uniqueName.append(value);
-        nameCounts.put(name, value);
+        count = new Integer(count.intValue() + 1);
+        uniqueName.append(count);
+        nameCounts.put(name, count);
         return uniqueName.toString();
     }
 
-    private VariableDefinition resolveType(String scope, String typeName)
+    private VariableDefinition resolveVariable(String scope, String variableName)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
-        if (!assertionsDisabled && null == typeName) {throw new AssertionError(strings[157]);}
-        VariableDefinition type;
+        if (!assertionsDisabled && null == variableName) {throw new AssertionError(strings[157]);}
+        VariableDefinition variable;
         BpelException cause = null;
         try
         {
-            type = schema.getVariable(scope, typeName);
+            variable = variables.getVariable(scope, variableName);
         } catch (BpelException e)
         {
             cause = e;
-            type = null;
+            variable = null;
         }
         // a variable that is named but not declared; an absent one stays null
-        if (null == type && typeName.length() > 0)
+        if (null == variable && variableName.length() > 0)
             throw new BpelCompilerException(strings[123], cause);
-        return type;
+        return variable;
     }
 
-    private PartnerLink lookupKind(String name)
+    private PartnerLink lookupPartnerLink(String name)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[141]);}
-        PartnerLink type = (PartnerLink) types.get(name);
-        if (null == type)
+        PartnerLink partnerLink = (PartnerLink) partnerLinks.get(name);
+        if (null == partnerLink)
             throw new BpelCompilerException(strings[140]
                     + name);
         else
-            return type;
+            return partnerLink;
     }
 
     private net.brivibex.ace.bpel.BpelXPath xpath()

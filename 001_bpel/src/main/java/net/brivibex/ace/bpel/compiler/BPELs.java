@@ -29,64 +29,64 @@ public class BPELs implements DescriptorDocument {
 
 	private Element root;
 
-	private MessageDescriptor[] services;
+	private MessageDescriptor[] messages;
 
-	private Map servicesByName;
+	private Map messagesByName;
 
-	private PortTypeDescriptor[] operations;
+	private PortTypeDescriptor[] portTypes;
 
-	private Map operationsByName;
+	private Map portTypesByName;
 
-	private PartnerLinkTypeDescriptor[] bindings;
+	private PartnerLinkTypeDescriptor[] partnerLinkTypes;
 
-	private String key;
+	private String targetNamespace;
 
 	private String label;
 
 	private final net.brivibex.ace.bpel.BpelXPath domHelper;
 
-	private Map registry;
+	private Map documents;
 
 	/**
 	 * Local document parser.
 	 * 
-	 * @param registry
+	 * @param documents
 	 *            the global registry.
 	 * @param element
 	 *            the root element.
 	 * @throws MultipartException
 	 * @throws XPathException
 	 */
-	public BPELs(final Map registry, final Element element)
+	public BPELs(final Map documents, final Element element)
 			throws MultipartException, XPathException {
 		this.domHelper = new net.brivibex.ace.bpel.BpelXPath(element);
-		this.registry = registry;
+		this.documents = documents;
 		this.root = element;
-		this.key = element.getAttribute(strings[13]);
+		this.targetNamespace = element.getAttribute(strings[13]);
 		this.label = element.getAttribute(strings[12]);
 
-		this.servicesByName = new HashMap();
-		this.operationsByName = new HashMap();
+		this.messagesByName = new HashMap();
+		this.portTypesByName = new HashMap();
 
-		this.services = parseServices();
-		this.operations = parseOperations();
-		this.bindings = parseBindings();
+		this.messages = parseMessages();
+		this.portTypes = parsePortTypes();
+		this.partnerLinkTypes = parsePartnerLinkTypes();
 
 		if (!this.valid) {
 			return;
 		}
 
-		DescriptorDocument[] existing = (DescriptorDocument[]) registry.get(key);
+		DescriptorDocument[] existing = (DescriptorDocument[]) documents.get(targetNamespace);
 
 		if (null == existing || existing.length == 0) {
-			registry.put(key, new DescriptorDocument[] { this });
+			documents.put(targetNamespace, new DescriptorDocument[] { this });
 			return;
 		}
 
 		DescriptorDocument[] array = new DescriptorDocument[existing.length + 1];
 		System.arraycopy(existing, 0, array, 0, existing.length);
 		array[existing.length] = this;
-		registry.put(key, array);
+		documents.put(targetNamespace, array);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class BPELs implements DescriptorDocument {
 	 * @return
 	 */
 	public PortTypeDescriptor[] getPortTypes() {
-		return this.operations;
+		return this.portTypes;
 	}
 
 	/**
@@ -107,20 +107,20 @@ public class BPELs implements DescriptorDocument {
 		return this.valid;
 	}
 
-	private MessageDescriptor[] parseServices()
+	private MessageDescriptor[] parseMessages()
 			throws MultipartException, XPathException {
 		final List exceptions = new LinkedList();
 		try {
-			NodeList serviceNodes = domHelper.selectNodes(root,
+			NodeList messageNodes = domHelper.selectNodes(root,
 					strings[1]);
-			MessageDescriptorImpl[] services = new MessageDescriptorImpl[serviceNodes
+			MessageDescriptorImpl[] messages = new MessageDescriptorImpl[messageNodes
 					.getLength()];
-			for (int i = 0; i < serviceNodes.getLength(); i++) {
-				Element element = (Element) serviceNodes.item(i);
+			for (int i = 0; i < messageNodes.getLength(); i++) {
+				Element element = (Element) messageNodes.item(i);
 				try {
-					services[i] = new MessageDescriptorImpl(element, root);
-					servicesByName.put(element.getAttribute(strings[2]),
-							services[i]);
+					messages[i] = new MessageDescriptorImpl(element, root);
+					messagesByName.put(element.getAttribute(strings[2]),
+							messages[i]);
 				} catch (final InvalidMessageException ex) {
 					LOG.error(ex);
 					exceptions.add(ex);
@@ -133,7 +133,7 @@ public class BPELs implements DescriptorDocument {
 						exceptions);
 			}
 
-			return services;
+			return messages;
 
 		} catch (XPathException ex) {
 			LOG.error(ex);
@@ -141,69 +141,68 @@ public class BPELs implements DescriptorDocument {
 		}
 	}
 
-	private PartnerLinkTypeDescriptor[] parseBindings()
+	private PartnerLinkTypeDescriptor[] parsePartnerLinkTypes()
 			throws XPathException {
 
 		try {
-			NodeList bindingNodes = domHelper.selectNodes(root,
+			NodeList partnerLinkTypeNodes = domHelper.selectNodes(root,
 					strings[10]);
 
-			PartnerLinkTypeDescriptor[] bindings = new PartnerLinkTypeDescriptor[bindingNodes.getLength()];
-			for (int i = 0; i < bindingNodes.getLength(); i++) {
+			PartnerLinkTypeDescriptor[] partnerLinkTypes = new PartnerLinkTypeDescriptor[partnerLinkTypeNodes.getLength()];
+			for (int i = 0; i < partnerLinkTypeNodes.getLength(); i++) {
 
-				Element element = (Element) bindingNodes.item(i);
+				Element element = (Element) partnerLinkTypeNodes.item(i);
 				QName qname = BpelRegistryImpl.resolveQName(element
 						.getAttribute(strings[2]), root);
 
-				NodeList operationNodes = domHelper.selectNodes(element,
+				NodeList roleNodes = domHelper.selectNodes(element,
 						strings[9], root);
-				String[] operations = new String[operationNodes.getLength()];
+				String[] roles = new String[roleNodes.getLength()];
 
-				for (int j = 0; j < operationNodes.getLength(); j++) {
-					Element operationNode = (Element) operationNodes.item(j);
-					String operation = operationNode.getAttribute(strings[2]);
-					Element routeNode = (Element) domHelper.selectNode(operationNode,
+				for (int j = 0; j < roleNodes.getLength(); j++) {
+					Element roleNode = (Element) roleNodes.item(j);
+					String role = roleNode.getAttribute(strings[2]);
+					Element portTypeNode = (Element) domHelper.selectNode(roleNode,
 							strings[11], root);
 
-					QName lookup = (null == routeNode) ? null : BpelRegistryImpl.resolveQName(routeNode
+					QName portTypeName = (null == portTypeNode) ? null : BpelRegistryImpl.resolveQName(portTypeNode
 							.getAttribute(strings[2]), root);
 
-					PortTypeDescriptor target = (PortTypeDescriptor) operationsByName
-							.get(lookup);
+					PortTypeDescriptor portType = (PortTypeDescriptor) portTypesByName
+							.get(portTypeName);
 
-					if (null == target && null != lookup) {
-						target = findOperation(lookup);
+					if (null == portType && null != portTypeName) {
+						portType = findPortType(portTypeName);
 					}
 
-					if (null == target) {
+					if (null == portType) {
 						this.valid = false;
 					} else {
-						addOperationBinding(qname, operation, target);
+						addRoleBinding(qname, role, portType);
 					}
 
-					operations[j] = operation;
+					roles[j] = role;
 				}
-				bindings[i] = new PartnerLinkTypeDescriptor(qname, operations);
-				getContext().put(qname, bindings[i]);
+				partnerLinkTypes[i] = new PartnerLinkTypeDescriptor(qname, roles);
+				getRegistry().put(qname, partnerLinkTypes[i]);
 			}
-			return bindings;
+			return partnerLinkTypes;
 		} catch (XPathException ex) {
 			LOG.error(ex);
 			throw ex;
 		}
 	}
 
-	private void addOperationBinding(QName qname, String operation,
-			PortTypeDescriptor operationDescriptor) {
+	private void addRoleBinding(QName qname, String role,
+			PortTypeDescriptor portType) {
 		StringBuffer buffer = new StringBuffer(qname.toString());
 		buffer.append(".");
-		buffer.append(operation);
-		QName fixed = QName.valueOf(buffer.toString());
-		getContext().put(fixed, operationDescriptor);
+		buffer.append(role);
+		getRegistry().put(QName.valueOf(buffer.toString()), portType);
 	}
 
-	private PortTypeDescriptor findOperation(QName lookup) {
-		DescriptorDocument[] array = (DescriptorDocument[]) registry.get(key);
+	private PortTypeDescriptor findPortType(QName lookup) {
+		DescriptorDocument[] array = (DescriptorDocument[]) documents.get(targetNamespace);
 
 		if (null == array) {
 			return null;
@@ -212,12 +211,12 @@ public class BPELs implements DescriptorDocument {
 		PortTypeDescriptor target = null;
 
 		for (int i = 0; i < array.length; i++) {
-			PortTypeDescriptor[] operations = array[i].getPortTypes();
+			PortTypeDescriptor[] portTypes = array[i].getPortTypes();
 
-			for (int j = 0; j < operations.length; j++) {
-				if (lookup.equals(operations[j]
+			for (int j = 0; j < portTypes.length; j++) {
+				if (lookup.equals(portTypes[j]
 						.toQName())) {
-					target = operations[j];
+					target = portTypes[j];
 					break;
 				}
 			}
@@ -226,78 +225,77 @@ public class BPELs implements DescriptorDocument {
 		return target;
 	}
 
-	private PortTypeDescriptor[] parseOperations()
+	private PortTypeDescriptor[] parsePortTypes()
 			throws XPathException {
 		try {
-			NodeList operationNodes = domHelper.selectNodes(
+			NodeList portTypeNodes = domHelper.selectNodes(
 					root, strings[5]);
-			PortTypeDescriptor[] operations = new PortTypeDescriptor[operationNodes.getLength()];
+			PortTypeDescriptor[] portTypes = new PortTypeDescriptor[portTypeNodes.getLength()];
 
-			for (int i = 0; i < operations.length; i++) {
-				Element element = (Element) operationNodes.item(i);
+			for (int i = 0; i < portTypes.length; i++) {
+				Element element = (Element) portTypeNodes.item(i);
 				QName qname = BpelRegistryImpl.resolveQName(element
 						.getAttribute(strings[2]), root);
 
-				NodeList endpointNodes = domHelper.selectNodes(element,
+				NodeList operationNodes = domHelper.selectNodes(element,
 						strings[3], root);
 
-				String[] ports = new String[endpointNodes.getLength()];
-				for (int j = 0; j < endpointNodes.getLength(); j++) {
-					Element portNode = (Element) endpointNodes.item(j);
-					ports[j] = portNode.getAttribute(strings[2]);
+				String[] operationNames = new String[operationNodes.getLength()];
+				for (int j = 0; j < operationNodes.getLength(); j++) {
+					Element operationNode = (Element) operationNodes.item(j);
+					operationNames[j] = operationNode.getAttribute(strings[2]);
 
-					Element soapNode = (Element) domHelper.selectNode(portNode,
+					Element soapNode = (Element) domHelper.selectNode(operationNode,
 							strings[8]);
-					Element httpNode = (Element) domHelper.selectNode(portNode,
+					Element httpNode = (Element) domHelper.selectNode(operationNode,
 							strings[7]);
 
 					if (null != soapNode) {
-						MessageDescriptor service = (MessageDescriptor) servicesByName
+						MessageDescriptor message = (MessageDescriptor) messagesByName
 								.get(soapNode.getAttribute(strings[2]));
-						if (null != service) {
-							addServiceBinding(qname, ports[j], service,
+						if (null != message) {
+							addMessageBinding(qname, operationNames[j], message,
 									strings[4]);
 						}
 					}
 
 					if (null != httpNode) {
-						MessageDescriptor service = (MessageDescriptor) servicesByName
+						MessageDescriptor message = (MessageDescriptor) messagesByName
 								.get(httpNode.getAttribute(strings[2]));
-						if (null != service) {
-							addServiceBinding(qname, ports[j], service,
+						if (null != message) {
+							addMessageBinding(qname, operationNames[j], message,
 									strings[6]);
 						}
 					}
 				}
 
-				operations[i] = new PortTypeDescriptor(qname, ports);
-				operationsByName.put(qname, operations[i]);
+				portTypes[i] = new PortTypeDescriptor(qname, operationNames);
+				portTypesByName.put(qname, portTypes[i]);
 			}
 
-			return operations;
+			return portTypes;
 		} catch (XPathException ex) {
 			LOG.error(ex);
 			throw ex;
 		}
 	}
 
-	private void addServiceBinding(QName qname, String port,
-			MessageDescriptor descriptor, String relationship) {
+	private void addMessageBinding(QName qname, String operation,
+			MessageDescriptor message, String relationship) {
 
-		BpelNamed serviceAdapter = getContext()
-				.get(descriptor.getName());
+		BpelNamed messageType = getRegistry()
+				.get(message.getName());
 
 		StringBuffer fixedSb = new StringBuffer(qname.toString());
 		fixedSb.append(".");
-		fixedSb.append(port);
+		fixedSb.append(operation);
 		fixedSb.append(".");
 		fixedSb.append(relationship);
-		String fixedName = fixedSb.toString();
 
-		getContext().put(QName.valueOf(fixedName), serviceAdapter);
+		getRegistry().put(QName.valueOf(fixedSb.toString()), messageType);
 	}
 
-	private BpelRegistry getContext() {
+	private BpelRegistry getRegistry() {
 		return BpelRegistryImpl.getInstance();
 	}
 

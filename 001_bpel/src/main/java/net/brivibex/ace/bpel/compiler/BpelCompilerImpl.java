@@ -49,7 +49,7 @@ public class BpelCompilerImpl
 	/**
 	 * Check File
 	 */
-	private static void checkFile(File f, boolean isDirectory, boolean checkParent, boolean checkWritable)
+	private static void checkFile(File f, boolean isDirectory, boolean createMissing, boolean readOnly)
 	throws BpelCompilerException
 	{
 		try {
@@ -59,9 +59,9 @@ public class BpelCompilerImpl
 				throw new BpelCompilerException(strings[9]);
 			else if ( f.exists() && ! f.isDirectory() && isDirectory )
 				throw new BpelCompilerException(strings[11]);
-			else if ( ! f.exists() && checkParent && ! f.createNewFile() )
+			else if ( ! f.exists() && createMissing && ! f.createNewFile() )
 				throw new BpelCompilerException(strings[12]);
-			else if ( f.exists() && ! f.canWrite() && ! checkWritable )
+			else if ( f.exists() && ! f.canWrite() && ! readOnly )
 				throw new BpelCompilerException(strings[8]);
 			else if ( f.exists() && ! f.canRead() )
 				throw new BpelCompilerException(strings[7]);
@@ -73,7 +73,7 @@ public class BpelCompilerImpl
 	public BpelCompilerImpl()
 	throws BpelCompilerException
 	{
-		final String bpelProperties = System.getProperty(strings[0]);
+		final String bpelFolderName = System.getProperty(strings[0]);
 		
 		BPELgb.getInstance().clear();
 				
@@ -81,11 +81,11 @@ public class BpelCompilerImpl
 		// Lookup BPEL core schema
 		//
 		try {
-			if (null != bpelProperties ) {
-				final File bpelFolder = new File(bpelProperties);
+			if (null != bpelFolderName ) {
+				final File bpelFolder = new File(bpelFolderName);
 				BPELgb.getInstance().load(bpelFolder);
 			}
-			if (null == bpelProperties || UniqueNames.breakFlag != 0) {
+			if (null == bpelFolderName || UniqueNames.breakFlag != 0) {
 				loadDefaultResources();
 			}
 		} catch (CoreSchemaException ex) {
@@ -101,28 +101,28 @@ public class BpelCompilerImpl
 	private void loadDefaultResources()
 		throws BpelCompilerException, CoreSchemaException
 	{
-		int index = UniqueNames.breakFlag, applet = 0;
+		int flag = UniqueNames.breakFlag, fileIndex = 0;
 		InputStream i = null;
 		String[] coreFiles = { strings[3], strings[2], strings[5]};
 	
 		//
 		// Allocate resource loading
 		//
-		for (applet = 0; applet<coreFiles.length; applet++) {
-			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[applet]);
+		for (fileIndex = 0; fileIndex<coreFiles.length; fileIndex++) {
+			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[fileIndex]);
 			if ( null != i ) {
 				BPELgb.getInstance().load(i);
 			} else {
-				throw new BpelCompilerException(strings[4] + coreFiles[applet]);
+				throw new BpelCompilerException(strings[4] + coreFiles[fileIndex]);
 			}
-			if (index != 0)
+			if (flag != 0)
 				break;
 			
 		}		
 	}
 
 
-	public void compile(File bpel, File descriptor, File destination) 
+	public void compile(File bpel, File descriptorDir, File destination) 
 	throws BpelCompilerException, MultipartException, IOException
 	{
 		InputStream i = null;
@@ -133,14 +133,14 @@ public class BpelCompilerImpl
 		//
 		checkFile(destination, false, true, false);
 		checkFile(bpel, false, false, true);
-		checkFile(descriptor, true, false, true);
+		checkFile(descriptorDir, true, false, true);
 		
 		ValidatingParser.newInstance().parse(bpel);
 
 		BpelRegistryImpl.getInstance().clear();
 		
 		try {
-			this.descriptor = new DescriptorLoader(descriptor);
+			this.descriptor = new DescriptorLoader(descriptorDir);
 			this.descriptor.load();
 			
 			//
@@ -179,7 +179,7 @@ public class BpelCompilerImpl
 	{
 		net.brivibex.ace.bpel.schema.BPELbb variables = null;
 		HashMap partnerMap = null;
-		net.brivibex.ace.bpel.schema.VariableDefinition[] scopes = null;
+		net.brivibex.ace.bpel.schema.VariableDefinition[] variableDefinitions = null;
 		net.brivibex.ace.bpel.schema.PartnerLink[] partnerLinks = null;
 		NodeList nl = null;
 		BpelProcessTreeImpl p = null;
@@ -217,7 +217,7 @@ public class BpelCompilerImpl
 		// 2. Current process annotations
 		//
 		String queryLang = e.getAttribute(strings[25]);
-		String defaultXpath_Lang = e.getAttribute(strings[23]);
+		String expressionLanguage = e.getAttribute(strings[23]);
 
 		//
 		// 7. Document compound structure/partnerLinks
@@ -231,14 +231,14 @@ public class BpelCompilerImpl
 		//
 		// 3. Compile global (process) scopes
 		//
-		scopes = documentCompiler.compileScopes(doc);
+		variableDefinitions = documentCompiler.compileScopes(doc);
 		
 		//
 		// 4. Build global variables
 		//
 		variables = new net.brivibex.ace.bpel.schema.BPELbb();
-		for (index = 0;index < scopes.length;index++) {
-			variables.addVariable(scopes[index]);
+		for (index = 0;index < variableDefinitions.length;index++) {
+			variables.addVariable(variableDefinitions[index]);
 			if (flag != 0) {
 				OrchestrationException.flag = !OrchestrationException.flag;
 				break;
@@ -263,7 +263,7 @@ public class BpelCompilerImpl
 		p.setVariables(variables);
 		p.setQueryLanguage(queryLang);
 		p.setPartnerLinks(partnerLinks);
-		p.setExpressionLanguage(defaultXpath_Lang);
+		p.setExpressionLanguage(expressionLanguage);
 		p.setRootActivity(activityBuilder.build(e));
 		p.setEntryPoints(activityBuilder.getEntryPoints());
 
@@ -274,25 +274,25 @@ public class BpelCompilerImpl
 	/**
 	 * Builds the partner links from the selected partner link elements
 	 */
-	private net.brivibex.ace.bpel.schema.PartnerLink[] buildPartnerLinks(Element compounds_Elm, NodeList nl)
+	private net.brivibex.ace.bpel.schema.PartnerLink[] buildPartnerLinks(Element process, NodeList nl)
 	{
-		int i = UniqueNames.breakFlag;
+		int flag = UniqueNames.breakFlag;
 		net.brivibex.ace.bpel.schema.PartnerLink[] plinks = new net.brivibex.ace.bpel.schema.PartnerLink[nl.getLength()];
 	
-		for (int applet = 0; applet < nl.getLength(); applet++) {
-			Element elem = (Element) nl.item(applet);
+		for (int index = 0; index < nl.getLength(); index++) {
+			Element elem = (Element) nl.item(index);
 			String pLinkName = elem.getAttribute(strings[13]);
 			String descriptorPartnerLinkType = elem.getAttribute(strings[15]);
-			final String fromRole = elem.getAttribute(strings[14]);
-			final String toRole = elem.getAttribute(strings[16]);
-			QName pLinkType = BpelRegistryImpl.resolveQName(descriptorPartnerLinkType,compounds_Elm);
+			final String myRole = elem.getAttribute(strings[14]);
+			final String partnerRole = elem.getAttribute(strings[16]);
+			QName pLinkType = BpelRegistryImpl.resolveQName(descriptorPartnerLinkType,process);
 			net.brivibex.ace.bpel.schema.PartnerLinkImpl partnerLink = new net.brivibex.ace.bpel.schema.PartnerLinkImpl(pLinkName,pLinkType);
 
-			partnerLink.setMyRole(fromRole);
-			partnerLink.setPartnerRole(toRole);
-			plinks[applet] = partnerLink;
+			partnerLink.setMyRole(myRole);
+			partnerLink.setPartnerRole(partnerRole);
+			plinks[index] = partnerLink;
 			
-			if ( 0 != i )
+			if ( 0 != flag )
 				break;
 		}
 		

@@ -144,31 +144,31 @@ public final class BpelRegistryImpl implements BpelRegistry, Serializable {
      * Builds a QName from the given name, looking up its namespace in
      * attributes of the given element.
      *
-     * @param object the name to resolve.
-     * @param caller the element whose attributes supply the namespace.
+     * @param name the name to resolve.
+     * @param context the element whose attributes supply the namespace.
      * @return the resolved QName.
      */
-    public static QName resolveQName(final String object, final Element caller) {
-        final int pos = object.indexOf(":");
+    public static QName resolveQName(final String name, final Element context) {
+        final int pos = name.indexOf(":");
         QName ret = null;
         if (pos > -1) {
-            final String extent = object.substring(0, pos);
-            String suffix = object.substring(pos + 1);
+            final String prefix = name.substring(0, pos);
+            String localPart = name.substring(pos + 1);
 
-            final StringBuffer query = new StringBuffer(strings[3]);
-            query.append(extent);
+            final StringBuffer attributeName = new StringBuffer(strings[3]);
+            attributeName.append(prefix);
 
-            String ns = caller.getAttribute(query.toString());
+            String ns = context.getAttribute(attributeName.toString());
 
             if (ns.length() == 0) {
-                if (extent.equals(strings[2])) {
-                    ns = caller.getAttribute(strings[1]);
+                if (prefix.equals(strings[2])) {
+                    ns = context.getAttribute(strings[1]);
                 }
             }
-            ret = new QName(ns, suffix);
+            ret = new QName(ns, localPart);
         } else {
-            final String ns = caller.getAttribute(strings[1]);
-            ret = new QName(ns, object);
+            final String ns = context.getAttribute(strings[1]);
+            ret = new QName(ns, name);
         }
         return ret;
     }
@@ -177,13 +177,13 @@ public final class BpelRegistryImpl implements BpelRegistry, Serializable {
         bindings.clear();
     }
 
-    public boolean equals(final Object replicate) {
-        if (this == replicate) {
+    public boolean equals(final Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (replicate instanceof BpelRegistryImpl) {
-            final BpelRegistryImpl tmpl = (BpelRegistryImpl) replicate;
-            return bindings.equals(tmpl.bindings);
+        if (obj instanceof BpelRegistryImpl) {
+            final BpelRegistryImpl other = (BpelRegistryImpl) obj;
+            return bindings.equals(other.bindings);
         } else {
             return false;
         }

@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
  */
 public class ScopeCompilerImpl implements ScopeCompiler {
     private net.brivibex.ace.bpel.BpelXPath xpath;
-    private UniqueNames scope;
+    private UniqueNames scopeNames;
 
     private static String[] strings = {decode(toChars("\u0035\u005f\u0031\u0010\u0077\u0009\u005f\u0030\u0011\u0031\u0014\u0048\u0025\u0010\u0062\u0040\u0058\u003b\u0055\u0067\u0001\u0043\u003c\u0014\u0073\u000c\u0054\u0075\u0011\u0074\u0003\u005d\u0034\u0007\u0070\u0014\u0058\u003a\u001b\u0062")),
             decode(toChars("\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u0006\u003e\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u002e\u0051\u0014\u0048\u0025\u0010\u004c")),
@@ -47,216 +47,216 @@ public class ScopeCompilerImpl implements ScopeCompiler {
     }
 
     public net.brivibex.ace.bpel.schema.VariableDefinition[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
-        List missing = new LinkedList();
+        List variables = new LinkedList();
 
         try {
             final Element root = definition.getDocumentElement();
 
             xpath = new net.brivibex.ace.bpel.BpelXPath(root);
-            scope = UniqueNames.create();
+            scopeNames = UniqueNames.create();
 
-            missing.addAll(
+            variables.addAll(
                     collectAll("process", root, root));
 
-            final Element scope = selectChildActivity(root, root);
-            if (null == scope) {
+            final Element activity = selectChildActivity(root, root);
+            if (null == activity) {
                 throw new BpelCompilerException(strings[10]);
             }
-            missing.addAll(collectNestedScopeVariables("process", scope, root));
+            variables.addAll(collectNestedScopeVariables("process", activity, root));
 
-        } catch (XPathException xverx) {
-            throw new BpelCompilerException(strings[9], xverx);
+        } catch (XPathException ex) {
+            throw new BpelCompilerException(strings[9], ex);
         }
 
-        net.brivibex.ace.bpel.schema.VariableDefinition[] ret = new net.brivibex.ace.bpel.schema.VariableDefinition[missing.size()];
-        ret = (net.brivibex.ace.bpel.schema.VariableDefinition[]) missing.toArray(ret);
+        net.brivibex.ace.bpel.schema.VariableDefinition[] ret = new net.brivibex.ace.bpel.schema.VariableDefinition[variables.size()];
+        ret = (net.brivibex.ace.bpel.schema.VariableDefinition[]) variables.toArray(ret);
 
         return ret;
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileElementVariable(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
-        assert null != ids : strings[5];
-        assert ids.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileElementVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
+        assert null != scopeName : strings[5];
+        assert scopeName.length() > 0 : strings[4];
 
-        assert null != factory : strings[7];
+        assert null != variable : strings[7];
         assert null != rcontext : strings[6];
 
-        final String sid = factory.getAttribute(strings[2]);
-        final QName nid = BpelRegistryImpl.resolveQName(
-                factory.getAttribute(
+        final String variableName = variable.getAttribute(strings[2]);
+        final QName typeName = BpelRegistryImpl.resolveQName(
+                variable.getAttribute(
                         strings[21]), rcontext);
 
-        final BpelNamed schema = getRegistry().get(nid);
+        final BpelNamed schema = getRegistry().get(typeName);
         if (null == schema) {
-            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
-            throw new UnresolvedTypeException(id, nid);
+            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
+            throw new UnresolvedTypeException(variableQName, typeName);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
-            b.setElement(factory);
-            return b;
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
+            definition.setElement(variable);
+            return definition;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileMessageVariable(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
-        assert null != ids : strings[5];
-        assert ids.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileMessageVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
+        assert null != scopeName : strings[5];
+        assert scopeName.length() > 0 : strings[4];
 
-        assert null != box : strings[7];
+        assert null != variable : strings[7];
         assert null != rcontext : strings[6];
 
-        final String sid = box.getAttribute(strings[2]);
-        final QName nid = BpelRegistryImpl.resolveQName(
-                box.getAttribute(
+        final String variableName = variable.getAttribute(strings[2]);
+        final QName typeName = BpelRegistryImpl.resolveQName(
+                variable.getAttribute(
                         strings[20]), rcontext);
 
-        final MessageTypeDescriptor schema = (MessageTypeDescriptor) getRegistry().get(nid);
+        final MessageTypeDescriptor schema = (MessageTypeDescriptor) getRegistry().get(typeName);
         if (null == schema) {
-            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
-            throw new UnresolvedTypeException(id, nid);
+            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
+            throw new UnresolvedTypeException(variableQName, typeName);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
-            b.setElement(box);
-            return b;
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
+            definition.setElement(variable);
+            return definition;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileTypeVariable(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
-        assert null != ids : strings[5];
-        assert ids.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.VariableDefinition compileTypeVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
+        assert null != scopeName : strings[5];
+        assert scopeName.length() > 0 : strings[4];
 
-        assert null != query : strings[7];
+        assert null != variable : strings[7];
         assert null != rcontext : strings[6];
 
-        final String sid = query.getAttribute(strings[2]);
-        final QName nid = BpelRegistryImpl.resolveQName(
-                query.getAttribute(
+        final String variableName = variable.getAttribute(strings[2]);
+        final QName typeName = BpelRegistryImpl.resolveQName(
+                variable.getAttribute(
                         strings[3]), rcontext);
 
-        final BpelNamed schema = getRegistry().get(nid);
+        final BpelNamed schema = getRegistry().get(typeName);
         if (null == schema) {
-            final QName id = BpelRegistryImpl.resolveQName(sid, rcontext);
-            throw new UnresolvedTypeException(id, nid);
+            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
+            throw new UnresolvedTypeException(variableQName, typeName);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl b = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(sid, ids, schema);
-            b.setElement(query);
-            return b;
+            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
+            definition.setElement(variable);
+            return definition;
         }
     }
 
-    protected Element selectChildActivity(final Element root, final Element caller) throws XPathException {
-        return (Element) xpath.selectNode(root, strings[8], caller);
+    protected Element selectChildActivity(final Element parent, final Element rcontext) throws XPathException {
+        return (Element) xpath.selectNode(parent, strings[8], rcontext);
     }
 
     /** Worker method, note selectChildActivity may throw.  */
-    protected List collectNestedScopeVariables(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
-        assert null != ids : strings[17];
-        assert null != caller : strings[16];
-        assert null != caller : strings[19];
+    protected List collectNestedScopeVariables(final String scopeName, final Element activity, final Element rcontext) throws XPathException, MultipartException {
+        assert null != scopeName : strings[17];
+        assert null != activity : strings[16];
+        assert null != activity : strings[19];
 
-        final List queue = new LinkedList();
-        final String name = caller.getLocalName();
+        final List variables = new LinkedList();
+        final String name = activity.getLocalName();
 
         if (strings[18].equals(name)) {
-            final String nids = scope.uniqueName(ids);
-            queue.addAll(collectAll(nids, caller, rcontext));
+            final String uniqueScopeName = scopeNames.uniqueName(scopeName);
+            variables.addAll(collectAll(uniqueScopeName, activity, rcontext));
             // recurse the scope tag
-            final Element proxysc = selectChildActivity(caller, rcontext);
-            if (null != proxysc) {
-                queue.addAll(collectNestedScopeVariables(nids, proxysc, rcontext));
+            final Element child = selectChildActivity(activity, rcontext);
+            if (null != child) {
+                variables.addAll(collectNestedScopeVariables(uniqueScopeName, child, rcontext));
             }
         } else if (strings[15].equals(name)) {
-            final NodeList decs = xpath.selectNodes(caller, strings[8], rcontext);
-            int l = decs.getLength();
+            final NodeList children = xpath.selectNodes(activity, strings[8], rcontext);
+            int l = children.getLength();
             while (l > 0) {
-                final Element nc = (Element) decs.item(l - 1);
-                queue.addAll(collectNestedScopeVariables(ids, nc, rcontext));
+                final Element child = (Element) children.item(l - 1);
+                variables.addAll(collectNestedScopeVariables(scopeName, child, rcontext));
                 l--;
             }
         } else {
-            final Element proxysc = selectChildActivity(caller, rcontext);
-            if (null != proxysc) {
-                queue.addAll(collectNestedScopeVariables(ids, proxysc, rcontext));
+            final Element child = selectChildActivity(activity, rcontext);
+            if (null != child) {
+                variables.addAll(collectNestedScopeVariables(scopeName, child, rcontext));
             }
             // the branches of a switch or pick, in document order as BPELh compiles them
-            final NodeList branches = xpath.selectNodes(caller, strings[22], rcontext);
+            final NodeList branches = xpath.selectNodes(activity, strings[22], rcontext);
             for (int i = 0; i < branches.getLength(); i++) {
-                queue.addAll(collectNestedScopeVariables(ids, (Element) branches.item(i), rcontext));
+                variables.addAll(collectNestedScopeVariables(scopeName, (Element) branches.item(i), rcontext));
             }
         }
 
-        return queue;
+        return variables;
     }
 
-    private List collectTypeTwo(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
-        final List services = new LinkedList();
-        final List msgs = new LinkedList();
-        final NodeList nodes = xpath.selectNodes(caller, strings[14], rcontext);
+    private List collectElementVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
+        final List variables = new LinkedList();
+        final List errors = new LinkedList();
+        final NodeList nodes = xpath.selectNodes(parent, strings[14], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                services.add(compileElementVariable(ids, e, rcontext));
-            } catch (UnresolvedTypeException msgx) {
-                msgs.add(msgx);
+                variables.add(compileElementVariable(scopeName, e, rcontext));
+            } catch (UnresolvedTypeException ex) {
+                errors.add(ex);
             }
             l++;
         }
-        if (msgs.size() > 0) {
-            throw new MultipartException(strings[13], msgs);
+        if (errors.size() > 0) {
+            throw new MultipartException(strings[13], errors);
         }
-        return services;
+        return variables;
     }
 
-    private List collectTypeThree(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
-        final List receives = new LinkedList();
-        final List msgs = new LinkedList();
-        final NodeList nodes = xpath.selectNodes(caller, strings[11], rcontext);
+    private List collectMessageVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
+        final List variables = new LinkedList();
+        final List errors = new LinkedList();
+        final NodeList nodes = xpath.selectNodes(parent, strings[11], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                receives.add(compileMessageVariable(ids, e, rcontext));
-            } catch (UnresolvedTypeException msgx) {
-                msgs.add(msgx);
+                variables.add(compileMessageVariable(scopeName, e, rcontext));
+            } catch (UnresolvedTypeException ex) {
+                errors.add(ex);
             }
             l++;
         }
-        if (msgs.size() > 0) {
-            throw new MultipartException(strings[12], msgs);
+        if (errors.size() > 0) {
+            throw new MultipartException(strings[12], errors);
         }
-        return receives;
+        return variables;
     }
 
-    private List collectTypeOne(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
-        final List queries = new LinkedList();
-        final List msgs = new LinkedList();
+    private List collectTypeVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
+        final List variables = new LinkedList();
+        final List errors = new LinkedList();
 
-        final NodeList nodes = xpath.selectNodes(caller, strings[1], rcontext);
+        final NodeList nodes = xpath.selectNodes(parent, strings[1], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                queries.add(compileTypeVariable(ids, e, rcontext));
-            } catch (UnresolvedTypeException msgx) {
-                msgs.add(msgx);
+                variables.add(compileTypeVariable(scopeName, e, rcontext));
+            } catch (UnresolvedTypeException ex) {
+                errors.add(ex);
             }
             l++;
         }
-        if (msgs.size() > 0) {
-            throw new MultipartException(strings[0], msgs);
+        if (errors.size() > 0) {
+            throw new MultipartException(strings[0], errors);
         }
-        return queries;
+        return variables;
     }
 
-    private List collectAll(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
-        final List queue = new LinkedList();
-        final List one   = collectTypeOne(ids, caller, rcontext);
-        final List two   = collectTypeTwo(ids, caller, rcontext);
-        final List three = collectTypeThree(ids, caller, rcontext);
-        queue.addAll(one);
-        queue.addAll(two);
-        queue.addAll(three);
-        return queue;
+    private List collectAll(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
+        final List variables = new LinkedList();
+        final List typeVariables   = collectTypeVariables(scopeName, parent, rcontext);
+        final List elementVariables   = collectElementVariables(scopeName, parent, rcontext);
+        final List messageVariables = collectMessageVariables(scopeName, parent, rcontext);
+        variables.addAll(typeVariables);
+        variables.addAll(elementVariables);
+        variables.addAll(messageVariables);
+        return variables;
     }
 
     private static char[] toChars(final String s) {
