@@ -20,10 +20,9 @@ public interface AssignmentEvaluator
      * to another simple type variable. The types of the supplied variables must be 
      * compatible with the operation requested. 
      * 
-     * @param target the evaluation context to use to provide support for evaluation
+     * @param process the evaluation context to use to provide support for evaluation
      *          activities.
-     * @param targetPart if required, the part within the target variable that is to
-     *          be written.
+     * @param scope the name of the scope that the assignment runs in.
      * @param sourceVariable the variable providing the source value for the assignment
      *          operation.
      * @param targetVariable the variable providing the target element for the
@@ -33,8 +32,8 @@ public interface AssignmentEvaluator
      *          that is available for assignment to another location.
      * @throws BpelException if there was a failure writing the value to the destination.
      */
-    public void assign (final ProcessContext target,
-                  final String targetPart,
+    public void assign (final ProcessContext process,
+                  final String scope,
                   final VariableDefinition sourceVariable,
                   final VariableDefinition targetVariable)
     throws 
@@ -45,14 +44,13 @@ public interface AssignmentEvaluator
      * Performs an assignment from one Query type variable to another Query
      * type variable. The supplied variables must be consistent with the target of this operation. 
      * 
-     * @param target the evaluation context to use to provide support for evaluation
+     * @param process the evaluation context to use to provide support for evaluation
      *          activities.
-     * @param targetPart if required, the part within the target variable that is to
-     *          be written.
+     * @param scope the name of the scope that the assignment runs in.
      * @param sourceVariable the variable providing the source value for the assignment
      *          operation.
-     * @param sourceLink the link path within the source variable to resolve.
-     * @param targetLink the link path within the target variable to resolve.
+     * @param sourcePart the link path within the source variable to resolve.
+     * @param sourceQuery the query within the source variable to resolve.
      * @param targetVariable the variable providing the target element for the
      *          assignment operation.
      * 
@@ -60,11 +58,11 @@ public interface AssignmentEvaluator
      *          did not match one another with regard to the operation desired.
      * @throws BpelException if there is a failure to carry out the assignment operation.
      */
-    public void assign (final ProcessContext target,
-        final String targetPart,
+    public void assign (final ProcessContext process,
+        final String scope,
         final VariableDefinition sourceVariable,
-        final String sourceLink,
-        final String targetLink,
+        final String sourcePart,
+        final String sourceQuery,
         final VariableDefinition targetVariable)
     throws 
         MismatchedAssignmentFailureException, 
@@ -74,21 +72,21 @@ public interface AssignmentEvaluator
      * Performs an assignment from one variable to another, resolving the given
      * paths within the variables.
      * 
-     * @param target
-     * @param targetPart
+     * @param process
+     * @param scope
      * @param sourceVariable
      * @param targetVariable
-     * @param sourceLink
-     * @param targetLink
+     * @param targetPart
+     * @param targetQuery
      * 
      * @throws BpelException
      */
-    public void assign (final ProcessContext target,
-        final String targetPart,
+    public void assign (final ProcessContext process,
+        final String scope,
         final VariableDefinition sourceVariable,
         final VariableDefinition targetVariable,
-        final String sourceLink, 
-        final String targetLink)
+        final String targetPart, 
+        final String targetQuery)
     throws 
         BpelException; 
 
@@ -96,46 +94,46 @@ public interface AssignmentEvaluator
      * Performs an assignment from one variable to another, resolving the given
      * paths, part and query within the variables.
      * 
-     * @param target
-     * @param targetPart
+     * @param process
+     * @param scope
      * @param sourceVariable
-     * @param sourceLink
-     * @param targetLink
-     * @param targetVariable
      * @param sourcePart
      * @param sourceQuery
+     * @param targetVariable
+     * @param targetPart
+     * @param targetQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
     public void assign (
-            final ProcessContext target,
-            final String targetPart,
+            final ProcessContext process,
+            final String scope,
             final VariableDefinition sourceVariable,
-            final String sourceLink,
-            final String targetLink,
+            final String sourcePart,
+            final String sourceQuery,
             final VariableDefinition targetVariable,
-            final String sourcePart, 
-            final String sourceQuery)
+            final String targetPart, 
+            final String targetQuery)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 
 
     /**
      * 
-     * @param target
-     * @param targetVariableName
-     * @param targetPart
-     * @param sourceVariable
+     * @param process
+     * @param scope
+     * @param expression
+     * @param targetVariable
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws XPathException
      * @throws BpelException
      */
-    public void assign (final ProcessContext target,
-        final String targetVariableName,
-        final String targetPart, 
-        final VariableDefinition sourceVariable)
+    public void assign (final ProcessContext process,
+        final String scope,
+        final String expression, 
+        final VariableDefinition targetVariable)
     throws 
         MismatchedAssignmentFailureException,
         XPathException,
@@ -143,23 +141,23 @@ public interface AssignmentEvaluator
 
     /**
      * 
-     * @param target
-     * @param targetVariableName
+     * @param process
+     * @param scope
+     * @param expression
+     * @param targetVariable
      * @param targetPart
-     * @param sourceVariable
-     * @param sourcePart
-     * @param sourceQuery
+     * @param targetQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws XPathException
      * @throws BpelException
      */
-    public void assign (final ProcessContext target,
-        final String targetVariableName,
+    public void assign (final ProcessContext process,
+        final String scope,
+        final String expression, 
+        final VariableDefinition targetVariable,
         final String targetPart, 
-        final VariableDefinition sourceVariable,
-        final String sourcePart, 
-        final String sourceQuery)
+        final String targetQuery)
     throws 
         MismatchedAssignmentFailureException,
         XPathException,
@@ -168,44 +166,44 @@ public interface AssignmentEvaluator
     /**
      * Sets a value within an untracked variable of the given type.
      * 
-     * @param target
-     * @param untrackedVariableName
-     * @param targetType
-     * @param sourcePart
-     * @param sourceVariable
+     * @param process
+     * @param scope
+     * @param literalType
+     * @param literal
+     * @param targetVariable
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign (final ProcessContext target,
-        final String untrackedVariableName,
-        final BpelNamed targetType, 
-        final String sourcePart, 
-        final VariableDefinition sourceVariable)
+    public void assign (final ProcessContext process,
+        final String scope,
+        final BpelNamed literalType, 
+        final String literal, 
+        final VariableDefinition targetVariable)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 
 
     /**
      * 
-     * @param target
-     * @param untrackedVariableName
-     * @param targetType
-     * @param untrackedVariablePart
-     * @param sourceVariable
-     * @param sourcePart
-     * @param sourceQuery
+     * @param process
+     * @param scope
+     * @param literalType
+     * @param literal
+     * @param targetVariable
+     * @param targetPart
+     * @param targetQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign (final ProcessContext target,
-        final String untrackedVariableName,
-        final BpelNamed targetType, 
-        final String untrackedVariablePart, 
-        final VariableDefinition sourceVariable,
-        final String sourcePart,
-        final String sourceQuery)
+    public void assign (final ProcessContext process,
+        final String scope,
+        final BpelNamed literalType, 
+        final String literal, 
+        final VariableDefinition targetVariable,
+        final String targetPart,
+        final String targetQuery)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 

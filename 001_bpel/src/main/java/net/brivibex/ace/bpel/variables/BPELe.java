@@ -74,16 +74,16 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 * Returns the leading part of the given path up to its first
 	 * delimiter, or the whole path if it has none.
 	 * 
-	 * @param ech
+	 * @param path
 	 *        a path; must not be {@code null}.
 	 * 
 	 * @return the leading part of the given path.
 	 */
-	private static String baseName(final String ech)
+	private static String baseName(final String path)
 	{
-		if(-1 == ech.indexOf("."))
-			return ech;
-		return ech.substring(0, ech.indexOf("."));
+		if(-1 == path.indexOf("."))
+			return path;
+		return path.substring(0, path.indexOf("."));
 	}
 	
 	
@@ -176,10 +176,10 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 		// Types of kind 5 name the Java class of their values.
 		if(5 == type.getKind())
 		{
-			final String clazz = type.getValue();
+			final String className = type.getValue();
 			try
 			{
-				final Class schemaClass = Class.forName(clazz);
+				final Class schemaClass = Class.forName(className);
 				if((passThroughClass == null
 						? (passThroughClass = classForName(strings[7]))
 						: passThroughClass).isAssignableFrom(schemaClass))
@@ -194,7 +194,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 			}
 			catch(final java.lang.ClassNotFoundException e)
 			{
-				throw new BpelException(strings[5] + clazz, e);
+				throw new BpelException(strings[5] + className, e);
 			}
 			
 		}

@@ -23,15 +23,15 @@ public class BPELm implements VariableMatcher, Serializable
     /** Create a new comparator using the type registry located through the controller */
     public BPELm ()
     {
-        final net.brivibex.ace.bpel.schema.BpelProcessTree compiler = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
-        if (null == compiler)
+        final net.brivibex.ace.bpel.schema.BpelProcessTree processTree = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
+        if (null == processTree)
         {
             final IllegalStateException cause = new IllegalStateException (strings[5]);
             log.error (strings[1], cause);
             throw cause;
         }
 
-        final BpelRegistry types = compiler.getTypeRegistry ();
+        final BpelRegistry types = processTree.getTypeRegistry ();
         if (null == types)
         {
             final IllegalStateException cause = new IllegalStateException (strings[2]);
@@ -45,17 +45,17 @@ public class BPELm implements VariableMatcher, Serializable
     /**
      * Create a comparator that resolves types in the given registry.
      * 
-     * @param context the registry to use to resolve types.
+     * @param typeRegistry the registry to use to resolve types.
      */
-    public BPELm (final BpelRegistry context)
+    public BPELm (final BpelRegistry typeRegistry)
     {
-        if (null == context)
+        if (null == typeRegistry)
         {
             final IllegalArgumentException cause = new IllegalArgumentException (strings[2]);
             log.error (strings[1], cause);
             throw cause;
         }
-        this.registry = context;
+        this.registry = typeRegistry;
     }
 
     /**

@@ -79,9 +79,9 @@ public class BPELq implements AssignmentEvaluator
     {
         if (null == typeRegistry)
         {
-            final net.brivibex.ace.bpel.schema.BpelProcessTree registry = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
+            final net.brivibex.ace.bpel.schema.BpelProcessTree processTree = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
                 .getAttribute(literals[25]);
-            typeRegistry = registry.getTypeRegistry();
+            typeRegistry = processTree.getTypeRegistry();
         }
         return typeRegistry;
     }
@@ -163,7 +163,7 @@ public class BPELq implements AssignmentEvaluator
      * @throws IllegalStateException
      *             If the instance has no storage
      */
-    static final net.brivibex.ace.bpel.process.BpelVariables getInstance(net.brivibex.ace.bpel.process.ProcessContext instance) throws IllegalStateException
+    static final net.brivibex.ace.bpel.process.BpelVariables getVariables(net.brivibex.ace.bpel.process.ProcessContext instance) throws IllegalStateException
     {
         final net.brivibex.ace.bpel.process.BpelVariables instanceStorage = (net.brivibex.ace.bpel.process.BpelVariables) instance.getAttribute(literals[41]);
         if (null == instanceStorage)
@@ -190,25 +190,25 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The BPEL process instance
-     * @param secondName
+     * @param scope
      *            Name of the variable assigned to
      * @param valueExpression
      *            Expression giving the value
-     * @param secondTypeDescription
+     * @param targetVariable
      *            Type description of the assigned part
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the declared type
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
-        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition secondTypeDescription)
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope,
+        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
         int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], secondName);
+        requireNonEmpty(literals[2], scope);
         requireNonEmpty(literals[36], valueExpression);
         requireNonNull(literals[5],
-            secondTypeDescription);
+            targetVariable);
             
         final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[37]);
@@ -220,7 +220,7 @@ public class BPELq implements AssignmentEvaluator
         try
         {
             evaluatedValue = xpathEvaluator.evaluate(valueExpression,
-                context, secondName, instance, secondTypeDescription
+                context, scope, instance, targetVariable
                     .getType().toQName());
         }
         catch (XPathException e)
@@ -251,16 +251,15 @@ public class BPELq implements AssignmentEvaluator
             expressionType = new BpelNamedValue(evaluatedValue
                 .getClass());
             
-        final String property = secondTypeDescription.getLocalName();
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getInstance(instance);
+        final String property = targetVariable.getLocalName();
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
         
-        checkAssignable(expressionType, secondTypeDescription
+        checkAssignable(expressionType, targetVariable
             .getType());
 
-        Object returnedObject = narrow(secondTypeDescription.getType(),
-            expressionType, evaluatedValue);
-        storage.put(secondName, property,
-            returnedObject);
+        storage.put(scope, property,
+            narrow(targetVariable.getType(),
+                expressionType, evaluatedValue));
         if (OrchestrationException.flag)
         {
             mode++;
@@ -273,7 +272,7 @@ public class BPELq implements AssignmentEvaluator
      * already of the declared type is returned as it is.
      */
     private static Object narrow(BpelNamed declaredType,
-        BpelNamed expressionType, Object returnedObject)
+        BpelNamed expressionType, Object value)
         throws MismatchedAssignmentFailureException
     {
         int mode = BpelQueryParser.breakFlag;
@@ -295,8 +294,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeA = classForName(literals[11]))
                         : convertTypeA))
                     {
-                        Double doubleVal = (Double)returnedObject;
-                        returnedObject = new Integer(doubleVal
+                        Double doubleVal = (Double)value;
+                        value = new Integer(doubleVal
                             .intValue());
                         if (mode == 0)
                             break narrowing;
@@ -305,8 +304,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeB = classForName(literals[8]))
                         : convertTypeB))
                     {
-                        Double doubleVal = (Double)returnedObject;
-                        returnedObject = new Byte(doubleVal
+                        Double doubleVal = (Double)value;
+                        value = new Byte(doubleVal
                             .byteValue());
                         if (mode == 0)
                             break narrowing;
@@ -315,8 +314,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeC = classForName(literals[12]))
                         : convertTypeC))
                     {
-                        Double doubleVal = (Double)returnedObject;
-                        returnedObject = new Short(doubleVal
+                        Double doubleVal = (Double)value;
+                        value = new Short(doubleVal
                             .shortValue());
                         if (mode == 0)
                             break narrowing;
@@ -325,8 +324,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeD = classForName(literals[13]))
                         : convertTypeD))
                     {
-                        Double doubleVal = (Double)returnedObject;
-                        returnedObject = new Long(doubleVal
+                        Double doubleVal = (Double)value;
+                        value = new Long(doubleVal
                             .longValue());
                         if (mode == 0)
                             break narrowing;
@@ -335,8 +334,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeE = classForName(literals[44]))
                         : convertTypeE))
                     {
-                        Double doubleVal = (Double)returnedObject;
-                        returnedObject = new Float(doubleVal
+                        Double doubleVal = (Double)value;
+                        value = new Float(doubleVal
                             .floatValue());
                         if (mode == 0)
                             break narrowing;
@@ -350,7 +349,7 @@ public class BPELq implements AssignmentEvaluator
                 throw new MismatchedAssignmentFailureException(e);
             }
         }
-        return returnedObject;
+        return value;
     }
     
     /**
@@ -360,13 +359,13 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The BPEL process instance
-     * @param firstName
+     * @param scope
      *            Name of the variable assigned to
      * @param valueExpression
      *            Expression giving the value
-     * @param firstTypeDescription
+     * @param targetVariable
      *            Type description of the variable part
-     * @param propertyValue
+     * @param targetPart
      *            Property within the part
      * @param queryExpression
      *            Optional query expression
@@ -374,64 +373,63 @@ public class BPELq implements AssignmentEvaluator
      *             If the value cannot be assigned to the property
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String firstName, String valueExpression,
-        net.brivibex.ace.bpel.schema.VariableDefinition firstTypeDescription,
-        String propertyValue, String queryExpression)
+        String scope, String valueExpression,
+        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable,
+        String targetPart, String queryExpression)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
         int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], firstName);
+        requireNonEmpty(literals[2], scope);
         requireNonEmpty(literals[36], valueExpression);
-        requireNonNull(literals[5], firstTypeDescription);
-        requireNonNull(literals[39], (Object) propertyValue);
+        requireNonNull(literals[5], targetVariable);
+        requireNonNull(literals[39], targetPart);
         
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getInstance(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
         
         String property;
         if (isEmpty(queryExpression))
         {
             final StringBuffer buf = new StringBuffer(
-                firstTypeDescription.getLocalName())
+                targetVariable.getLocalName())
                 .append(".")
-                .append(propertyValue);
+                .append(targetPart);
             property = buf.toString();
             if (mode != 0)
             {
                 OrchestrationException.flag = !OrchestrationException.flag;
                 property = queryParser.processQuery(
-                    firstTypeDescription, propertyValue, queryExpression);
+                    targetVariable, targetPart, queryExpression);
             }
         }
         else
             property = queryParser.processQuery(
-                firstTypeDescription, propertyValue, queryExpression);
+                targetVariable, targetPart, queryExpression);
             
-        BpelNamed transactionIdType = resolveType(
-            firstTypeDescription.getType(), property);
+        BpelNamed targetType = resolveType(
+            targetVariable.getType(), property);
 
-        if (null == transactionIdType)
+        if (null == targetType)
         {
-            final Object transactionIdValue = storage
-                .get(firstName, firstTypeDescription
+            final Object storedValue = storage
+                .get(scope, targetVariable
                     .getLocalName());
             
-            if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
+            if (storedValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
             {
                 // Descend into the stored structure
-                String newType;
+                String propertyPath;
                 if (property.indexOf('[') != -1)
                 {
-                    final String strictProperty = stripPredicates(property);
-                    newType = strictProperty;
+                    propertyPath = stripPredicates(property);
                     if (mode != 0)
-                        newType = property;
+                        propertyPath = property;
                 }
                 else
-                    newType = property;
-                final int idx = newType.indexOf(".");
-                transactionIdType = ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
-                    .getType(newType.substring(idx + 1));
+                    propertyPath = property;
+                final int idx = propertyPath.indexOf(".");
+                targetType = ((net.brivibex.ace.bpel.process.ProcessVariable) storedValue)
+                    .getType(propertyPath.substring(idx + 1));
             }
         }
 
@@ -439,11 +437,11 @@ public class BPELq implements AssignmentEvaluator
             .getAttribute(literals[37]);
         final net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[38]);
-        Object transactionIdValue;
+        Object evaluatedValue;
         try
         {
-            transactionIdValue = xpathEvaluator.evaluate(
-                valueExpression, context, firstName, instance,
+            evaluatedValue = xpathEvaluator.evaluate(
+                valueExpression, context, scope, instance,
                 JavaTypeNames.OBJECT);
         }
         catch (XPathException e)
@@ -454,34 +452,32 @@ public class BPELq implements AssignmentEvaluator
             else
                 throw e;
         }
-        if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
+        if (evaluatedValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
         {
-            checkAssignable(((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
-                .getType(), transactionIdType);
-            storage.put(firstName,
-                ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+            checkAssignable(((net.brivibex.ace.bpel.process.ProcessVariable) evaluatedValue)
+                .getType(), targetType);
+            storage.put(scope,
+                ((net.brivibex.ace.bpel.process.ProcessVariable) evaluatedValue)
                     .getName(), property);
             if (mode == 0)
                 return;
         }
-        final BpelNamed nspfType = new BpelNamedValue(
-            transactionIdValue.getClass());
-        checkAssignable(nspfType, transactionIdType);
-        storage.put(firstName, property,
-            narrow(transactionIdType, nspfType, transactionIdValue));
+        final BpelNamed valueType = new BpelNamedValue(
+            evaluatedValue.getClass());
+        checkAssignable(valueType, targetType);
+        storage.put(scope, property,
+            narrow(targetType, valueType, evaluatedValue));
     }
     
     /**
      * Removes the parts of the property that match the predicate pattern.
      * 
-     * @param propertyValue
+     * @param property
      * @return the property without the matched parts
      */
-    private String stripPredicates(String propertyValue)
+    private String stripPredicates(String property)
     {
-        final String strictProperty;
-        strictProperty = propertyValue.replaceAll(literals[18], "");
-        return strictProperty;
+        return property.replaceAll(literals[18], "");
     }
 
     /**
@@ -489,11 +485,11 @@ public class BPELq implements AssignmentEvaluator
      * of the type description, which must be a simple part.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String property, BpelNamed type,
+        String scope, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[30], property);
+        requireNonEmpty(literals[30], scope);
         requireNonEmpty(literals[27], valueExpression);
         requireNonNull(literals[28], type);
         final String elementName = typeDescription.getLocalName();
@@ -535,9 +531,8 @@ public class BPELq implements AssignmentEvaluator
                     + type);
         }
         
-        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(actualInstance);
-        syntacticSpace.put(property, elementName, value);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        storage.put(scope, elementName, value);
     }
     
     /**
@@ -546,12 +541,12 @@ public class BPELq implements AssignmentEvaluator
      * description and elementName, or by the query parser when a query
      * expression is given.
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope, BpelNamed type,
         String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription,
         String elementName, String queryExpression)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[2], property);
+        requireNonEmpty(literals[2], scope);
         requireNonNull(literals[23], type);
         requireNonEmpty(literals[22], valueExpression);
         requireNonNull(literals[16], typeDescription);
@@ -559,21 +554,21 @@ public class BPELq implements AssignmentEvaluator
         checkKind(typeDescription);
         
         final String variableName = typeDescription.getLocalName();
-        String property0;
+        String path;
         build:
         {
             if (!isEmpty(queryExpression))
             {
-                property0 = queryParser.processQuery(typeDescription,
+                path = queryParser.processQuery(typeDescription,
                     elementName, queryExpression);
                 if (BpelQueryParser.breakFlag == 0)
                     break build;
             }
-            property0 = variableName + "." + elementName;
+            path = variableName + "." + elementName;
         }
         
         final QName name = new QName(typeDescription.getType().toQName()
-            .getNamespaceURI(), property0);
+            .getNamespaceURI(), path);
         final Object value;
         try
         {
@@ -593,9 +588,8 @@ public class BPELq implements AssignmentEvaluator
                     + type);
         }
             
-        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(actualInstance);
-        syntacticSpace.put(property, property0, value);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        storage.put(scope, path, value);
     }
     
     /**
@@ -607,15 +601,15 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The process instance
-     * @param name
+     * @param scope
      *            The name of the variable
-     * @param d1Kind
+     * @param d1Variable
      *            The kind of the first side
      * @param d1Property
      *            The property of the first side
      * @param q1
      *            Optional query expression of the first side
-     * @param d2Kind
+     * @param d2Variable
      *            The kind of the second side
      * @param d2Property
      *            The property of the second side
@@ -624,37 +618,37 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
-        net.brivibex.ace.bpel.schema.VariableDefinition d1Kind, String d1Property, String q1,
-        net.brivibex.ace.bpel.schema.VariableDefinition d2Kind, String d2Property, String q2)
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope,
+        net.brivibex.ace.bpel.schema.VariableDefinition d1Variable, String d1Property, String q1,
+        net.brivibex.ace.bpel.schema.VariableDefinition d2Variable, String d2Property, String q2)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[2], name);
-        requireNonNull(literals[14], d1Kind);
+        requireNonEmpty(literals[2], scope);
+        requireNonNull(literals[14], d1Variable);
         requireNonEmpty(literals[17], d1Property);
-        requireNonNull(literals[16], d2Kind);
+        requireNonNull(literals[16], d2Variable);
         requireNonEmpty(literals[15], d2Property);
-        checkKind(d1Kind);
-        checkKind(d2Kind);
+        checkKind(d1Variable);
+        checkKind(d2Variable);
         
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
 
         if (isEmpty(q1) && isEmpty(q2))
         {
-            syntacticSpace.put(name, d1Kind.getLocalName() + "." + d1Property,
-                d2Kind.getLocalName() + "." + d2Property);
+            storage.put(scope, d1Variable.getLocalName() + "." + d1Property,
+                d2Variable.getLocalName() + "." + d2Property);
             return;
         }
         if (!isEmpty(q1) && !isEmpty(q2))
         {
-            syntacticSpace.put(name,
-                queryParser.processQuery(d1Kind, d1Property, q1),
-                queryParser.processQuery(d2Kind, d2Property, q2));
+            storage.put(scope,
+                queryParser.processQuery(d1Variable, d1Property, q1),
+                queryParser.processQuery(d2Variable, d2Property, q2));
             return;
         }
         
         // Exactly one side is queried: read the first side and store at the second
-        final String d1Part = d1Kind.getLocalName();
+        final String d1Part = d1Variable.getLocalName();
         BpelNamed d1Type;
         Object d1Value;
         source:
@@ -662,31 +656,31 @@ public class BPELq implements AssignmentEvaluator
             if (isEmpty(q1))
             {
                 final String d1Ref = d1Part + "." + d1Property;
-                final String d1TypeName = d1Kind.getType().toQName().toString()
+                final String d1TypeName = d1Variable.getType().toQName().toString()
                     + "." + d1Property;
                 d1Type = getTypeRegistry().get(QName.valueOf(d1TypeName));
-                d1Value = syntacticSpace.get(name, d1Ref);
+                d1Value = storage.get(scope, d1Ref);
                 if (BpelQueryParser.breakFlag == 0)
                     break source;
             }
-            d1Value = syntacticSpace.get(name,
-                queryParser.processQuery(d1Kind, d1Property, q1));
+            d1Value = storage.get(scope,
+                queryParser.processQuery(d1Variable, d1Property, q1));
             d1Type = new BpelNamedValue(d1Value.getClass());
         }
         
-        final String d2Part = d2Kind.getLocalName();
+        final String d2Part = d2Variable.getLocalName();
         final String d2Ref;
         if (isEmpty(q2))
         {
             d2Ref = d2Part + "." + d2Property;
-            final String d2TypeName = d2Kind.getType().toQName().toString()
+            final String d2TypeName = d2Variable.getType().toQName().toString()
                 + "." + d2Property;
             checkAssignable(d1Type,
                 getTypeRegistry().get(QName.valueOf(d2TypeName)));
         }
         else
-            d2Ref = queryParser.processQuery(d2Kind, d2Property, q2);
-        syntacticSpace.put(name, d2Ref, d1Value);
+            d2Ref = queryParser.processQuery(d2Variable, d2Property, q2);
+        storage.put(scope, d2Ref, d1Value);
     }
     
     /**
@@ -695,48 +689,48 @@ public class BPELq implements AssignmentEvaluator
      * it in the element of the expression kind after checking its type.
      * 
      * @param instance
-     * @param source
-     * @param sourceKind
+     * @param scope
+     * @param sourceVariable
      * @param sourceProperty
      * @param expression
-     * @param expressionKind
+     * @param targetVariable
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String source, net.brivibex.ace.bpel.schema.VariableDefinition sourceKind, String sourceProperty,
-        String expression, net.brivibex.ace.bpel.schema.VariableDefinition expressionKind)
+        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable, String sourceProperty,
+        String expression, net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
         throws MismatchedAssignmentFailureException, BpelException
     {
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], source);
-        requireNonNull(literals[6], sourceKind);
+        requireNonEmpty(literals[2], scope);
+        requireNonNull(literals[6], sourceVariable);
         requireNonEmpty(literals[4], sourceProperty);
-        requireNonNull(literals[5], expressionKind);
+        requireNonNull(literals[5], targetVariable);
         
-        final BpelNamed expressionType = expressionKind
+        final BpelNamed targetType = targetVariable
             .getType();
         String queryPart;
         if (isEmpty(expression))
         {
-            final StringBuffer buf = new StringBuffer(sourceKind
+            final StringBuffer buf = new StringBuffer(sourceVariable
                 .getLocalName()).append(".")
                 .append(sourceProperty);
             queryPart = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
-                queryPart = queryParser.processQuery(sourceKind,
+                queryPart = queryParser.processQuery(sourceVariable,
                     sourceProperty, expression);
         }
         else
-            queryPart = queryParser.processQuery(sourceKind,
+            queryPart = queryParser.processQuery(sourceVariable,
                 sourceProperty, expression);
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
-        final Object expressionValue = syntacticSpace.get(source,
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        final Object expressionValue = storage.get(scope,
             queryPart);
         final BpelNamed valueType = new BpelNamedValue(
             expressionValue.getClass());
-        checkAssignable(valueType, expressionType);
-        syntacticSpace.put(source, expressionKind.getLocalName(), expressionValue);
+        checkAssignable(valueType, targetType);
+        storage.put(scope, targetVariable.getLocalName(), expressionValue);
     }
     
     /**
@@ -744,21 +738,21 @@ public class BPELq implements AssignmentEvaluator
      * element of another kind.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String expressionValue, net.brivibex.ace.bpel.schema.VariableDefinition expressionKind,
-        net.brivibex.ace.bpel.schema.VariableDefinition sourceKind)
+        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable,
+        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
         throws UninitialisedVariableException, BpelException
     {
-        requireNonEmpty(literals[2], expressionValue);
-        requireNonNull(literals[14], expressionKind);
-        requireNonNull(literals[16], sourceKind);
-        final String expressionElement = expressionKind.getLocalName();
-        final String sourceElement = sourceKind.getLocalName();
-        requireNonEmpty(literals[19], expressionElement);
-        requireNonEmpty(literals[20], sourceElement);
+        requireNonEmpty(literals[2], scope);
+        requireNonNull(literals[14], sourceVariable);
+        requireNonNull(literals[16], targetVariable);
+        final String sourceLocalName = sourceVariable.getLocalName();
+        final String targetLocalName = targetVariable.getLocalName();
+        requireNonEmpty(literals[19], sourceLocalName);
+        requireNonEmpty(literals[20], targetLocalName);
         
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
-        syntacticSpace.put(expressionValue, expressionKind
-            .getLocalName(), sourceKind.getLocalName());
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        storage.put(scope, sourceVariable
+            .getLocalName(), targetVariable.getLocalName());
     }
     
     /**
@@ -767,52 +761,52 @@ public class BPELq implements AssignmentEvaluator
      * the query parser when a query expression is given. The copy is shallow.
      * 
      * @param instance
-     * @param name
-     * @param sourceKind
-     * @param targetKind
+     * @param scope
+     * @param sourceVariable
+     * @param targetVariable
      * @param targetProperty
      * @param queryExpression
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String name, net.brivibex.ace.bpel.schema.VariableDefinition sourceKind,
-        net.brivibex.ace.bpel.schema.VariableDefinition targetKind,
+        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable,
+        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable,
         String targetProperty, String queryExpression)
         throws BpelException
     {
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], name);
-        requireNonNull(literals[6], sourceKind);
+        requireNonEmpty(literals[2], scope);
+        requireNonNull(literals[6], sourceVariable);
         requireNonEmpty(literals[39], targetProperty);
-        requireNonNull(literals[5], targetKind);
+        requireNonNull(literals[5], targetVariable);
         
-        final BpelNamed expressionType = targetKind
+        final BpelNamed targetType = targetVariable
             .getType();
-        final String sourcePart = sourceKind.getLocalName();
-        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getInstance(instance);
-        final Object expressionValue0 = syntacticSpace.get(
-            name, sourcePart);
+        final String sourcePart = sourceVariable.getLocalName();
+        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        final Object sourceValue = storage.get(
+            scope, sourcePart);
         
         final BpelNamed valueType = new BpelNamedValue(
-            expressionValue0.getClass());
-        checkAssignable(valueType, expressionType);
+            sourceValue.getClass());
+        checkAssignable(valueType, targetType);
         
         String fullQuery;
         if (isEmpty(queryExpression))
         {
-            final StringBuffer buf = new StringBuffer(targetKind
+            final StringBuffer buf = new StringBuffer(targetVariable
                 .getLocalName()).append(".")
                 .append(targetProperty);
             fullQuery = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
-                fullQuery = queryParser.processQuery(targetKind,
+                fullQuery = queryParser.processQuery(targetVariable,
                     targetProperty, queryExpression);
         }
         else
-            fullQuery = queryParser.processQuery(targetKind,
+            fullQuery = queryParser.processQuery(targetVariable,
                 targetProperty, queryExpression);
             
-        syntacticSpace.put(name, fullQuery, expressionValue0);
+        storage.put(scope, fullQuery, sourceValue);
     }
     
     /**

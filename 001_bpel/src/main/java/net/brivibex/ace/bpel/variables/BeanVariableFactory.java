@@ -35,13 +35,10 @@ public class BeanVariableFactory implements VariableFactory
     public Object create (final String className, final List constructionArgs) 
     throws VariableOperationException
     {
-        final Object instance;
-
         try
         {
             final Class clazz = Class.forName (className);
-            instance = clazz.newInstance ();
-            return instance;
+            return clazz.newInstance ();
         }
         catch (final ClassNotFoundException e)
         {

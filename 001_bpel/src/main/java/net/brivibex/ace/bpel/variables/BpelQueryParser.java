@@ -65,7 +65,7 @@ public class BpelQueryParser implements QueryParser
      */
     private List tokenize(String query)
     {
-    	int flaggy = breakFlag;
+    	int mode = breakFlag;
         List list = new ArrayList();
 
         StringTokenizer st = new StringTokenizer(query, "/");
@@ -79,7 +79,7 @@ public class BpelQueryParser implements QueryParser
             key = BpelRegistryImpl.resolveQName(token, element);
             list.add(key);
             
-            if (flaggy != 0)
+            if (mode != 0)
             	break;
         }
         return list;
@@ -138,8 +138,8 @@ public class BpelQueryParser implements QueryParser
     {
         if (null == typeRegistry)
         {
-            BpelProcessTree bpelServices = (BpelProcessTree) ControllerAttributes.getAttribute(strings[0]);
-            typeRegistry = bpelServices.getTypeRegistry();
+            BpelProcessTree processTree = (BpelProcessTree) ControllerAttributes.getAttribute(strings[0]);
+            typeRegistry = processTree.getTypeRegistry();
         }
         return typeRegistry;
     }

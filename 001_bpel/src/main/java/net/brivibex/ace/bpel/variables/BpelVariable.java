@@ -28,7 +28,7 @@ public class BpelVariable implements BpelVariables, Serializable {
     private static final Logger log = Logger.getLogger(loggerClass == null
             ? (loggerClass = loadClass(decode(decode("\u0006\u004e\u0066\u002d\u002b\u001a\u0042\u0064\u006a\u002b\r\u0053\u003c\u0062\u002a\r\u0005\u0070\u0073\u002c\u0004\u0005\u0064\u0062\u003b\u0001\u004a\u0070\u006f\u002c\u001b\u0005\u0050\u0073\u002c\u0004\u007d\u0073\u0071\u0020\u0009\u0049\u007e\u0066"))))
             : loggerClass);
-    private static VariableFactoryProvider factory = VariableFactoryProvider.getDefaultProvider();
+    private static VariableFactoryProvider factoryProvider = VariableFactoryProvider.getDefaultProvider();
     private static final long serialVersionUID = 148654914089293400L;
     private final BpelVariables delegate;
     private final VariableRegistry schema;
@@ -185,20 +185,20 @@ public class BpelVariable implements BpelVariables, Serializable {
             // load
             Object doc = delegate.get(prefix, VariablePath.getName(path));
             // check for null cases...
-            boolean un = PropertyAccess.isUnset(doc);
-            boolean vn = PropertyAccess.isUnset(value);
-            if (un && vn) {
+            boolean docUnset = PropertyAccess.isUnset(doc);
+            boolean valueUnset = PropertyAccess.isUnset(value);
+            if (docUnset && valueUnset) {
                 // both are null, do nothing
                 return;
             }
-            if (un) {
+            if (docUnset) {
                 // if null, fill with blank object
-                doc = factory.getFactory(VariablePath.getType(path)).create(VariablePath.getType(path), null, null);
+                doc = factoryProvider.getFactory(VariablePath.getType(path)).create(VariablePath.getType(path), null, null);
                 delegate.put(prefix, VariablePath.getName(path), doc);
             }
             // break path into parts
             if (VariablePath.isDotted(path)) {
-                PropertyAccess.navigatePath(doc, VariablePath.getPath(path), value, un);
+                PropertyAccess.navigatePath(doc, VariablePath.getPath(path), value, docUnset);
                 if (!toggle)
                     return;
             }

@@ -24,7 +24,7 @@ public final class PropertyAccess {
 
     private static String[] strings;
 
-    private static VariableFactoryProvider factory;
+    private static VariableFactoryProvider factoryProvider;
 
     static {
         strings = new String[] {
@@ -36,7 +36,7 @@ public final class PropertyAccess {
         };
         nullValue = ProcessFlags.getInstance();
         unsetValue = UnsetValue.getInstance();
-        factory = VariableFactoryProvider.getDefaultProvider();
+        factoryProvider = VariableFactoryProvider.getDefaultProvider();
     }
 
     /**
@@ -224,25 +224,25 @@ public final class PropertyAccess {
                 PropertyDescriptor property = properties[i];
                 if (property.getName().equals(leafName)) {
                     found = true;
-                    final Method reader = property.getWriteMethod();
-                    if (null == reader) {
+                    final Method writer = property.getWriteMethod();
+                    if (null == writer) {
                         currentProperty = nullValue;
                         if (!breakLoop)
                             break;
                     }
                     if (nullValue.equals(leafValue)) {
-                        reader.invoke(root, (Object) null);
+                        writer.invoke(root, (Object) null);
                         if (!breakLoop)
                             break;
                     }
                     if (null != leafValue) {
-                        reader.invoke(root, leafValue);
+                        writer.invoke(root, leafValue);
                         if (!breakLoop)
                             break;
                     }
                     final String leafType = property.getPropertyType().getName();
-                    Object blankObject = factory.getFactory(leafType).create(leafType, null);
-                    reader.invoke(root, blankObject);
+                    Object blankObject = factoryProvider.getFactory(leafType).create(leafType, null);
+                    writer.invoke(root, blankObject);
                     currentProperty = blankObject;
                     if (!breakLoop)
                         break;
@@ -262,11 +262,10 @@ public final class PropertyAccess {
         } catch (InvocationTargetException e) {
             throw new BpelException(strings[0], e);
         }
-        final Object x = currentProperty;
         if (OrchestrationException.flag) {
             BpelVariable.toggle = !breakLoop;
         }
-        return x;
+        return currentProperty;
     }
 
     private static String decode(String s) {
