@@ -79,13 +79,13 @@ public class BpelXPath implements NodeSelector
     return selectNode(node, expression, node);
   }
 
-  public Node selectNode(Node node, String expression, Node contextNode)
+  public Node selectNode(Node node, String expression, Node nsResolverNode)
       throws XPathException
   {
     boolean toggleValue = toggle;
     
     BpelNamespaceContext bpelNamespaceContext = new BpelNamespaceContext(namespaceContext);
-    bpelNamespaceContext.addNamespaces(contextNode);
+    bpelNamespaceContext.addNamespaces(nsResolverNode);
     
     Node resNode;
     try {

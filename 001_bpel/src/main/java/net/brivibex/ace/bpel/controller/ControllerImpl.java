@@ -180,21 +180,21 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
         	timeout = BPEL_DEFAULT_TIMEOUT;
         }
         
-        int scopeMapCap;
+        int whileIterationLimit;
         try {
-        	scopeMapCap = Integer.parseInt(getServletConfig().getInitParameter(BPEL_WHILE_ITERATION_LIMIT));
+        	whileIterationLimit = Integer.parseInt(getServletConfig().getInitParameter(BPEL_WHILE_ITERATION_LIMIT));
 			
-			if(log.isInfoEnabled()) log.info(strings[27] + scopeMapCap);
+			if(log.isInfoEnabled()) log.info(strings[27] + whileIterationLimit);
         } catch (NumberFormatException e) {
            
         	// set to default if not specified
         	if(log.isInfoEnabled()) log.info(strings[25]);
-        	scopeMapCap = BPEL_DEFAULT_WHILE_ITERATION_LIMIT;
+        	whileIterationLimit = BPEL_DEFAULT_WHILE_ITERATION_LIMIT;
         }
         
         if(log.isInfoEnabled()) {
         	log.info(strings[24] + timeout);
-        	log.info(strings[30] + scopeMapCap);
+        	log.info(strings[30] + whileIterationLimit);
         }
         
         String dirName = strings[31];
@@ -203,7 +203,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		ControllerAttributes.setAttribute(strings[22], this);
 		ControllerAttributes.setAttribute(strings[28], this);
 		ControllerAttributes.setAttribute(strings[32], new Integer(timeout));
-		ControllerAttributes.setAttribute(strings[33], new Integer(scopeMapCap));
+		ControllerAttributes.setAttribute(strings[33], new Integer(whileIterationLimit));
 		eventletFactory = getEventletFactory(servletConfig);
         
         soofContext = createSoofContext();
@@ -225,19 +225,19 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 * of throwing a BPEL fault to the calling process).
 	 *
 	 * @param service the BPEL construct describing the invocation to be made.
-	 * @param treeWalker the instance of a process that called this activity.
+	 * @param process the instance of a process that called this activity.
 	 */
 	public void invokeDirectMethod(InvokeActivity service,
-		ProcessContext treeWalker) throws BpelException
+		ProcessContext process) throws BpelException
 	{
 		/*
 		 * Check that the input & output are the right shape in the BPEL source.
 		 * The output is checked only when the invoke has one.
 		 */
 		VariableDefinition input = service.getInput();
-		checkCount(input);
+		checkMessageVariable(input);
 		VariableDefinition output = service.getOutput();
-		if (null != output) checkCount(output);
+		if (null != output) checkMessageVariable(output);
 		
 		/* Look up the servlet to be invoked. */
 		Matcher matcher = matchPattern(service.getPartnerLink());
@@ -247,18 +247,17 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		
 		/* Extract the arguments from the partnerLink. */
 		QName typeName = input.getType().getAliases()[0];
-		BpelRegistry typeRegistry = typeRegistry();
-		BpelNamed methodParms = typeRegistry.get(typeName);
+		BpelNamed methodParms = typeRegistry().get(typeName);
 		Class[] parameterTypes = parameterClasses(methodParms);
 		Object[] arguments;
 		if ((null == parameterTypes) || (parameterTypes.length == 0)) {
 			arguments = null;
 		} else {
-			String partName = input.getLocalName();
-			String missingPart = partName + strings[42];
-			String partnerLink = input.getScope();
-			Map variables = treeWalker.getContextRegistry().resolveVariables(partnerLink, missingPart, methodParms, treeWalker);
-			arguments = argumentValues(missingPart, methodParms, variables);
+			String inputName = input.getLocalName();
+			String argumentPrefix = inputName + strings[42];
+			String inputScope = input.getScope();
+			Map variables = process.getContextRegistry().resolveVariables(inputScope, argumentPrefix, methodParms, process);
+			arguments = argumentValues(argumentPrefix, methodParms, variables);
 		}
 		
 		/* Invoke the method. */
@@ -278,9 +277,9 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		
 		/* Store the result, if there is one. */
 		if (null != returnValue && null != output) {
-			StringBuffer missingPart = new StringBuffer(output.getLocalName());
-			missingPart.append(strings[43]);
-			treeWalker.getContextRegistry().setValue(treeWalker, output.getScope(), missingPart.toString(), returnValue);
+			StringBuffer resultName = new StringBuffer(output.getLocalName());
+			resultName.append(strings[43]);
+			process.getContextRegistry().setValue(process, output.getScope(), resultName.toString(), returnValue);
 		}
 	} // invokeDirectMethod
 	
@@ -582,15 +581,15 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		return engine;
 	}
 	
-	private static void checkCount(VariableDefinition variables)
+	private static void checkMessageVariable(VariableDefinition variable)
 			throws BpelException {
-		if (variables.getKind() != 2) {
-			throw new BpelException(variables + strings[35]);
+		if (variable.getKind() != 2) {
+			throw new BpelException(variable + strings[35]);
 		}
 	}
 	
-	private static Matcher matchPattern(PartnerLink attr) throws BpelException {
-		String serviceLink = attr.getName();
+	private static Matcher matchPattern(PartnerLink partnerLink) throws BpelException {
+		String serviceLink = partnerLink.getName();
 		Matcher m = PATTERN.matcher(serviceLink);
 		if (! m.matches()) {
 			throw new BpelException(strings[51] + serviceLink);
@@ -607,10 +606,8 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		} else {
 			ret = new Class [elementTypes.length];
 			for (int i = 0; i < elementTypes.length; ++i) {
-				QName rip = elementTypes[i];
-				BpelRegistry typeRegistry = typeRegistry();
-				BpelNamed something = typeRegistry.get(rip);
-				String className = something.getValue();
+				BpelNamed parameterType = typeRegistry().get(elementTypes[i]);
+				String className = parameterType.getValue();
 			
 				try {
 					if (null == className) {
@@ -620,7 +617,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 							+ strings[21], fault);
 						throw fault;
 					}
-					ret[i] = Class.forName(something.getValue());
+					ret[i] = Class.forName(parameterType.getValue());
 				} catch (ClassNotFoundException e) {
 					BpelException fault = new BpelException(strings[18]
 						+ className, e);
@@ -643,8 +640,8 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 			for (int i = 0; i < ret.length; ++i) {
 				StringBuffer variableName = new StringBuffer(prefix);
 				variableName.append(".");
-				String attempt = elementTypes[i].getLocalPart();
-				variableName.append(attempt.substring(attempt.lastIndexOf(".") + 1));
+				String localName = elementTypes[i].getLocalPart();
+				variableName.append(localName.substring(localName.lastIndexOf(".") + 1));
 				ret[i] = variables.get(variableName.toString());
 			}
 		}

@@ -16,10 +16,10 @@ public interface DirectInvoker {
     /**
      * Invoke the service directly.
      *
-     * @param scope   the scope associated with the invocation.
+     * @param activity   the invoke activity.
      * @param context the context of the executing process.
      */
-    void invokeDirectMethod(InvokeActivity scope, ProcessContext context) throws BpelException;
+    void invokeDirectMethod(InvokeActivity activity, ProcessContext context) throws BpelException;
 
     // Decodes the encoded pattern text and compiles it.
     private static Pattern buildPattern() {

@@ -4,5 +4,5 @@ import net.brivibex.ace.bpel.ProcessRunner;
 
 public interface Engine {
 
-    boolean executeScript(ProcessRunner activity);
+    boolean executeScript(ProcessRunner runner);
 }

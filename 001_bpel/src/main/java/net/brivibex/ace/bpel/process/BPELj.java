@@ -75,8 +75,8 @@ public class BPELj implements Serializable, BpelVariables {
 				new net.brivibex.ace.bpel.variables.BPELf());
 		net.brivibex.ace.bpel.variables.BpelVariable variables = new net.brivibex.ace.bpel.variables.BpelVariable(
 				processDefinition, variableStore);
-		net.brivibex.ace.bpel.variables.BPELd jukes = new net.brivibex.ace.bpel.variables.BPELd(variables);
-		this.delegate = new PathNormalizingVariable(jukes);
+		net.brivibex.ace.bpel.variables.BPELd indexedVariables = new net.brivibex.ace.bpel.variables.BPELd(variables);
+		this.delegate = new PathNormalizingVariable(indexedVariables);
 
 		for (String variable : (Set<String>) processDefinition.getQualifiedVariableNames()) {
 			String container = variable.substring(0, variable
@@ -130,7 +130,7 @@ public class BPELj implements Serializable, BpelVariables {
 
 		if (from instanceof ProcessVariable) {
 			ProcessVariable fromNodeBlock = (ProcessVariable) from;
-			initialise(fromNodeBlock);
+			checkInitialised(fromNodeBlock);
 
 			if (to instanceof ProcessVariable) {
 				ProcessVariable toNodeBlock = (ProcessVariable) to;
@@ -204,19 +204,19 @@ public class BPELj implements Serializable, BpelVariables {
 	 * 
 	 * @throws UninitialisedVariableException
 	 */
-	private void initialise(ProcessVariable obj) throws BpelException,
+	private void checkInitialised(ProcessVariable obj) throws BpelException,
 			UninitialisedVariableException {
 		if (obj.isModified())
 			return;
 
 		for (String name : (Set<String>) obj.getPropertyNames()) {
-			Object nameObj = obj.getValue(this, name);
-			if ((null == nameObj) || NULL_VALUE.equals(nameObj)
-					|| UNINITIALISED.equals(nameObj)) {
+			Object value = obj.getValue(this, name);
+			if ((null == value) || NULL_VALUE.equals(value)
+					|| UNINITIALISED.equals(value)) {
 				continue;
 			}
-			if (nameObj instanceof ProcessVariable) {
-				initialise((ProcessVariable) nameObj);
+			if (value instanceof ProcessVariable) {
+				checkInitialised((ProcessVariable) value);
 			}
 
 			obj.markModified();
@@ -319,10 +319,10 @@ public class BPELj implements Serializable, BpelVariables {
 	 * @throws BpelException
 	 */
 	void copyMatching(ProcessVariable from, ProcessVariable to) throws BpelException {
-		Set to2 = to.getPropertyNames();
+		Set targetNames = to.getPropertyNames();
 
 		for (String name : (Set<String>) from.getPropertyNames()) {
-			if (to2.contains(name)) {
+			if (targetNames.contains(name)) {
 				if (from.getType(name) instanceof NonCopyableType) {
 					continue;
 				}
@@ -360,8 +360,8 @@ public class BPELj implements Serializable, BpelVariables {
 	}
 	
 	private void register(String containerPath, String nodePath, BpelNamed dataType) throws BpelException {
-		int dataTypeDefinition = dataType.getKind();
-		if((dataTypeDefinition == 0) || (dataTypeDefinition == 5)) {
+		int kind = dataType.getKind();
+		if((kind == 0) || (kind == 5)) {
 			variableStore.put(containerPath, nodePath, NULL_VALUE);
 			return;
 		}

@@ -29,7 +29,6 @@ import net.brivibex.asb.eventlet.EventletSessionListener;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.DOMException;
-import org.w3c.dom.Element;
 
 public class BpelProcess implements ProcessManager, EventletSessionListener, SipApplicationSessionListener 
 {
@@ -72,8 +71,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 
 		try
 		{
-			Element domTree = tree.getDomTree();
-			setAttribute( strings[ 24 ], domTree );
+			setAttribute( strings[ 24 ], tree.getDomTree() );
 		}
 		catch ( BpelException e ) 
 		{
@@ -97,11 +95,9 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		}
 		
 		
-		AssignmentEvaluator set = createVariableSet();
-		setAttribute( strings[ 25 ], set);
+		setAttribute( strings[ 25 ], createVariableSet());
 		
-		VariableStore table = createTable();
-		setAttribute( strings[ 28 ], table);
+		setAttribute( strings[ 28 ], createTable());
 		
 		setAttribute( strings[ 23 ], tree.getNamespaceContext());
 

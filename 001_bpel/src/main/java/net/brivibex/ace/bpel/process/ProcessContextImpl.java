@@ -101,10 +101,7 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
     }
 
     public VariableStore getContextRegistry() {
-        VariableStore registryWrapper;
-
-        registryWrapper = (VariableStore)ControllerAttributes.getAttribute(strings[0]);
-        return registryWrapper;
+        return (VariableStore)ControllerAttributes.getAttribute(strings[0]);
     }
 
     public void sendEvent(SoofEventInterface event) {

@@ -78,9 +78,7 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
     
     private static BpelRegistry getTypeRegistry() {
         if (null == typeRegistry) {
-            BpelProcessTree registryWrapper;
-            registryWrapper = (BpelProcessTree)ControllerAttributes.getAttribute(strings[0]);
-            typeRegistry = registryWrapper.getTypeRegistry();
+            typeRegistry = ((BpelProcessTree)ControllerAttributes.getAttribute(strings[0])).getTypeRegistry();
         }
         return typeRegistry;
     }
@@ -156,8 +154,8 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         valueBuffer = new StringBuffer();
 
         for (int i = 0; i < qnames.length; i++) {
-            String value = qnames[i].getLocalPart();
-            String pName = value.substring(value.indexOf(".") + 1);
+            String localName = qnames[i].getLocalPart();
+            String pName = localName.substring(localName.indexOf(".") + 1);
             keyBuffer.setLength(0);
             keyBuffer.append(rootName);
             keyBuffer.append(".");
