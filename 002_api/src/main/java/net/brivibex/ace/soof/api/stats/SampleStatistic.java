@@ -5,6 +5,6 @@ public interface SampleStatistic {
 	/**
 	 * Records one observed value; aggregation is left to implementations.
 	 */
-	void sample(long i);
+	void sample(long value);
 
 }
