@@ -104,11 +104,11 @@ public class BuildProjects extends Task
 		    // Now load in the uds-ant-build.properties from that project
 			// so we know where to find the output class folder;
 			final Properties props = new Properties();
-			File proFile = new File(f.getAbsolutePath().concat(
+			File propsFile = new File(f.getAbsolutePath().concat(
 					File.separator).concat("uds-ant-build.properties"));
 
 			// A missing or unreadable properties file fails the build.
-			try (InputStream in = new FileInputStream(proFile))
+			try (InputStream in = new FileInputStream(propsFile))
 			{
 				props.load(in);
 			}
