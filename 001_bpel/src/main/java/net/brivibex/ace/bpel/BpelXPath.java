@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  */
 public class BpelXPath implements NodeSelector
 {
-  private final BpelNamespaceContext namespaceContext;
+  private final BPELh namespaceContext;
   private final XPath xpath;
   public static boolean toggle;
   
@@ -32,7 +32,7 @@ public class BpelXPath implements NodeSelector
    */
   public BpelXPath()
   {
-    namespaceContext = new BpelNamespaceContext();
+    namespaceContext = new BPELh();
     xpath = XPathFactory.newInstance().newXPath();
     xpath.setNamespaceContext(namespaceContext);
     
@@ -58,7 +58,7 @@ public class BpelXPath implements NodeSelector
   public NodeList selectNodes(Node node, String expression,
       Node nsResolverNode) throws XPathException
   {
-    BpelNamespaceContext bpelNamespaceContext = new BpelNamespaceContext(namespaceContext);
+    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
     bpelNamespaceContext.addNamespaces(nsResolverNode);
         
     try {
@@ -79,13 +79,13 @@ public class BpelXPath implements NodeSelector
     return selectNode(node, expression, node);
   }
 
-  public Node selectNode(Node node, String expression, Node nsResolverNode)
+  public Node selectNode(Node node, String expression, Node contextNode)
       throws XPathException
   {
     boolean toggleValue = toggle;
     
-    BpelNamespaceContext bpelNamespaceContext = new BpelNamespaceContext(namespaceContext);
-    bpelNamespaceContext.addNamespaces(nsResolverNode);
+    BPELh bpelNamespaceContext = new BPELh(namespaceContext);
+    bpelNamespaceContext.addNamespaces(contextNode);
     
     Node resNode;
     try {

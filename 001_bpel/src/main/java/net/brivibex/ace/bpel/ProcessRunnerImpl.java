@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.BpelExecutionException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.Activity;
+import net.brivibex.ace.bpel.schema.BPELp;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
 
 import org.apache.log4j.Logger;
@@ -36,7 +36,7 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
     int counterValue = counter;
     if (logger.isDebugEnabled())   logger.debug(strings[0]);
         
-    Activity activity = null;
+    BPELp activity = null;
     boolean done = false;
     String nextId;
     
@@ -66,10 +66,10 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
       if (logger.isDebugEnabled())
           logger.debug(strings[1]);
       
-      Activity currentActivity = activity;
+      BPELp currentActivity = activity;
       while (activity != null)
       {
-        logger.info(strings[7] + activity.getUniqueName());
+        logger.info(strings[7] + activity.BPELc());
         
         try {
           currentActivity = activity;
@@ -100,14 +100,14 @@ public class ProcessRunnerImpl implements ProcessRunner, Serializable
         if (activity == currentActivity) {  // dangling instruction
           activity = currentActivity;
           logger.info(strings[3]);
-          process.setAttribute(strings[8], activity.getUniqueName());        
+          process.setAttribute(strings[8], activity.BPELc());        
           done = false;
           if( counterValue == 0 ) {
             break;
           }
         }
         
-        process.setAttribute(strings[8], activity.getUniqueName());
+        process.setAttribute(strings[8], activity.BPELc());
         if( counterValue != 0 ) {
           break;
         }

@@ -17,7 +17,7 @@ public interface ActivityTreeBuilder
 	 * @throws BpelCompilerException if an activity cannot be compiled
 	 * @throws MultipartException if several activities cannot be compiled
 	 */
-	public abstract net.brivibex.ace.bpel.schema.Activity build(Element process)
+	public abstract net.brivibex.ace.bpel.schema.BPELp build(Element process)
 	throws BpelCompilerException, MultipartException;
 
 	/**

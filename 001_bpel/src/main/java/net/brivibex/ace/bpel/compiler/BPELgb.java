@@ -132,7 +132,7 @@ public final class BPELgb
 			}
 		}
 
-		final BpelRegistry registry = BpelRegistryImpl.getInstance();
+		final BpelRegistry registry = BPELlb.getInstance();
 		final List problems = new LinkedList();
 		final List structures = new LinkedList();
 		declareTypes(root, registry, problems, structures);
@@ -181,7 +181,7 @@ public final class BPELgb
 				problems.add("A " + kind + " declaration has no name");
 				continue;
 			}
-			final QName qname = BpelRegistryImpl.resolveQName(name, root);
+			final QName qname = BPELlb.resolveQName(name, root);
 
 			if (TYPE.equals(kind)) {
 				final String className = declaration.getAttribute(CLASS);
@@ -244,7 +244,7 @@ public final class BPELgb
 		for (Iterator i = structures.iterator(); i.hasNext();) {
 			final Element structure = (Element) i.next();
 			final Element root = structure.getOwnerDocument().getDocumentElement();
-			final QName qname = BpelRegistryImpl.resolveQName(structure.getAttribute(NAME), root);
+			final QName qname = BPELlb.resolveQName(structure.getAttribute(NAME), root);
 			for (Iterator f = fields(structure).iterator(); f.hasNext();) {
 				final Element field = (Element) f.next();
 				final String fieldName = field.getAttribute(NAME);
@@ -253,7 +253,7 @@ public final class BPELgb
 					problems.add("Field " + fieldName + " of structure " + qname + " has no type");
 					continue;
 				}
-				final QName typeQName = BpelRegistryImpl.resolveQName(typeName, root);
+				final QName typeQName = BPELlb.resolveQName(typeName, root);
 				final BpelNamed type = registry.get(typeQName);
 				if (null == type) {
 					problems.add("Unknown type " + typeQName + " of field " + fieldName
@@ -324,7 +324,7 @@ public final class BPELgb
 	 * A structure (kind 1): like the operations of a portType, its aliases name
 	 * its fields as <code>{namespace}structure.field</code>, in declaration order.
 	 */
-	static final class StructureType extends PortTypeDescriptor
+	static final class StructureType extends BPELcb
 	{
 		private static final long serialVersionUID = 2810478120385264471L;
 

@@ -12,22 +12,22 @@ import javax.xml.transform.TransformerException;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.OrchestrationException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
-import net.brivibex.ace.bpel.schema.VariableRegistry;
+import net.brivibex.ace.bpel.schema.BPELab;
 import net.brivibex.ace.bpel.schema.BPELc;
 import net.brivibex.ace.bpel.schema.EmptyActivity;
-import net.brivibex.ace.bpel.schema.InvokeActivity;
+import net.brivibex.ace.bpel.schema.BPELf;
 import net.brivibex.ace.bpel.schema.EventActivity;
 import net.brivibex.ace.bpel.schema.ReplyActivity;
 import net.brivibex.ace.bpel.schema.BPELl;
 import net.brivibex.ace.bpel.schema.BPELm;
 import net.brivibex.ace.bpel.schema.BPELn;
-import net.brivibex.ace.bpel.schema.Activity;
+import net.brivibex.ace.bpel.schema.BPELp;
 import net.brivibex.ace.bpel.schema.BPELs;
-import net.brivibex.ace.bpel.schema.FromSpec;
-import net.brivibex.ace.bpel.schema.PartnerLink;
-import net.brivibex.ace.bpel.schema.EndActivity;
-import net.brivibex.ace.bpel.schema.ToSpec;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELu;
+import net.brivibex.ace.bpel.schema.BPELv;
+import net.brivibex.ace.bpel.schema.BPELx;
+import net.brivibex.ace.bpel.schema.BPELy;
+import net.brivibex.ace.bpel.schema.BPELz;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -43,9 +43,9 @@ public class BPELh implements ActivityTreeBuilder {
 
     private static final Logger LOG;
 
-    private final Map partnerLinks;
+    private final Map types;
 
-    private final VariableRegistry variables;
+    private final BPELab schema;
 
     private net.brivibex.ace.bpel.BpelXPath xpathHelper;
 
@@ -55,7 +55,7 @@ public class BPELh implements ActivityTreeBuilder {
 
     private final UniqueNames names;
 
-    private final Map entryPoints;
+    private final Map compiled;
 
     static Class cachedClass;
     static final boolean assertionsDisabled;
@@ -66,24 +66,24 @@ public class BPELh implements ActivityTreeBuilder {
                 : cachedClass);
     }
 
-    protected BPELh(VariableRegistry variables, Map partnerLinkMap, Element root) {
-        this.variables = variables;
-        partnerLinks = partnerLinkMap;
+    protected BPELh(BPELab schema, Map typeMap, Element root) {
+        this.schema = schema;
+        types = typeMap;
         nameCounts = new HashMap();
         names = UniqueNames.create();
-        entryPoints = new HashMap();
+        compiled = new HashMap();
         rootElement = root;
     }
 
-    public Activity build(Element bpel) throws BpelCompilerException,
+    public BPELp build(Element bpel) throws BpelCompilerException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
         xpathHelper = new net.brivibex.ace.bpel.BpelXPath(bpel);
-        NodeList unsupported;
+        NodeList missed;
         try
         {
-            unsupported = xpath().selectNodes(bpel, strings[80]);
+            missed = xpath().selectNodes(bpel, strings[80]);
         }
         catch (XPathException e)
         {
@@ -102,25 +102,25 @@ public class BPELh implements ActivityTreeBuilder {
                 throw new BpelCompilerException(strings[81], e);
             }
         }
-        if (unsupported.getLength() > 0)
+        if (missed.getLength() > 0)
         {
-            List errors = new LinkedList();
-            for (int i = 0; i < unsupported.getLength(); i++) {
-                LOG.error(strings[83] + unsupported.item(i));
-                errors.add(new UnsupportedActivityException(unsupported.item(i)));
+            List e = new LinkedList();
+            for (int i = 0; i < missed.getLength(); i++) {
+                LOG.error(strings[83] + missed.item(i));
+                e.add(new UnsupportedActivityException(missed.item(i)));
                 if (flag != 0) break;
             }
             throw new MultipartException(strings[79],
-                    errors);
+                    e);
         }
-        return compileChild(bpel, "process", new EndActivity());
+        return compileChild(bpel, "process", new BPELx());
     }
 
     public Map getEntryPoints() {
-        return entryPoints;
+        return compiled;
     }
 
-    Activity compileActivity(Element activity, String scope, Activity successor)
+    BPELp compileActivity(Element activity, String scope, BPELp successor)
             throws BpelCompilerException, MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -132,50 +132,50 @@ public class BPELh implements ActivityTreeBuilder {
 
         if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[48]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
-        String tagName = activity.getTagName();
+        String act = activity.getTagName();
         if (null == successor)
         {
             successor = createEmpty();
         }
         String activityName = uniqueName(activity);
-        Activity result = null;
+        BPELp result = null;
         try
         {
             dispatch:
             {
-                if (tagName.equals(strings[35]))
+                if (act.equals(strings[35]))
                 {
                     result = compileAssign(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[46]))
+                if (act.equals(strings[46]))
                 {
                     result = compileEmpty(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[49]))
+                if (act.equals(strings[49]))
                 {
                     result = compileInvoke(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[51]))
+                if (act.equals(strings[51]))
                 {
                     result = compilePick(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[38]))
+                if (act.equals(strings[38]))
                 {
                     result = compileReceive(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[37]))
+                if (act.equals(strings[37]))
                 {
                     result = compileReply(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[47]))
+                if (act.equals(strings[47]))
                 {
                     String childScope = names.uniqueName(scope);
                     if (LOG.isDebugEnabled())
@@ -186,18 +186,18 @@ public class BPELh implements ActivityTreeBuilder {
                     result = compileChild(activity, childScope, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[34]))
+                if (act.equals(strings[34]))
                 {
                     result = compileSequence(activity, scope, activityName,
                             successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[45]))
+                if (act.equals(strings[45]))
                 {
                     result = compileSwitch(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[40]))
+                if (act.equals(strings[40]))
                 {
                     /*
                      * <empty> has no behavior and scoping, so no activity name, and
@@ -206,13 +206,13 @@ public class BPELh implements ActivityTreeBuilder {
                     result = createEmpty();
                     if (flag == 0) break dispatch;
                 }
-                if (tagName.equals(strings[50]))
+                if (act.equals(strings[50]))
                 {
                     result = compileWhile(activity, scope, activityName, successor);
                     if (flag == 0) break dispatch;
                 }
-                LOG.error(strings[42] + tagName);
-                throw new BpelCompilerException(strings[42] + tagName);
+                LOG.error(strings[42] + act);
+                throw new BpelCompilerException(strings[42] + act);
             }
         } catch (XPathException e)
         {
@@ -221,7 +221,7 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if (null == result && names.stripSuffix(scope).equals(""))
         {
-            EndActivity empty = createEmpty();
+            BPELx empty = createEmpty();
             if (LOG.isDebugEnabled())
             {
                 LOG.debug(strings[36]);
@@ -239,7 +239,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELc compileAssign(Element assign, String scope, String activityName,
-            Activity successor) throws BpelCompilerException, XPathException {
+            BPELp successor) throws BpelCompilerException, XPathException {
         int flag;
         flag = UniqueNames.breakFlag;
         if (LOG.isDebugEnabled())
@@ -266,39 +266,39 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    net.brivibex.ace.bpel.schema.BPELd compileCase(Element branch, String scope, String activityName,
-            Activity successor) throws BpelCompilerException, XPathException,
+    net.brivibex.ace.bpel.schema.BPELd compileCase(Element reply, String scope, String activityName,
+            BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[146]);
         }
-        if (!assertionsDisabled && null == branch) {throw new AssertionError(strings[142]);}
+        if (!assertionsDisabled && null == reply) {throw new AssertionError(strings[142]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[145]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[143]);}
-        String condition = branch.getAttribute(strings[52]);
-        if (null == condition || condition.length() == 0)
+        String var = reply.getAttribute(strings[52]);
+        if (null == var || var.length() == 0)
         {
-            LOG.error(strings[149] + branch);
+            LOG.error(strings[149] + reply);
             throw new BpelCompilerException(strings[148]);
         } else
         {
-            Element child = selectChild(branch);
-            if (null == child)
+            Element act = selectChild(reply);
+            if (null == act)
             {
-                LOG.error(strings[149] + branch);
+                LOG.error(strings[149] + reply);
                 throw new BpelCompilerException(strings[147]);
             }
-            Activity activity = compileActivity(child, scope, successor);
+            BPELp activity = compileActivity(act, scope, successor);
             if (null == activity)
             {
-                LOG.error(strings[149] + child);
+                LOG.error(strings[149] + act);
                 throw new BpelCompilerException(strings[147]);
             }
             net.brivibex.ace.bpel.schema.BPELd ret = new net.brivibex.ace.bpel.schema.BPELd(scope, activityName,
-                    condition, activity);
-            ret.setElement(branch);
+                    var, activity);
+            ret.BPELa(reply);
             if (LOG.isDebugEnabled())
             {
                 LOG.debug(strings[144]);
@@ -315,8 +315,8 @@ public class BPELh implements ActivityTreeBuilder {
         }
         if (!assertionsDisabled && null == copy) {throw new AssertionError(strings[95]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[99]);}
-        FromSpec value;
-        ToSpec target;
+        BPELu value;
+        BPELy target;
         Document doc = copy.getOwnerDocument();
         Element root = doc.getDocumentElement();
         Element from = (Element) xpath().selectNode(copy, strings[96],
@@ -335,8 +335,8 @@ public class BPELh implements ActivityTreeBuilder {
         return mapping;
     }
 
-    Activity compileEmpty(Element empty, String scope, String activityName,
-            Activity successor)
+    BPELp compileEmpty(Element empty, String scope, String activityName,
+            BPELp successor)
     {
         if (LOG.isDebugEnabled())
         {
@@ -345,7 +345,7 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[70]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[67]);}
         EmptyActivity activity = new EmptyActivity(scope, activityName, successor);
-        activity.setElement(empty);
+        activity.BPELa(empty);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[69]);
@@ -353,8 +353,8 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    InvokeActivity compileInvoke(Element invoke, String scope, String activityName,
-            Activity successor) throws BpelCompilerException, XPathException,
+    BPELf compileInvoke(Element invoke, String scope, String activityName,
+            BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -366,31 +366,31 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[126]);}
         if (!assertionsDisabled && null == activityName) {throw new AssertionError(strings[131]);}
         String operationName = invoke.getAttribute(strings[26]);
-        PartnerLink partnerLink = lookupPartnerLink(invoke.getAttribute(strings[27]));
+        BPELv partnerLink = lookupPartnerLink(invoke.getAttribute(strings[27]));
         String portType = invoke.getAttribute(strings[33]);
         Document doc = invoke.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BpelRegistryImpl.resolveQName(portType, root);
+        QName qname = BPELlb.resolveQName(portType, root);
         String parameters = invoke.getAttribute(strings[130]);
         String ret = invoke.getAttribute(strings[129]);
-        VariableDefinition paramsType = resolveVariable(scope, parameters);
-        Element childElement = (Element) xpath().selectNode(invoke,
+        BPELz paramsType = resolveType(scope, parameters);
+        Element catchAll = (Element) xpath().selectNode(invoke,
                 strings[10], root);
-        Activity child = null;
-        if (null != childElement)
+        BPELp child = null;
+        if (null != catchAll)
         {
-            child = compileActivity(childElement, scope, successor);
+            child = compileActivity(catchAll, scope, successor);
             if (flag != 0) child = successor;
         } else
         {
             child = successor;
         }
-        InvokeActivity activity = new InvokeActivity(scope, activityName, partnerLink, qname,
+        BPELf activity = new BPELf(scope, activityName, partnerLink, qname,
                 operationName, paramsType, child);
-        activity.setElement(invoke);
+        activity.BPELa(invoke);
         if (null != ret && ret.length() > 0)
         {
-            activity.setOutput(resolveVariable(scope, ret));
+            activity.setOutput(resolveType(scope, ret));
         }
         if (LOG.isDebugEnabled())
         {
@@ -404,7 +404,7 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    FromSpec compileLiteral(Element lit, BpelNamed baseType)
+    BPELu compileLiteral(Element lit, BpelNamed baseType)
             throws BpelCompilerException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -438,7 +438,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             throw new BpelCompilerException(strings[106]);
         }
-        FromSpec ret = new FromSpec(baseType, value.toString());
+        BPELu ret = new BPELu(baseType, value.toString());
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[103]);
@@ -446,39 +446,39 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.EventActivityAccessor compileOnMessage(Element onMessage, String scope, String name,
-            Activity successor) throws XPathException, BpelCompilerException,
+    net.brivibex.ace.bpel.schema.EventActivityAccessor compileOnMessage(Element var, String scope, String name,
+            BPELp successor) throws XPathException, BpelCompilerException,
             MultipartException {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[152]);
         }
-        if (!assertionsDisabled && null == onMessage) {throw new AssertionError(strings[154]);}
+        if (!assertionsDisabled && null == var) {throw new AssertionError(strings[154]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[151]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[155]);}
-        String partnerLink = onMessage.getAttribute(strings[27]);
-        String portType = onMessage.getAttribute(strings[33]);
-        String operation = onMessage.getAttribute(strings[26]);
-        Document doc = onMessage.getOwnerDocument();
+        String type = var.getAttribute(strings[27]);
+        String element = var.getAttribute(strings[33]);
+        String variable = var.getAttribute(strings[26]);
+        Document doc = var.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        QName qname = BpelRegistryImpl.resolveQName(portType, root);
-        VariableDefinition schemaTypeInfo = resolveVariable(scope, onMessage
+        QName qname = BPELlb.resolveQName(element, root);
+        BPELz schemaTypeInfo = resolveType(scope, var
                 .getAttribute(strings[32]));
-        Element scopeChild = selectChild(onMessage);
+        Element scopeChild = selectChild(var);
         if (null == scopeChild)
         {
-            LOG.error(strings[156] + onMessage);
+            LOG.error(strings[156] + var);
             throw new BpelCompilerException(strings[150]);
         }
-        Activity activity = compileActivity(scopeChild, scope, successor);
+        BPELp activity = compileActivity(scopeChild, scope, successor);
         if (null == activity)
         {
             LOG.error(strings[156] + scopeChild);
             throw new BpelCompilerException(strings[150]);
         }
-        net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, operation,
-                partnerLink, qname, schemaTypeInfo, activity);
-        ret.setElement(onMessage);
+        net.brivibex.ace.bpel.schema.EventActivityAccessor ret = new net.brivibex.ace.bpel.schema.EventActivityAccessor(scope, name, variable,
+                type, qname, schemaTypeInfo, activity);
+        ret.BPELa(var);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[153]);
@@ -486,8 +486,8 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.OtherwiseActivity compileOtherwise(Element el, String scope, String name,
-            Activity successor) throws BpelCompilerException, XPathException,
+    net.brivibex.ace.bpel.schema.BPELg compileOtherwise(Element el, String scope, String name,
+            BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -498,13 +498,13 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == el) {throw new AssertionError(strings[88]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[87]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[91]);}
-        Activity child;
+        BPELp child;
         if (null != el)
         {
-            Element childElement = selectChild(el);
-            if (null != childElement)
+            Element child_el = selectChild(el);
+            if (null != child_el)
             {
-                child = compileActivity(childElement, scope, successor);
+                child = compileActivity(child_el, scope, successor);
                 if (flag != 0) child = compileEmpty(null, scope, name,
                         successor);
             } else
@@ -516,7 +516,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             child = compileEmpty(null, scope, name, successor);
         }
-        net.brivibex.ace.bpel.schema.OtherwiseActivity ret = new net.brivibex.ace.bpel.schema.OtherwiseActivity(scope, name, child);
+        net.brivibex.ace.bpel.schema.BPELg ret = new net.brivibex.ace.bpel.schema.BPELg(scope, name, child);
         if (!assertionsDisabled && null == ret) {throw new AssertionError(strings[89]);}
         if (LOG.isDebugEnabled())
         {
@@ -525,106 +525,106 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    net.brivibex.ace.bpel.schema.PickActivity compilePick(Element pick, String scope, String name,
-            Activity successor) throws XPathException, BpelCompilerException,
+    net.brivibex.ace.bpel.schema.BPELh compilePick(Element flow, String scope, String name,
+            BPELp successor) throws XPathException, BpelCompilerException,
             MultipartException
     {
         int flag;
         flag = UniqueNames.breakFlag;
-        if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[23]);}
+        if (!assertionsDisabled && null == flow) {throw new AssertionError(strings[23]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[22]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[21]);}
-        NodeList onMessages = xpath().selectNodes(pick, strings[162]);
-        net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[onMessages.getLength()];
-        for (int i = 0; i < onMessages.getLength(); i++) {
-            Element onMessage = (Element) onMessages.item(i);
-            mappings[i] = compileOnMessage(onMessage, scope, uniqueName(onMessage),
+        NodeList vars = xpath().selectNodes(flow, strings[162]);
+        net.brivibex.ace.bpel.schema.EventActivityAccessor[] mappings = new net.brivibex.ace.bpel.schema.EventActivityAccessor[vars.getLength()];
+        for (int i = 0; i < vars.getLength(); i++) {
+            Element var = (Element) vars.item(i);
+            mappings[i] = compileOnMessage(var, scope, uniqueName(var),
                     successor);
             if (flag != 0) break;
         }
-        String createInstance = pick.getAttribute(strings[20]);
-        net.brivibex.ace.bpel.schema.PickActivity activity;
-        if ((createInstance == null) || (createInstance.length() == 0) || createInstance.equals(strings[24]))
+        String joinFailure = flow.getAttribute(strings[20]);
+        net.brivibex.ace.bpel.schema.BPELh flowAct;
+        if ((joinFailure == null) || (joinFailure.length() == 0) || joinFailure.equals(strings[24]))
         {
-            activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, successor);
-            if (flag != 0) activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true,
+            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, successor);
+            if (flag != 0) flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true,
                     successor);
         } else
         {
-            activity = new net.brivibex.ace.bpel.schema.PickActivity(scope, name, mappings, true, successor);
+            flowAct = new net.brivibex.ace.bpel.schema.BPELh(scope, name, mappings, true, successor);
         }
-        activity.setElement(pick);
+        flowAct.BPELa(flow);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[18]);
         }
-        entryPoints.put(activity.getUniqueName(), activity);
-        return activity;
+        compiled.put(flowAct.BPELc(), flowAct);
+        return flowAct;
     }
 
-    EventActivity compileReceive(Element element, String scope, String name,
-            Activity successor) throws BpelCompilerException
+    EventActivity compileReceive(Element me, String scope, String name,
+            BPELp successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[31]);
         }
-        if (!assertionsDisabled && null == element) {throw new AssertionError(strings[28]);}
+        if (!assertionsDisabled && null == me) {throw new AssertionError(strings[28]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[29]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[30]);}
-        String partnerLink = element.getAttribute(strings[27]);
-        String portType = element.getAttribute(strings[33]);
-        String operation = element.getAttribute(strings[26]);
-        String createInstance = element.getAttribute(strings[20]);
-        Document doc = element.getOwnerDocument();
+        String type = me.getAttribute(strings[27]);
+        String portType = me.getAttribute(strings[33]);
+        String operation = me.getAttribute(strings[26]);
+        String joinFailure = me.getAttribute(strings[20]);
+        Document doc = me.getOwnerDocument();
         Element root = doc.getDocumentElement();
         EventActivity receive;
-        QName portTypeQname = BpelRegistryImpl.resolveQName(portType, root);
-        VariableDefinition what = resolveVariable(scope, element.getAttribute(strings[32]));
-        if ((createInstance == null) || (createInstance.length() == 0)
-                || createInstance.equals(strings[24]))
+        QName portTypeQname = BPELlb.resolveQName(portType, root);
+        BPELz what = resolveType(scope, me.getAttribute(strings[32]));
+        if ((joinFailure == null) || (joinFailure.length() == 0)
+                || joinFailure.equals(strings[24]))
         {
-            receive = new EventActivity(scope, name, operation, partnerLink,
+            receive = new EventActivity(scope, name, operation, type,
                     portTypeQname, what, successor);
-            if (UniqueNames.breakFlag != 0) receive = new EventActivity(true, scope, name, operation, partnerLink,
+            if (UniqueNames.breakFlag != 0) receive = new EventActivity(true, scope, name, operation, type,
                     portTypeQname, what, successor);
         } else
         {
-            receive = new EventActivity(true, scope, name, operation, partnerLink,
+            receive = new EventActivity(true, scope, name, operation, type,
                     portTypeQname, what, successor);
         }
-        receive.setElement(element);
+        receive.BPELa(me);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[25]);
         }
-        entryPoints.put(receive.getUniqueName(), receive);
+        compiled.put(receive.BPELc(), receive);
         return receive;
     }
 
-    ReplyActivity compileReply(Element reply, String scope, String name,
-            Activity successor) throws BpelCompilerException
+    ReplyActivity compileReply(Element set, String scope, String name,
+            BPELp successor) throws BpelCompilerException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[59]);
         }
-        if (!assertionsDisabled && null == reply) {throw new AssertionError(strings[60]);}
+        if (!assertionsDisabled && null == set) {throw new AssertionError(strings[60]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[58]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[66]);}
-        String partnerLink = reply.getAttribute(strings[27]);
-        if (!assertionsDisabled && null == partnerLink) {throw new AssertionError(strings[61]);}
-        String portType = reply.getAttribute(strings[33]);
+        String name_label = set.getAttribute(strings[27]);
+        if (!assertionsDisabled && null == name_label) {throw new AssertionError(strings[61]);}
+        String portType = set.getAttribute(strings[33]);
         if (!assertionsDisabled && null == portType) {throw new AssertionError(strings[65]);}
-        String operation = reply.getAttribute(strings[26]);
-        if (!assertionsDisabled && null == operation) {throw new AssertionError(strings[63]);}
-        Document doc = reply.getOwnerDocument();
+        String variable = set.getAttribute(strings[26]);
+        if (!assertionsDisabled && null == variable) {throw new AssertionError(strings[63]);}
+        Document doc = set.getOwnerDocument();
         if (!assertionsDisabled && null == doc) {throw new AssertionError(strings[64]);}
-        QName portTypeQName = BpelRegistryImpl.resolveQName(portType, doc
+        QName portTypeQName = BPELlb.resolveQName(portType, doc
                 .getDocumentElement());
-        VariableDefinition what = resolveVariable(scope, reply.getAttribute(strings[32]));
-        ReplyActivity act = new ReplyActivity(scope, name, partnerLink,
-                portTypeQName, operation, successor, what);
+        BPELz what = resolveType(scope, set.getAttribute(strings[32]));
+        ReplyActivity act = new ReplyActivity(scope, name, name_label,
+                portTypeQName, variable, successor, what);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[62]);
@@ -633,7 +633,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELl compileSequence(Element sequence, String scope,
-            String name, Activity successor) throws XPathException,
+            String name, BPELp successor) throws XPathException,
             BpelCompilerException, MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -659,8 +659,8 @@ public class BPELh implements ActivityTreeBuilder {
             }
             // compile from the last activity back so each one links to its successor
             LOG.info(strings[15] + name);
-            Activity head = successor;
-            Activity tail = null;
+            BPELp head = successor;
+            BPELp tail = null;
             for (int i = length - 1; i >= 0; i--) {
                 if (LOG.isInfoEnabled())
                 {
@@ -678,7 +678,7 @@ public class BPELh implements ActivityTreeBuilder {
             LOG.info(strings[12] + name);
             activity = new BPELl(scope, name, head, tail);
         }
-        activity.setElement(sequence);
+        activity.BPELa(sequence);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[16]);
@@ -686,8 +686,8 @@ public class BPELh implements ActivityTreeBuilder {
         return activity;
     }
 
-    BPELm compileSwitch(Element switchElement, String scope, String name,
-            Activity successor) throws BpelCompilerException, XPathException,
+    BPELm compileSwitch(Element pick, String scope, String name,
+            BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         int flag;
         flag = UniqueNames.breakFlag;
@@ -695,35 +695,35 @@ public class BPELh implements ActivityTreeBuilder {
         {
             LOG.debug(strings[2]);
         }
-        if (!assertionsDisabled && null == switchElement) {throw new AssertionError(strings[4]);}
+        if (!assertionsDisabled && null == pick) {throw new AssertionError(strings[4]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[5]);}
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[6]);}
-        net.brivibex.ace.bpel.schema.OtherwiseActivity otherwise;
-        NodeList cases = xpath().selectNodes(switchElement, strings[163]);
-        Document doc = switchElement.getOwnerDocument();
+        net.brivibex.ace.bpel.schema.BPELg elseIf;
+        NodeList onMsgs = xpath().selectNodes(pick, strings[163]);
+        Document doc = pick.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        net.brivibex.ace.bpel.schema.BPELd[] branches =
-                new net.brivibex.ace.bpel.schema.BPELd[cases.getLength()];
-        for (int i = 0; i < cases.getLength(); i++) {
-            Element branch = (Element) cases.item(i);
-            branches[i] = compileCase(branch, scope, uniqueName(branch),
+        net.brivibex.ace.bpel.schema.BPELd[] messageHandlers =
+                new net.brivibex.ace.bpel.schema.BPELd[onMsgs.getLength()];
+        for (int i = 0; i < onMsgs.getLength(); i++) {
+            Element msg = (Element) onMsgs.item(i);
+            messageHandlers[i] = compileCase(msg, scope, uniqueName(msg),
                     successor);
             if (flag != 0) break;
         }
-        Element otherwiseElement = (Element) xpath().selectNode(switchElement,
+        Element ifElse = (Element) xpath().selectNode(pick,
                 strings[0], root);
-        if (otherwiseElement != null)
+        if (ifElse != null)
         {
-            otherwise = compileOtherwise(otherwiseElement, scope, uniqueName(otherwiseElement),
+            elseIf = compileOtherwise(ifElse, scope, uniqueName(ifElse),
                     successor);
-            if (flag != 0) otherwise = null;
+            if (flag != 0) elseIf = null;
         } else
         {
-            otherwise = null;
+            elseIf = null;
         }
-        BPELm ret = new BPELm(scope, name, branches, otherwise,
+        BPELm ret = new BPELm(scope, name, messageHandlers, elseIf,
                 successor);
-        ret.setElement(switchElement);
+        ret.BPELa(pick);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[1]);
@@ -731,13 +731,13 @@ public class BPELh implements ActivityTreeBuilder {
         return ret;
     }
 
-    EndActivity createEmpty()
+    BPELx createEmpty()
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[78]);
         }
-        EndActivity activity = new EndActivity();
+        BPELx activity = new BPELx();
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[77]);
@@ -746,7 +746,7 @@ public class BPELh implements ActivityTreeBuilder {
     }
 
     BPELn compileWhile(Element doWhile, String scope, String name,
-            Activity successor) throws BpelCompilerException, XPathException,
+            BPELp successor) throws BpelCompilerException, XPathException,
             MultipartException {
         if (LOG.isDebugEnabled())
         {
@@ -757,7 +757,8 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[53]);}
         String expression = doWhile.getAttribute(strings[52]);
         BPELn doAct = new BPELn(scope, name, expression, successor);
-        doAct.setBody(compileChild(doWhile, scope, doAct));
+        BPELp children = compileChild(doWhile, scope, doAct);
+        doAct.setBody(children);
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[56]);
@@ -765,7 +766,7 @@ public class BPELh implements ActivityTreeBuilder {
         return doAct;
     }
 
-    Activity compileChild(Element el, String scope, Activity successor)
+    BPELp compileChild(Element el, String scope, BPELp successor)
             throws BpelCompilerException, MultipartException {
         if (LOG.isDebugEnabled())
         {
@@ -777,7 +778,7 @@ public class BPELh implements ActivityTreeBuilder {
         try
         {
             Element child = selectChild(el);
-            Activity actTree = null;
+            BPELp actTree = null;
             if (null != child)
             {
                 actTree = compileActivity(child, scope, successor);
@@ -806,26 +807,26 @@ public class BPELh implements ActivityTreeBuilder {
         }
     }
 
-    private FromSpec resolveValue(Element element,
-            VariableDefinition target, String scope) throws BpelCompilerException
+    private BPELu resolveValue(Element element,
+            BPELz target, String scope) throws BpelCompilerException
     {
         int flag;
         flag = UniqueNames.breakFlag;
         if (!assertionsDisabled && null == element) {throw new AssertionError(strings[132]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[135]);}
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[134]);}
-        FromSpec value;
+        BPELu value;
         String variable = element.getAttribute(strings[32]);
         String part = element.getAttribute(strings[122]);
         String literal = element.getAttribute(strings[138]);
         if ((null != literal) && (literal.length() > 0))
         {
-            value = new FromSpec(literal);
+            value = new BPELu(literal);
             if (flag == 0) return value;
         }
         if ((null != variable) && (variable.length() > 0))
         {
-            VariableDefinition sourceType = resolveVariable(scope, variable);
+            BPELz sourceType = resolveType(scope, variable);
             if (null == sourceType)
             {
                 throw new BpelCompilerException(strings[123]);
@@ -839,17 +840,17 @@ public class BPELh implements ActivityTreeBuilder {
             {
                 if (is_query && is_part)
                 {
-                    value = new FromSpec(sourceType, part, query);
+                    value = new BPELu(sourceType, part, query);
                     if (flag == 0) break resolved;
                 }
                 if (target.getType().equals(sourceType.getType()))
                 {
                     if (is_part) // simple part value
                     {
-                        value = new FromSpec(sourceType, part);
+                        value = new BPELu(sourceType, part);
                         if (flag == 0) break resolved;
                     }
-                    value = new FromSpec(sourceType);
+                    value = new BPELu(sourceType);
                     if (flag == 0) break resolved;
                 }
                 Node parent = element.getParentNode();
@@ -878,12 +879,12 @@ public class BPELh implements ActivityTreeBuilder {
         return value;
     }
 
-    private ToSpec resolveTarget(Element target,
+    private BPELy resolveTarget(Element target,
             String scope) throws BpelCompilerException
     {
         int flag;
         flag = UniqueNames.breakFlag;
-        ToSpec targetInfo;
+        BPELy targetInfo;
         if (!assertionsDisabled && null == target) {throw new AssertionError(strings[119]);}
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[118]);}
         String variable = target.getAttribute(strings[32]);
@@ -902,7 +903,7 @@ public class BPELh implements ActivityTreeBuilder {
         {
             throw new BpelCompilerException(strings[121]);
         }
-        VariableDefinition targetType = resolveVariable(scope, variable);
+        BPELz targetType = resolveType(scope, variable);
         if (null == targetType)
         {
             throw new BpelCompilerException(strings[123]);
@@ -921,13 +922,13 @@ public class BPELh implements ActivityTreeBuilder {
         {
             if (isQuery)
             {
-                targetInfo = new ToSpec(targetType, part, query);
+                targetInfo = new BPELy(targetType, part, query);
                 if (flag == 0) return targetInfo;
             }
-            targetInfo = new ToSpec(targetType, part);
+            targetInfo = new BPELy(targetType, part);
             if (flag == 0) return targetInfo;
         }
-        targetInfo = new ToSpec(targetType);
+        targetInfo = new BPELy(targetType);
         return targetInfo;
     }
 
@@ -937,15 +938,16 @@ public class BPELh implements ActivityTreeBuilder {
         if (!assertionsDisabled && null == parent) {throw new AssertionError(strings[86]);}
         Document doc = parent.getOwnerDocument();
         Element root = doc.getDocumentElement();
-        return (Element) xpath().selectNode(parent, strings[10],
+        Element child = (Element) xpath().selectNode(parent, strings[10],
                 root);
+        return child;
     }
 
     private String uniqueName(Element activity)
     {
         if (!assertionsDisabled && null == activity) {throw new AssertionError(strings[84]);}
         String name = activity.getLocalName();
-        Integer count = (Integer) nameCounts.get(name);
+        Integer value = (Integer) nameCounts.get(name);
         StringBuffer uniqueName = new StringBuffer(name);
         String disambiguator = activity.getAttribute(strings[85]);
         if (null != disambiguator)
@@ -954,7 +956,7 @@ public class BPELh implements ActivityTreeBuilder {
             uniqueName.append(disambiguator);
             uniqueName.append("]");
         }
-        if (null == count)
+        if (null == value)
         {
             Integer first = new Integer(0);
             if (UniqueNames.breakFlag == 0)
@@ -964,43 +966,43 @@ public class BPELh implements ActivityTreeBuilder {
                 return uniqueName.toString();
             }
         }
-        count = new Integer(count.intValue() + 1);
-        uniqueName.append(count);
-        nameCounts.put(name, count);
+        value = new Integer(value.intValue() + 1);
+        uniqueName.append(value);
+        nameCounts.put(name, value);
         return uniqueName.toString();
     }
 
-    private VariableDefinition resolveVariable(String scope, String variableName)
+    private BPELz resolveType(String scope, String typeName)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == scope) {throw new AssertionError(strings[44]);}
-        if (!assertionsDisabled && null == variableName) {throw new AssertionError(strings[157]);}
-        VariableDefinition variable;
+        if (!assertionsDisabled && null == typeName) {throw new AssertionError(strings[157]);}
+        BPELz type;
         BpelException cause = null;
         try
         {
-            variable = variables.getVariable(scope, variableName);
+            type = schema.BPELa(scope, typeName);
         } catch (BpelException e)
         {
             cause = e;
-            variable = null;
+            type = null;
         }
         // a variable that is named but not declared; an absent one stays null
-        if (null == variable && variableName.length() > 0)
+        if (null == type && typeName.length() > 0)
             throw new BpelCompilerException(strings[123], cause);
-        return variable;
+        return type;
     }
 
-    private PartnerLink lookupPartnerLink(String name)
+    private BPELv lookupPartnerLink(String name)
             throws BpelCompilerException
     {
         if (!assertionsDisabled && null == name) {throw new AssertionError(strings[141]);}
-        PartnerLink partnerLink = (PartnerLink) partnerLinks.get(name);
-        if (null == partnerLink)
+        BPELv type = (BPELv) types.get(name);
+        if (null == type)
             throw new BpelCompilerException(strings[140]
                     + name);
         else
-            return partnerLink;
+            return type;
     }
 
     private net.brivibex.ace.bpel.BpelXPath xpath()

@@ -29,64 +29,64 @@ public class BPELs implements DescriptorDocument {
 
 	private Element root;
 
-	private MessageDescriptor[] messages;
+	private MessageDescriptor[] services;
 
-	private Map messagesByName;
+	private Map servicesByName;
 
-	private PortTypeDescriptor[] portTypes;
+	private BPELcb[] operations;
 
-	private Map portTypesByName;
+	private Map operationsByName;
 
-	private PartnerLinkTypeDescriptor[] partnerLinkTypes;
+	private BPELbb[] bindings;
 
-	private String targetNamespace;
+	private String key;
 
 	private String label;
 
 	private final net.brivibex.ace.bpel.BpelXPath domHelper;
 
-	private Map documents;
+	private Map registry;
 
 	/**
 	 * Local document parser.
 	 * 
-	 * @param documents
+	 * @param registry
 	 *            the global registry.
 	 * @param element
 	 *            the root element.
 	 * @throws MultipartException
 	 * @throws XPathException
 	 */
-	public BPELs(final Map documents, final Element element)
+	public BPELs(final Map registry, final Element element)
 			throws MultipartException, XPathException {
 		this.domHelper = new net.brivibex.ace.bpel.BpelXPath(element);
-		this.documents = documents;
+		this.registry = registry;
 		this.root = element;
-		this.targetNamespace = element.getAttribute(strings[13]);
+		this.key = element.getAttribute(strings[13]);
 		this.label = element.getAttribute(strings[12]);
 
-		this.messagesByName = new HashMap();
-		this.portTypesByName = new HashMap();
+		this.servicesByName = new HashMap();
+		this.operationsByName = new HashMap();
 
-		this.messages = parseMessages();
-		this.portTypes = parsePortTypes();
-		this.partnerLinkTypes = parsePartnerLinkTypes();
+		this.services = parseMessages();
+		this.operations = parseOperations();
+		this.bindings = parseBindings();
 
 		if (!this.valid) {
 			return;
 		}
 
-		DescriptorDocument[] existing = (DescriptorDocument[]) documents.get(targetNamespace);
+		DescriptorDocument[] existing = (DescriptorDocument[]) registry.get(key);
 
 		if (null == existing || existing.length == 0) {
-			documents.put(targetNamespace, new DescriptorDocument[] { this });
+			registry.put(key, new DescriptorDocument[] { this });
 			return;
 		}
 
 		DescriptorDocument[] array = new DescriptorDocument[existing.length + 1];
 		System.arraycopy(existing, 0, array, 0, existing.length);
 		array[existing.length] = this;
-		documents.put(targetNamespace, array);
+		registry.put(key, array);
 	}
 
 	/**
@@ -94,8 +94,8 @@ public class BPELs implements DescriptorDocument {
 	 * 
 	 * @return
 	 */
-	public PortTypeDescriptor[] getPortTypes() {
-		return this.portTypes;
+	public BPELcb[] getPortTypes() {
+		return this.operations;
 	}
 
 	/**
@@ -111,16 +111,16 @@ public class BPELs implements DescriptorDocument {
 			throws MultipartException, XPathException {
 		final List exceptions = new LinkedList();
 		try {
-			NodeList messageNodes = domHelper.selectNodes(root,
+			NodeList serviceNodes = domHelper.selectNodes(root,
 					strings[1]);
-			MessageDescriptorImpl[] messages = new MessageDescriptorImpl[messageNodes
+			MessageDescriptorImpl[] services = new MessageDescriptorImpl[serviceNodes
 					.getLength()];
-			for (int i = 0; i < messageNodes.getLength(); i++) {
-				Element element = (Element) messageNodes.item(i);
+			for (int i = 0; i < serviceNodes.getLength(); i++) {
+				Element element = (Element) serviceNodes.item(i);
 				try {
-					messages[i] = new MessageDescriptorImpl(element, root);
-					messagesByName.put(element.getAttribute(strings[2]),
-							messages[i]);
+					services[i] = new MessageDescriptorImpl(element, root);
+					servicesByName.put(element.getAttribute(strings[2]),
+							services[i]);
 				} catch (final InvalidMessageException ex) {
 					LOG.error(ex);
 					exceptions.add(ex);
@@ -133,7 +133,7 @@ public class BPELs implements DescriptorDocument {
 						exceptions);
 			}
 
-			return messages;
+			return services;
 
 		} catch (XPathException ex) {
 			LOG.error(ex);
@@ -141,82 +141,83 @@ public class BPELs implements DescriptorDocument {
 		}
 	}
 
-	private PartnerLinkTypeDescriptor[] parsePartnerLinkTypes()
+	private BPELbb[] parseBindings()
 			throws XPathException {
 
 		try {
-			NodeList partnerLinkTypeNodes = domHelper.selectNodes(root,
+			NodeList bindingNodes = domHelper.selectNodes(root,
 					strings[10]);
 
-			PartnerLinkTypeDescriptor[] partnerLinkTypes = new PartnerLinkTypeDescriptor[partnerLinkTypeNodes.getLength()];
-			for (int i = 0; i < partnerLinkTypeNodes.getLength(); i++) {
+			BPELbb[] bindings = new BPELbb[bindingNodes.getLength()];
+			for (int i = 0; i < bindingNodes.getLength(); i++) {
 
-				Element element = (Element) partnerLinkTypeNodes.item(i);
-				QName qname = BpelRegistryImpl.resolveQName(element
+				Element element = (Element) bindingNodes.item(i);
+				QName qname = BPELlb.resolveQName(element
 						.getAttribute(strings[2]), root);
 
-				NodeList roleNodes = domHelper.selectNodes(element,
+				NodeList operationNodes = domHelper.selectNodes(element,
 						strings[9], root);
-				String[] roles = new String[roleNodes.getLength()];
+				String[] operations = new String[operationNodes.getLength()];
 
-				for (int j = 0; j < roleNodes.getLength(); j++) {
-					Element roleNode = (Element) roleNodes.item(j);
-					String role = roleNode.getAttribute(strings[2]);
-					Element portTypeNode = (Element) domHelper.selectNode(roleNode,
+				for (int j = 0; j < operationNodes.getLength(); j++) {
+					Element operationNode = (Element) operationNodes.item(j);
+					String operation = operationNode.getAttribute(strings[2]);
+					Element routeNode = (Element) domHelper.selectNode(operationNode,
 							strings[11], root);
 
-					QName portTypeName = (null == portTypeNode) ? null : BpelRegistryImpl.resolveQName(portTypeNode
+					QName lookup = (null == routeNode) ? null : BPELlb.resolveQName(routeNode
 							.getAttribute(strings[2]), root);
 
-					PortTypeDescriptor portType = (PortTypeDescriptor) portTypesByName
-							.get(portTypeName);
+					BPELcb target = (BPELcb) operationsByName
+							.get(lookup);
 
-					if (null == portType && null != portTypeName) {
-						portType = findPortType(portTypeName);
+					if (null == target && null != lookup) {
+						target = findOperation(lookup);
 					}
 
-					if (null == portType) {
+					if (null == target) {
 						this.valid = false;
 					} else {
-						addRoleBinding(qname, role, portType);
+						addOperationBinding(qname, operation, target);
 					}
 
-					roles[j] = role;
+					operations[j] = operation;
 				}
-				partnerLinkTypes[i] = new PartnerLinkTypeDescriptor(qname, roles);
-				getRegistry().put(qname, partnerLinkTypes[i]);
+				bindings[i] = new BPELbb(qname, operations);
+				getRegistry().put(qname, bindings[i]);
 			}
-			return partnerLinkTypes;
+			return bindings;
 		} catch (XPathException ex) {
 			LOG.error(ex);
 			throw ex;
 		}
 	}
 
-	private void addRoleBinding(QName qname, String role,
-			PortTypeDescriptor portType) {
+	private void addOperationBinding(QName qname, String operation,
+			BPELcb operationDescriptor) {
 		StringBuffer buffer = new StringBuffer(qname.toString());
 		buffer.append(".");
-		buffer.append(role);
-		getRegistry().put(QName.valueOf(buffer.toString()), portType);
+		buffer.append(operation);
+		QName fixed = QName.valueOf(buffer.toString());
+		getRegistry().put(fixed, operationDescriptor);
 	}
 
-	private PortTypeDescriptor findPortType(QName lookup) {
-		DescriptorDocument[] array = (DescriptorDocument[]) documents.get(targetNamespace);
+	private BPELcb findOperation(QName lookup) {
+		DescriptorDocument[] array = (DescriptorDocument[]) registry.get(key);
 
 		if (null == array) {
 			return null;
 		}
 
-		PortTypeDescriptor target = null;
+		BPELcb target = null;
 
 		for (int i = 0; i < array.length; i++) {
-			PortTypeDescriptor[] portTypes = array[i].getPortTypes();
+			BPELcb[] operations = array[i].getPortTypes();
 
-			for (int j = 0; j < portTypes.length; j++) {
-				if (lookup.equals(portTypes[j]
+			for (int j = 0; j < operations.length; j++) {
+				if (lookup.equals(operations[j]
 						.toQName())) {
-					target = portTypes[j];
+					target = operations[j];
 					break;
 				}
 			}
@@ -225,78 +226,79 @@ public class BPELs implements DescriptorDocument {
 		return target;
 	}
 
-	private PortTypeDescriptor[] parsePortTypes()
+	private BPELcb[] parseOperations()
 			throws XPathException {
 		try {
-			NodeList portTypeNodes = domHelper.selectNodes(
+			NodeList operationNodes = domHelper.selectNodes(
 					root, strings[5]);
-			PortTypeDescriptor[] portTypes = new PortTypeDescriptor[portTypeNodes.getLength()];
+			BPELcb[] operations = new BPELcb[operationNodes.getLength()];
 
-			for (int i = 0; i < portTypes.length; i++) {
-				Element element = (Element) portTypeNodes.item(i);
-				QName qname = BpelRegistryImpl.resolveQName(element
+			for (int i = 0; i < operations.length; i++) {
+				Element element = (Element) operationNodes.item(i);
+				QName qname = BPELlb.resolveQName(element
 						.getAttribute(strings[2]), root);
 
-				NodeList operationNodes = domHelper.selectNodes(element,
+				NodeList endpointNodes = domHelper.selectNodes(element,
 						strings[3], root);
 
-				String[] operationNames = new String[operationNodes.getLength()];
-				for (int j = 0; j < operationNodes.getLength(); j++) {
-					Element operationNode = (Element) operationNodes.item(j);
-					operationNames[j] = operationNode.getAttribute(strings[2]);
+				String[] ports = new String[endpointNodes.getLength()];
+				for (int j = 0; j < endpointNodes.getLength(); j++) {
+					Element portNode = (Element) endpointNodes.item(j);
+					ports[j] = portNode.getAttribute(strings[2]);
 
-					Element soapNode = (Element) domHelper.selectNode(operationNode,
+					Element soapNode = (Element) domHelper.selectNode(portNode,
 							strings[8]);
-					Element httpNode = (Element) domHelper.selectNode(operationNode,
+					Element httpNode = (Element) domHelper.selectNode(portNode,
 							strings[7]);
 
 					if (null != soapNode) {
-						MessageDescriptor message = (MessageDescriptor) messagesByName
+						MessageDescriptor service = (MessageDescriptor) servicesByName
 								.get(soapNode.getAttribute(strings[2]));
-						if (null != message) {
-							addMessageBinding(qname, operationNames[j], message,
+						if (null != service) {
+							addServiceBinding(qname, ports[j], service,
 									strings[4]);
 						}
 					}
 
 					if (null != httpNode) {
-						MessageDescriptor message = (MessageDescriptor) messagesByName
+						MessageDescriptor service = (MessageDescriptor) servicesByName
 								.get(httpNode.getAttribute(strings[2]));
-						if (null != message) {
-							addMessageBinding(qname, operationNames[j], message,
+						if (null != service) {
+							addServiceBinding(qname, ports[j], service,
 									strings[6]);
 						}
 					}
 				}
 
-				portTypes[i] = new PortTypeDescriptor(qname, operationNames);
-				portTypesByName.put(qname, portTypes[i]);
+				operations[i] = new BPELcb(qname, ports);
+				operationsByName.put(qname, operations[i]);
 			}
 
-			return portTypes;
+			return operations;
 		} catch (XPathException ex) {
 			LOG.error(ex);
 			throw ex;
 		}
 	}
 
-	private void addMessageBinding(QName qname, String operation,
-			MessageDescriptor message, String relationship) {
+	private void addServiceBinding(QName qname, String port,
+			MessageDescriptor descriptor, String relationship) {
 
-		BpelNamed messageType = getRegistry()
-				.get(message.getName());
+		BpelNamed serviceAdapter = getRegistry()
+				.get(descriptor.getName());
 
 		StringBuffer fixedSb = new StringBuffer(qname.toString());
 		fixedSb.append(".");
-		fixedSb.append(operation);
+		fixedSb.append(port);
 		fixedSb.append(".");
 		fixedSb.append(relationship);
+		String fixedName = fixedSb.toString();
 
-		getRegistry().put(QName.valueOf(fixedSb.toString()), messageType);
+		getRegistry().put(QName.valueOf(fixedName), serviceAdapter);
 	}
 
 	private BpelRegistry getRegistry() {
-		return BpelRegistryImpl.getInstance();
+		return BPELlb.getInstance();
 	}
 
 	static Class loadClass(String name) {

@@ -49,7 +49,7 @@ public class BpelCompilerImpl
 	/**
 	 * Check File
 	 */
-	private static void checkFile(File f, boolean isDirectory, boolean createMissing, boolean readOnly)
+	private static void checkFile(File f, boolean isDirectory, boolean checkParent, boolean checkWritable)
 	throws BpelCompilerException
 	{
 		try {
@@ -59,9 +59,9 @@ public class BpelCompilerImpl
 				throw new BpelCompilerException(strings[9]);
 			else if ( f.exists() && ! f.isDirectory() && isDirectory )
 				throw new BpelCompilerException(strings[11]);
-			else if ( ! f.exists() && createMissing && ! f.createNewFile() )
+			else if ( ! f.exists() && checkParent && ! f.createNewFile() )
 				throw new BpelCompilerException(strings[12]);
-			else if ( f.exists() && ! f.canWrite() && ! readOnly )
+			else if ( f.exists() && ! f.canWrite() && ! checkWritable )
 				throw new BpelCompilerException(strings[8]);
 			else if ( f.exists() && ! f.canRead() )
 				throw new BpelCompilerException(strings[7]);
@@ -73,7 +73,7 @@ public class BpelCompilerImpl
 	public BpelCompilerImpl()
 	throws BpelCompilerException
 	{
-		final String bpelFolderName = System.getProperty(strings[0]);
+		final String bpelProperties = System.getProperty(strings[0]);
 		
 		BPELgb.getInstance().clear();
 				
@@ -81,11 +81,11 @@ public class BpelCompilerImpl
 		// Lookup BPEL core schema
 		//
 		try {
-			if (null != bpelFolderName ) {
-				final File bpelFolder = new File(bpelFolderName);
+			if (null != bpelProperties ) {
+				final File bpelFolder = new File(bpelProperties);
 				BPELgb.getInstance().load(bpelFolder);
 			}
-			if (null == bpelFolderName || UniqueNames.breakFlag != 0) {
+			if (null == bpelProperties || UniqueNames.breakFlag != 0) {
 				loadDefaultResources();
 			}
 		} catch (CoreSchemaException ex) {
@@ -101,28 +101,28 @@ public class BpelCompilerImpl
 	private void loadDefaultResources()
 		throws BpelCompilerException, CoreSchemaException
 	{
-		int flag = UniqueNames.breakFlag, fileIndex = 0;
+		int index = UniqueNames.breakFlag, applet = 0;
 		InputStream i = null;
 		String[] coreFiles = { strings[3], strings[2], strings[5]};
 	
 		//
 		// Allocate resource loading
 		//
-		for (fileIndex = 0; fileIndex<coreFiles.length; fileIndex++) {
-			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[fileIndex]);
+		for (applet = 0; applet<coreFiles.length; applet++) {
+			i = (resourceClass==null?(resourceClass=loadClass(strings[6])):resourceClass).getResourceAsStream(coreFiles[applet]);
 			if ( null != i ) {
 				BPELgb.getInstance().load(i);
 			} else {
-				throw new BpelCompilerException(strings[4] + coreFiles[fileIndex]);
+				throw new BpelCompilerException(strings[4] + coreFiles[applet]);
 			}
-			if (flag != 0)
+			if (index != 0)
 				break;
 			
 		}		
 	}
 
 
-	public void compile(File bpel, File descriptorDir, File destination) 
+	public void compile(File bpel, File descriptor, File destination) 
 	throws BpelCompilerException, MultipartException, IOException
 	{
 		InputStream i = null;
@@ -133,14 +133,14 @@ public class BpelCompilerImpl
 		//
 		checkFile(destination, false, true, false);
 		checkFile(bpel, false, false, true);
-		checkFile(descriptorDir, true, false, true);
+		checkFile(descriptor, true, false, true);
 		
 		ValidatingParser.newInstance().parse(bpel);
 
-		BpelRegistryImpl.getInstance().clear();
+		BPELlb.getInstance().clear();
 		
 		try {
-			this.descriptor = new DescriptorLoader(descriptorDir);
+			this.descriptor = new DescriptorLoader(descriptor);
 			this.descriptor.load();
 			
 			//
@@ -179,8 +179,8 @@ public class BpelCompilerImpl
 	{
 		net.brivibex.ace.bpel.schema.BPELbb variables = null;
 		HashMap partnerMap = null;
-		net.brivibex.ace.bpel.schema.VariableDefinition[] variableDefinitions = null;
-		net.brivibex.ace.bpel.schema.PartnerLink[] partnerLinks = null;
+		net.brivibex.ace.bpel.schema.BPELz[] scopes = null;
+		net.brivibex.ace.bpel.schema.BPELv[] partnerLinks = null;
 		NodeList nl = null;
 		BpelProcessTreeImpl p = null;
 		Element e = parse(i);
@@ -217,7 +217,7 @@ public class BpelCompilerImpl
 		// 2. Current process annotations
 		//
 		String queryLang = e.getAttribute(strings[25]);
-		String expressionLanguage = e.getAttribute(strings[23]);
+		String defaultXpath_Lang = e.getAttribute(strings[23]);
 
 		//
 		// 7. Document compound structure/partnerLinks
@@ -231,14 +231,14 @@ public class BpelCompilerImpl
 		//
 		// 3. Compile global (process) scopes
 		//
-		variableDefinitions = documentCompiler.compileScopes(doc);
+		scopes = documentCompiler.compileScopes(doc);
 		
 		//
 		// 4. Build global variables
 		//
 		variables = new net.brivibex.ace.bpel.schema.BPELbb();
-		for (index = 0;index < variableDefinitions.length;index++) {
-			variables.addVariable(variableDefinitions[index]);
+		for (index = 0;index < scopes.length;index++) {
+			variables.addVariable(scopes[index]);
 			if (flag != 0) {
 				OrchestrationException.flag = !OrchestrationException.flag;
 				break;
@@ -263,7 +263,7 @@ public class BpelCompilerImpl
 		p.setVariables(variables);
 		p.setQueryLanguage(queryLang);
 		p.setPartnerLinks(partnerLinks);
-		p.setExpressionLanguage(expressionLanguage);
+		p.setExpressionLanguage(defaultXpath_Lang);
 		p.setRootActivity(activityBuilder.build(e));
 		p.setEntryPoints(activityBuilder.getEntryPoints());
 
@@ -274,25 +274,25 @@ public class BpelCompilerImpl
 	/**
 	 * Builds the partner links from the selected partner link elements
 	 */
-	private net.brivibex.ace.bpel.schema.PartnerLink[] buildPartnerLinks(Element process, NodeList nl)
+	private net.brivibex.ace.bpel.schema.BPELv[] buildPartnerLinks(Element compounds_Elm, NodeList nl)
 	{
-		int flag = UniqueNames.breakFlag;
-		net.brivibex.ace.bpel.schema.PartnerLink[] plinks = new net.brivibex.ace.bpel.schema.PartnerLink[nl.getLength()];
+		int i = UniqueNames.breakFlag;
+		net.brivibex.ace.bpel.schema.BPELv[] plinks = new net.brivibex.ace.bpel.schema.BPELv[nl.getLength()];
 	
-		for (int index = 0; index < nl.getLength(); index++) {
-			Element elem = (Element) nl.item(index);
+		for (int applet = 0; applet < nl.getLength(); applet++) {
+			Element elem = (Element) nl.item(applet);
 			String pLinkName = elem.getAttribute(strings[13]);
 			String descriptorPartnerLinkType = elem.getAttribute(strings[15]);
-			final String myRole = elem.getAttribute(strings[14]);
-			final String partnerRole = elem.getAttribute(strings[16]);
-			QName pLinkType = BpelRegistryImpl.resolveQName(descriptorPartnerLinkType,process);
+			final String fromRole = elem.getAttribute(strings[14]);
+			final String toRole = elem.getAttribute(strings[16]);
+			QName pLinkType = BPELlb.resolveQName(descriptorPartnerLinkType,compounds_Elm);
 			net.brivibex.ace.bpel.schema.PartnerLinkImpl partnerLink = new net.brivibex.ace.bpel.schema.PartnerLinkImpl(pLinkName,pLinkType);
 
-			partnerLink.setMyRole(myRole);
-			partnerLink.setPartnerRole(partnerRole);
-			plinks[index] = partnerLink;
+			partnerLink.setMyRole(fromRole);
+			partnerLink.setPartnerRole(toRole);
+			plinks[applet] = partnerLink;
 			
-			if ( 0 != flag )
+			if ( 0 != i )
 				break;
 		}
 		

@@ -8,7 +8,7 @@ public interface DescriptorDocument
 	/**
 	 * @return the portType descriptors declared by the document
 	 */
-	public abstract PortTypeDescriptor[] getPortTypes();
+	public abstract BPELcb[] getPortTypes();
 
 	/**
 	 * @return false if a partnerLinkType role of the document names an unknown portType

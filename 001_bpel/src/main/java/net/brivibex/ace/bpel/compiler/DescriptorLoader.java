@@ -62,7 +62,7 @@ public class DescriptorLoader
 		final List problems = new LinkedList();
 		final List declarations = BPELgb.getInstance().getDocuments();
 		declarations.addAll(roots);
-		BPELgb.registerTypes(declarations, BpelRegistryImpl.getInstance(), problems);
+		BPELgb.registerTypes(declarations, BPELlb.getInstance(), problems);
 		if (!problems.isEmpty())
 			throw new DescriptorLoadException("Invalid type declarations: " + problems);
 

@@ -36,9 +36,9 @@ public class MessageDescriptorImpl implements MessageDescriptor
 	public MessageDescriptorImpl(Element message, Element root) throws InvalidMessageException {
 		final String localName = message.getAttribute(NAME);
 		checkName("message", localName, null);
-		name = BpelRegistryImpl.resolveQName(localName, root);
+		name = BPELlb.resolveQName(localName, root);
 
-		final BpelRegistry registry = BpelRegistryImpl.getInstance();
+		final BpelRegistry registry = BPELlb.getInstance();
 		final List partNames = new ArrayList();
 		final List partTypes = new ArrayList();
 
@@ -57,7 +57,7 @@ public class MessageDescriptorImpl implements MessageDescriptor
 			final String typeName = part.getAttribute(TYPE);
 			if (typeName.length() == 0)
 				throw new InvalidMessageException("Part " + partName + " of message " + name + " has no type");
-			final QName typeQName = BpelRegistryImpl.resolveQName(typeName, root);
+			final QName typeQName = BPELlb.resolveQName(typeName, root);
 			final BpelNamed type = registry.get(typeQName);
 			if (null == type)
 				throw new InvalidMessageException("Unknown type " + typeQName + " of part " + partName
@@ -68,7 +68,7 @@ public class MessageDescriptorImpl implements MessageDescriptor
 		}
 
 		final String[] parts = (String[]) partNames.toArray(new String[partNames.size()]);
-		registry.put(name, new MessageTypeDescriptor(name, parts));
+		registry.put(name, new BPELab(name, parts));
 		for (int i = 0; i < parts.length; i++) {
 			registry.put(QName.valueOf(name.toString() + SEPARATOR + parts[i]),
 					(BpelNamed) partTypes.get(i));

@@ -14,7 +14,7 @@ public interface ScopeCompiler {
 	 * @throws BpelCompilerException
 	 * @throws MultipartException 
 	 */
-	public abstract net.brivibex.ace.bpel.schema.VariableDefinition[] compileScopes(Document doc)
+	public abstract net.brivibex.ace.bpel.schema.BPELz[] compileScopes(Document doc)
 	throws BpelCompilerException, MultipartException;
 
 }

@@ -13,11 +13,11 @@ import org.w3c.dom.NodeList;
 
 /**
  * Processes the provided {@link org.w3c.dom.Document} and returns the
- * {@link net.brivibex.ace.bpel.schema.VariableDefinition} schema nodes it declares.
+ * {@link net.brivibex.ace.bpel.schema.BPELz} schema nodes it declares.
  */
 public class ScopeCompilerImpl implements ScopeCompiler {
     private net.brivibex.ace.bpel.BpelXPath xpath;
-    private UniqueNames scopeNames;
+    private UniqueNames scope;
 
     private static String[] strings = {decode(toChars("\u0035\u005f\u0031\u0010\u0077\u0009\u005f\u0030\u0011\u0031\u0014\u0048\u0025\u0010\u0062\u0040\u0058\u003b\u0055\u0067\u0001\u0043\u003c\u0014\u0073\u000c\u0054\u0075\u0011\u0074\u0003\u005d\u0034\u0007\u0070\u0014\u0058\u003a\u001b\u0062")),
             decode(toChars("\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u0006\u003e\u0002\u0041\"\u0006\u002b\u0016\u0050\u0027\u001c\u0070\u0002\u005d\u0030\u002e\u0051\u0014\u0048\u0025\u0010\u004c")),
@@ -43,220 +43,220 @@ public class ScopeCompilerImpl implements ScopeCompiler {
      * Package level method returning the registry used to resolve schema bindings.
      */
     BpelRegistry getRegistry() {
-        return BpelRegistryImpl.getInstance();
+        return BPELlb.getInstance();
     }
 
-    public net.brivibex.ace.bpel.schema.VariableDefinition[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
-        List variables = new LinkedList();
+    public net.brivibex.ace.bpel.schema.BPELz[] compileScopes(final Document definition) throws BpelCompilerException, MultipartException {
+        List missing = new LinkedList();
 
         try {
             final Element root = definition.getDocumentElement();
 
             xpath = new net.brivibex.ace.bpel.BpelXPath(root);
-            scopeNames = UniqueNames.create();
+            scope = UniqueNames.create();
 
-            variables.addAll(
+            missing.addAll(
                     collectAll("process", root, root));
 
-            final Element activity = selectChildActivity(root, root);
-            if (null == activity) {
+            final Element scope = BPELa(root, root);
+            if (null == scope) {
                 throw new BpelCompilerException(strings[10]);
             }
-            variables.addAll(collectNestedScopeVariables("process", activity, root));
+            missing.addAll(BPELd("process", scope, root));
 
-        } catch (XPathException ex) {
-            throw new BpelCompilerException(strings[9], ex);
+        } catch (XPathException xverx) {
+            throw new BpelCompilerException(strings[9], xverx);
         }
 
-        net.brivibex.ace.bpel.schema.VariableDefinition[] ret = new net.brivibex.ace.bpel.schema.VariableDefinition[variables.size()];
-        ret = (net.brivibex.ace.bpel.schema.VariableDefinition[]) variables.toArray(ret);
+        net.brivibex.ace.bpel.schema.BPELz[] ret = new net.brivibex.ace.bpel.schema.BPELz[missing.size()];
+        ret = (net.brivibex.ace.bpel.schema.BPELz[]) missing.toArray(ret);
 
         return ret;
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileElementVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
-        assert null != scopeName : strings[5];
-        assert scopeName.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.BPELz compileElementVariable(final String ids, final Element factory, final Element rcontext) throws UnresolvedTypeException {
+        assert null != ids : strings[5];
+        assert ids.length() > 0 : strings[4];
 
-        assert null != variable : strings[7];
+        assert null != factory : strings[7];
         assert null != rcontext : strings[6];
 
-        final String variableName = variable.getAttribute(strings[2]);
-        final QName typeName = BpelRegistryImpl.resolveQName(
-                variable.getAttribute(
+        final String sid = factory.getAttribute(strings[2]);
+        final QName nid = BPELlb.resolveQName(
+                factory.getAttribute(
                         strings[21]), rcontext);
 
-        final BpelNamed schema = getRegistry().get(typeName);
+        final BpelNamed schema = getRegistry().get(nid);
         if (null == schema) {
-            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
-            throw new UnresolvedTypeException(variableQName, typeName);
+            final QName id = BPELlb.resolveQName(sid, rcontext);
+            throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
-            definition.setElement(variable);
-            return definition;
+            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            b.BPELa(factory);
+            return b;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileMessageVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
-        assert null != scopeName : strings[5];
-        assert scopeName.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.BPELz compileMessageVariable(final String ids, final Element box, final Element rcontext) throws UnresolvedTypeException {
+        assert null != ids : strings[5];
+        assert ids.length() > 0 : strings[4];
 
-        assert null != variable : strings[7];
+        assert null != box : strings[7];
         assert null != rcontext : strings[6];
 
-        final String variableName = variable.getAttribute(strings[2]);
-        final QName typeName = BpelRegistryImpl.resolveQName(
-                variable.getAttribute(
+        final String sid = box.getAttribute(strings[2]);
+        final QName nid = BPELlb.resolveQName(
+                box.getAttribute(
                         strings[20]), rcontext);
 
-        final MessageTypeDescriptor schema = (MessageTypeDescriptor) getRegistry().get(typeName);
+        final BPELab schema = (BPELab) getRegistry().get(nid);
         if (null == schema) {
-            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
-            throw new UnresolvedTypeException(variableQName, typeName);
+            final QName id = BPELlb.resolveQName(sid, rcontext);
+            throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
-            definition.setElement(variable);
-            return definition;
+            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            b.BPELa(box);
+            return b;
         }
     }
 
-    protected net.brivibex.ace.bpel.schema.VariableDefinition compileTypeVariable(final String scopeName, final Element variable, final Element rcontext) throws UnresolvedTypeException {
-        assert null != scopeName : strings[5];
-        assert scopeName.length() > 0 : strings[4];
+    protected net.brivibex.ace.bpel.schema.BPELz compileTypeVariable(final String ids, final Element query, final Element rcontext) throws UnresolvedTypeException {
+        assert null != ids : strings[5];
+        assert ids.length() > 0 : strings[4];
 
-        assert null != variable : strings[7];
+        assert null != query : strings[7];
         assert null != rcontext : strings[6];
 
-        final String variableName = variable.getAttribute(strings[2]);
-        final QName typeName = BpelRegistryImpl.resolveQName(
-                variable.getAttribute(
+        final String sid = query.getAttribute(strings[2]);
+        final QName nid = BPELlb.resolveQName(
+                query.getAttribute(
                         strings[3]), rcontext);
 
-        final BpelNamed schema = getRegistry().get(typeName);
+        final BpelNamed schema = getRegistry().get(nid);
         if (null == schema) {
-            final QName variableQName = BpelRegistryImpl.resolveQName(variableName, rcontext);
-            throw new UnresolvedTypeException(variableQName, typeName);
+            final QName id = BPELlb.resolveQName(sid, rcontext);
+            throw new UnresolvedTypeException(id, nid);
         } else {
-            final net.brivibex.ace.bpel.schema.VariableDefinitionImpl definition = new net.brivibex.ace.bpel.schema.VariableDefinitionImpl(variableName, scopeName, schema);
-            definition.setElement(variable);
-            return definition;
+            final net.brivibex.ace.bpel.schema.BPELo b = new net.brivibex.ace.bpel.schema.BPELo(sid, ids, schema);
+            b.BPELa(query);
+            return b;
         }
     }
 
-    protected Element selectChildActivity(final Element parent, final Element rcontext) throws XPathException {
-        return (Element) xpath.selectNode(parent, strings[8], rcontext);
+    protected Element BPELa(final Element root, final Element caller) throws XPathException {
+        return (Element) xpath.selectNode(root, strings[8], caller);
     }
 
-    /** Worker method, note selectChildActivity may throw.  */
-    protected List collectNestedScopeVariables(final String scopeName, final Element activity, final Element rcontext) throws XPathException, MultipartException {
-        assert null != scopeName : strings[17];
-        assert null != activity : strings[16];
-        assert null != activity : strings[19];
+    /** Worker method, note BPELa may throw.  */
+    protected List BPELd(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+        assert null != ids : strings[17];
+        assert null != caller : strings[16];
+        assert null != caller : strings[19];
 
-        final List variables = new LinkedList();
-        final String name = activity.getLocalName();
+        final List queue = new LinkedList();
+        final String name = caller.getLocalName();
 
         if (strings[18].equals(name)) {
-            final String uniqueScopeName = scopeNames.uniqueName(scopeName);
-            variables.addAll(collectAll(uniqueScopeName, activity, rcontext));
+            final String nids = scope.uniqueName(ids);
+            queue.addAll(collectAll(nids, caller, rcontext));
             // recurse the scope tag
-            final Element child = selectChildActivity(activity, rcontext);
-            if (null != child) {
-                variables.addAll(collectNestedScopeVariables(uniqueScopeName, child, rcontext));
+            final Element proxysc = BPELa(caller, rcontext);
+            if (null != proxysc) {
+                queue.addAll(BPELd(nids, proxysc, rcontext));
             }
         } else if (strings[15].equals(name)) {
-            final NodeList children = xpath.selectNodes(activity, strings[8], rcontext);
-            int l = children.getLength();
+            final NodeList decs = xpath.selectNodes(caller, strings[8], rcontext);
+            int l = decs.getLength();
             while (l > 0) {
-                final Element child = (Element) children.item(l - 1);
-                variables.addAll(collectNestedScopeVariables(scopeName, child, rcontext));
+                final Element nc = (Element) decs.item(l - 1);
+                queue.addAll(BPELd(ids, nc, rcontext));
                 l--;
             }
         } else {
-            final Element child = selectChildActivity(activity, rcontext);
-            if (null != child) {
-                variables.addAll(collectNestedScopeVariables(scopeName, child, rcontext));
+            final Element proxysc = BPELa(caller, rcontext);
+            if (null != proxysc) {
+                queue.addAll(BPELd(ids, proxysc, rcontext));
             }
             // the branches of a switch or pick, in document order as BPELh compiles them
-            final NodeList branches = xpath.selectNodes(activity, strings[22], rcontext);
+            final NodeList branches = xpath.selectNodes(caller, strings[22], rcontext);
             for (int i = 0; i < branches.getLength(); i++) {
-                variables.addAll(collectNestedScopeVariables(scopeName, (Element) branches.item(i), rcontext));
+                queue.addAll(BPELd(ids, (Element) branches.item(i), rcontext));
             }
         }
 
-        return variables;
+        return queue;
     }
 
-    private List collectElementVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
-        final List variables = new LinkedList();
-        final List errors = new LinkedList();
-        final NodeList nodes = xpath.selectNodes(parent, strings[14], rcontext);
+    private List collectTypeTwo(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+        final List services = new LinkedList();
+        final List msgs = new LinkedList();
+        final NodeList nodes = xpath.selectNodes(caller, strings[14], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                variables.add(compileElementVariable(scopeName, e, rcontext));
-            } catch (UnresolvedTypeException ex) {
-                errors.add(ex);
+                services.add(compileElementVariable(ids, e, rcontext));
+            } catch (UnresolvedTypeException msgx) {
+                msgs.add(msgx);
             }
             l++;
         }
-        if (errors.size() > 0) {
-            throw new MultipartException(strings[13], errors);
+        if (msgs.size() > 0) {
+            throw new MultipartException(strings[13], msgs);
         }
-        return variables;
+        return services;
     }
 
-    private List collectMessageVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
-        final List variables = new LinkedList();
-        final List errors = new LinkedList();
-        final NodeList nodes = xpath.selectNodes(parent, strings[11], rcontext);
+    private List collectTypeThree(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+        final List receives = new LinkedList();
+        final List msgs = new LinkedList();
+        final NodeList nodes = xpath.selectNodes(caller, strings[11], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                variables.add(compileMessageVariable(scopeName, e, rcontext));
-            } catch (UnresolvedTypeException ex) {
-                errors.add(ex);
+                receives.add(compileMessageVariable(ids, e, rcontext));
+            } catch (UnresolvedTypeException msgx) {
+                msgs.add(msgx);
             }
             l++;
         }
-        if (errors.size() > 0) {
-            throw new MultipartException(strings[12], errors);
+        if (msgs.size() > 0) {
+            throw new MultipartException(strings[12], msgs);
         }
-        return variables;
+        return receives;
     }
 
-    private List collectTypeVariables(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
-        final List variables = new LinkedList();
-        final List errors = new LinkedList();
+    private List collectTypeOne(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+        final List queries = new LinkedList();
+        final List msgs = new LinkedList();
 
-        final NodeList nodes = xpath.selectNodes(parent, strings[1], rcontext);
+        final NodeList nodes = xpath.selectNodes(caller, strings[1], rcontext);
         int l = 0;
         while (l < nodes.getLength()) {
             try {
                 final Element e = (Element) nodes.item(l);
-                variables.add(compileTypeVariable(scopeName, e, rcontext));
-            } catch (UnresolvedTypeException ex) {
-                errors.add(ex);
+                queries.add(compileTypeVariable(ids, e, rcontext));
+            } catch (UnresolvedTypeException msgx) {
+                msgs.add(msgx);
             }
             l++;
         }
-        if (errors.size() > 0) {
-            throw new MultipartException(strings[0], errors);
+        if (msgs.size() > 0) {
+            throw new MultipartException(strings[0], msgs);
         }
-        return variables;
+        return queries;
     }
 
-    private List collectAll(final String scopeName, final Element parent, final Element rcontext) throws XPathException, MultipartException {
-        final List variables = new LinkedList();
-        final List typeVariables   = collectTypeVariables(scopeName, parent, rcontext);
-        final List elementVariables   = collectElementVariables(scopeName, parent, rcontext);
-        final List messageVariables = collectMessageVariables(scopeName, parent, rcontext);
-        variables.addAll(typeVariables);
-        variables.addAll(elementVariables);
-        variables.addAll(messageVariables);
-        return variables;
+    private List collectAll(final String ids, final Element caller, final Element rcontext) throws XPathException, MultipartException {
+        final List queue = new LinkedList();
+        final List one   = collectTypeOne(ids, caller, rcontext);
+        final List two   = collectTypeTwo(ids, caller, rcontext);
+        final List three = collectTypeThree(ids, caller, rcontext);
+        queue.addAll(one);
+        queue.addAll(two);
+        queue.addAll(three);
+        return queue;
     }
 
     private static char[] toChars(final String s) {

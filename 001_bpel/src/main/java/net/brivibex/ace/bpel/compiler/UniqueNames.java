@@ -31,16 +31,16 @@ public final class UniqueNames {
 	 * @return the unique name
 	 */
 	final String uniqueName(String stringId) {
-		int flag = breakFlag;
+		int index = breakFlag;
 		assert (null != stringId) : strings[1];
 		
 		StringBuffer buf = new StringBuffer(stringId);
 		
 		buf.append(strings[0]);
-		for (int numberStart = buf.lastIndexOf(".") + 1,base = 0; names.contains(buf.toString());base++) {
+		for (int appletFlag = buf.lastIndexOf(".") + 1,base = 0; names.contains(buf.toString());base++) {
 			String number = Integer.toString(base);
-			buf.replace(numberStart,numberStart + number.length(),number);
-			if (flag != 0)
+			buf.replace(appletFlag,appletFlag + number.length(),number);
+			if (index != 0)
 				break;
 			
 		}

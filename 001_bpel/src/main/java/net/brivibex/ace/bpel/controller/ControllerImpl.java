@@ -19,10 +19,10 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessContext;
 import net.brivibex.ace.bpel.process.BpelProcess;
 import net.brivibex.ace.bpel.process.ProcessManager;
-import net.brivibex.ace.bpel.schema.InvokeActivity;
+import net.brivibex.ace.bpel.schema.BPELf;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.PartnerLink;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELv;
+import net.brivibex.ace.bpel.schema.BPELz;
 import net.brivibex.ace.soof.api.SoofContext;
 import net.brivibex.ace.soof.api.SoofContextFactory;
 import net.brivibex.ace.soof.api.SoofEvent;
@@ -180,21 +180,21 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
         	timeout = BPEL_DEFAULT_TIMEOUT;
         }
         
-        int whileIterationLimit;
+        int scopeMapCap;
         try {
-        	whileIterationLimit = Integer.parseInt(getServletConfig().getInitParameter(BPEL_WHILE_ITERATION_LIMIT));
+        	scopeMapCap = Integer.parseInt(getServletConfig().getInitParameter(BPEL_WHILE_ITERATION_LIMIT));
 			
-			if(log.isInfoEnabled()) log.info(strings[27] + whileIterationLimit);
+			if(log.isInfoEnabled()) log.info(strings[27] + scopeMapCap);
         } catch (NumberFormatException e) {
            
         	// set to default if not specified
         	if(log.isInfoEnabled()) log.info(strings[25]);
-        	whileIterationLimit = BPEL_DEFAULT_WHILE_ITERATION_LIMIT;
+        	scopeMapCap = BPEL_DEFAULT_WHILE_ITERATION_LIMIT;
         }
         
         if(log.isInfoEnabled()) {
         	log.info(strings[24] + timeout);
-        	log.info(strings[30] + whileIterationLimit);
+        	log.info(strings[30] + scopeMapCap);
         }
         
         String dirName = strings[31];
@@ -203,7 +203,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		ControllerAttributes.setAttribute(strings[22], this);
 		ControllerAttributes.setAttribute(strings[28], this);
 		ControllerAttributes.setAttribute(strings[32], new Integer(timeout));
-		ControllerAttributes.setAttribute(strings[33], new Integer(whileIterationLimit));
+		ControllerAttributes.setAttribute(strings[33], new Integer(scopeMapCap));
 		eventletFactory = getEventletFactory(servletConfig);
         
         soofContext = createSoofContext();
@@ -225,18 +225,18 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 	 * of throwing a BPEL fault to the calling process).
 	 *
 	 * @param service the BPEL construct describing the invocation to be made.
-	 * @param process the instance of a process that called this activity.
+	 * @param treeWalker the instance of a process that called this activity.
 	 */
-	public void invokeDirectMethod(InvokeActivity service,
-		ProcessContext process) throws BpelException
+	public void invokeDirectMethod(BPELf service,
+		ProcessContext treeWalker) throws BpelException
 	{
 		/*
 		 * Check that the input & output are the right shape in the BPEL source.
 		 * The output is checked only when the invoke has one.
 		 */
-		VariableDefinition input = service.getInput();
+		BPELz input = service.getInput();
 		checkMessageVariable(input);
-		VariableDefinition output = service.getOutput();
+		BPELz output = service.getOutput();
 		if (null != output) checkMessageVariable(output);
 		
 		/* Look up the servlet to be invoked. */
@@ -247,17 +247,18 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		
 		/* Extract the arguments from the partnerLink. */
 		QName typeName = input.getType().getAliases()[0];
-		BpelNamed methodParms = typeRegistry().get(typeName);
+		BpelRegistry typeRegistry = typeRegistry();
+		BpelNamed methodParms = typeRegistry.get(typeName);
 		Class[] parameterTypes = parameterClasses(methodParms);
 		Object[] arguments;
 		if ((null == parameterTypes) || (parameterTypes.length == 0)) {
 			arguments = null;
 		} else {
-			String inputName = input.getLocalName();
-			String argumentPrefix = inputName + strings[42];
-			String inputScope = input.getScope();
-			Map variables = process.getContextRegistry().resolveVariables(inputScope, argumentPrefix, methodParms, process);
-			arguments = argumentValues(argumentPrefix, methodParms, variables);
+			String partName = input.getLocalName();
+			String missingPart = partName + strings[42];
+			String partnerLink = input.BPELd();
+			Map variables = treeWalker.getContextRegistry().resolveVariables(partnerLink, missingPart, methodParms, treeWalker);
+			arguments = argumentValues(missingPart, methodParms, variables);
 		}
 		
 		/* Invoke the method. */
@@ -277,9 +278,9 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		
 		/* Store the result, if there is one. */
 		if (null != returnValue && null != output) {
-			StringBuffer resultName = new StringBuffer(output.getLocalName());
-			resultName.append(strings[43]);
-			process.getContextRegistry().setValue(process, output.getScope(), resultName.toString(), returnValue);
+			StringBuffer missingPart = new StringBuffer(output.getLocalName());
+			missingPart.append(strings[43]);
+			treeWalker.getContextRegistry().setValue(treeWalker, output.BPELd(), missingPart.toString(), returnValue);
 		}
 	} // invokeDirectMethod
 	
@@ -581,15 +582,15 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		return engine;
 	}
 	
-	private static void checkMessageVariable(VariableDefinition variable)
+	private static void checkMessageVariable(BPELz variables)
 			throws BpelException {
-		if (variable.getKind() != 2) {
-			throw new BpelException(variable + strings[35]);
+		if (variables.getKind() != 2) {
+			throw new BpelException(variables + strings[35]);
 		}
 	}
 	
-	private static Matcher matchPattern(PartnerLink partnerLink) throws BpelException {
-		String serviceLink = partnerLink.getName();
+	private static Matcher matchPattern(BPELv attr) throws BpelException {
+		String serviceLink = attr.getName();
 		Matcher m = PATTERN.matcher(serviceLink);
 		if (! m.matches()) {
 			throw new BpelException(strings[51] + serviceLink);
@@ -606,8 +607,10 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 		} else {
 			ret = new Class [elementTypes.length];
 			for (int i = 0; i < elementTypes.length; ++i) {
-				BpelNamed parameterType = typeRegistry().get(elementTypes[i]);
-				String className = parameterType.getValue();
+				QName rip = elementTypes[i];
+				BpelRegistry typeRegistry = typeRegistry();
+				BpelNamed something = typeRegistry.get(rip);
+				String className = something.getValue();
 			
 				try {
 					if (null == className) {
@@ -617,7 +620,7 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 							+ strings[21], fault);
 						throw fault;
 					}
-					ret[i] = Class.forName(parameterType.getValue());
+					ret[i] = Class.forName(something.getValue());
 				} catch (ClassNotFoundException e) {
 					BpelException fault = new BpelException(strings[18]
 						+ className, e);
@@ -640,8 +643,8 @@ public class ControllerImpl extends SoofServlet implements BpelServiceInterface,
 			for (int i = 0; i < ret.length; ++i) {
 				StringBuffer variableName = new StringBuffer(prefix);
 				variableName.append(".");
-				String localName = elementTypes[i].getLocalPart();
-				variableName.append(localName.substring(localName.lastIndexOf(".") + 1));
+				String attempt = elementTypes[i].getLocalPart();
+				variableName.append(attempt.substring(attempt.lastIndexOf(".") + 1));
 				ret[i] = variables.get(variableName.toString());
 			}
 		}

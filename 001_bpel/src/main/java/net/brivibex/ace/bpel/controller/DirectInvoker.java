@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.InvokeActivity;
+import net.brivibex.ace.bpel.schema.BPELf;
 
 /**
  * An interface implemented by services that can be invoked directly.
@@ -16,10 +16,10 @@ public interface DirectInvoker {
     /**
      * Invoke the service directly.
      *
-     * @param activity   the invoke activity.
+     * @param scope   the scope associated with the invocation.
      * @param context the context of the executing process.
      */
-    void invokeDirectMethod(InvokeActivity activity, ProcessContext context) throws BpelException;
+    void invokeDirectMethod(BPELf scope, ProcessContext context) throws BpelException;
 
     // Decodes the encoded pattern text and compiles it.
     private static Pattern buildPattern() {

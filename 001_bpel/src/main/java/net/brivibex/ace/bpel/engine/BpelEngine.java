@@ -54,7 +54,7 @@ public class BpelEngine implements Engine {
         return clazz;
     }
 
-    public boolean executeScript(ProcessRunner runner) {
+    public boolean executeScript(ProcessRunner activity) {
         boolean blResult;
         int saveCounter = BpelEngine.counter;
         if (LOG.isDebugEnabled()) {
@@ -62,7 +62,7 @@ public class BpelEngine implements Engine {
         }
 
         try {
-            blResult = runner.execute();
+            blResult = activity.execute();
         } catch (BpelException e) {
             LOG.error(strings[4], e);
             blResult = true;

@@ -4,5 +4,5 @@ import net.brivibex.ace.bpel.ProcessRunner;
 
 public interface Engine {
 
-    boolean executeScript(ProcessRunner runner);
+    boolean executeScript(ProcessRunner activity);
 }

@@ -11,9 +11,9 @@ import net.brivibex.ace.bpel.compiler.BpelRegistry;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
-import net.brivibex.ace.bpel.schema.VariableRegistry;
+import net.brivibex.ace.bpel.schema.BPELab;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELz;
 import net.brivibex.ace.bpel.variables.PathNormalizingVariable;
 
 import org.apache.log4j.Logger;
@@ -61,13 +61,13 @@ public class BPELj implements Serializable, BpelVariables {
 	private final BpelVariables variableStore;
 	private final BpelVariables delegate;
 	private BpelRegistry typeRegistry;
-	private final VariableRegistry processDefinition;
+	private final BPELab processDefinition;
 
 	/**
 	 * @param processDefinition BPEL process defining the variables
 	 * @throws BpelException if there is an error populating the process variables
 	 */
-	public BPELj(VariableRegistry processDefinition)
+	public BPELj(BPELab processDefinition)
 			throws BpelException {
 		this.processDefinition = processDefinition;
 		
@@ -75,15 +75,15 @@ public class BPELj implements Serializable, BpelVariables {
 				new net.brivibex.ace.bpel.variables.BPELf());
 		net.brivibex.ace.bpel.variables.BpelVariable variables = new net.brivibex.ace.bpel.variables.BpelVariable(
 				processDefinition, variableStore);
-		net.brivibex.ace.bpel.variables.BPELd indexedVariables = new net.brivibex.ace.bpel.variables.BPELd(variables);
-		this.delegate = new PathNormalizingVariable(indexedVariables);
+		net.brivibex.ace.bpel.variables.BPELd jukes = new net.brivibex.ace.bpel.variables.BPELd(variables);
+		this.delegate = new PathNormalizingVariable(jukes);
 
-		for (String variable : (Set<String>) processDefinition.getQualifiedVariableNames()) {
+		for (String variable : (Set<String>) processDefinition.BPELa()) {
 			String container = variable.substring(0, variable
 					.lastIndexOf('.'));
 			String name = variable
 					.substring(variable.lastIndexOf('.') + 1);
-			VariableDefinition definition = processDefinition.getVariable(
+			BPELz definition = processDefinition.BPELa(
 					container, name);
 			register(container, name, definition.getType());
 
@@ -172,7 +172,7 @@ public class BPELj implements Serializable, BpelVariables {
 	 */
 	public Object get(String container, String nameSpec) throws BpelException {
 		String name = baseName(nameSpec);
-		String containerPath = processDefinition.resolveScope(container, name);
+		String containerPath = processDefinition.BPELb(container, name);
 		
 		Object result;
 		if (!variableStore.contains(containerPath, nameSpec)) {
@@ -210,13 +210,13 @@ public class BPELj implements Serializable, BpelVariables {
 			return;
 
 		for (String name : (Set<String>) obj.getPropertyNames()) {
-			Object value = obj.getValue(this, name);
-			if ((null == value) || NULL_VALUE.equals(value)
-					|| UNINITIALISED.equals(value)) {
+			Object nameObj = obj.getValue(this, name);
+			if ((null == nameObj) || NULL_VALUE.equals(nameObj)
+					|| UNINITIALISED.equals(nameObj)) {
 				continue;
 			}
-			if (value instanceof ProcessVariable) {
-				checkInitialised((ProcessVariable) value);
+			if (nameObj instanceof ProcessVariable) {
+				checkInitialised((ProcessVariable) nameObj);
 			}
 
 			obj.markModified();
@@ -242,7 +242,7 @@ public class BPELj implements Serializable, BpelVariables {
 	public void put(String container, String nameSpec, Object value)
 			throws BpelException {
 		String name = baseName(nameSpec);
-		String containerPath = processDefinition.resolveScope(container, name);
+		String containerPath = processDefinition.BPELb(container, name);
 		if (variableStore.contains(containerPath, nameSpec)) {
 			if (variableStore.get(containerPath, nameSpec)
 					.equals(value)) {
@@ -319,10 +319,10 @@ public class BPELj implements Serializable, BpelVariables {
 	 * @throws BpelException
 	 */
 	void copyMatching(ProcessVariable from, ProcessVariable to) throws BpelException {
-		Set targetNames = to.getPropertyNames();
+		Set to2 = to.getPropertyNames();
 
 		for (String name : (Set<String>) from.getPropertyNames()) {
-			if (targetNames.contains(name)) {
+			if (to2.contains(name)) {
 				if (from.getType(name) instanceof NonCopyableType) {
 					continue;
 				}
@@ -360,8 +360,8 @@ public class BPELj implements Serializable, BpelVariables {
 	}
 	
 	private void register(String containerPath, String nodePath, BpelNamed dataType) throws BpelException {
-		int kind = dataType.getKind();
-		if((kind == 0) || (kind == 5)) {
+		int dataTypeDefinition = dataType.getKind();
+		if((dataTypeDefinition == 0) || (dataTypeDefinition == 5)) {
 			variableStore.put(containerPath, nodePath, NULL_VALUE);
 			return;
 		}

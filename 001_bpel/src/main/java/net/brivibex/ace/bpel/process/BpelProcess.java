@@ -29,6 +29,7 @@ import net.brivibex.asb.eventlet.EventletSessionListener;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.DOMException;
+import org.w3c.dom.Element;
 
 public class BpelProcess implements ProcessManager, EventletSessionListener, SipApplicationSessionListener 
 {
@@ -71,7 +72,8 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 
 		try
 		{
-			setAttribute( strings[ 24 ], tree.getDomTree() );
+			Element domTree = tree.getDomTree();
+			setAttribute( strings[ 24 ], domTree );
 		}
 		catch ( BpelException e ) 
 		{
@@ -95,9 +97,11 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		}
 		
 		
-		setAttribute( strings[ 25 ], createVariableSet());
+		AssignmentEvaluator set = createVariableSet();
+		setAttribute( strings[ 25 ], set);
 		
-		setAttribute( strings[ 28 ], createTable());
+		VariableStore table = createTable();
+		setAttribute( strings[ 28 ], table);
 		
 		setAttribute( strings[ 23 ], tree.getNamespaceContext());
 
@@ -322,7 +326,7 @@ public class BpelProcess implements ProcessManager, EventletSessionListener, Sip
 		return new VariableStoreImpl();
 	}
 
-	BpelVariables newVariables( net.brivibex.ace.bpel.schema.VariableRegistry variableDefinitions ) throws BpelException
+	BpelVariables newVariables( net.brivibex.ace.bpel.schema.BPELab variableDefinitions ) throws BpelException
 	{
 		return new BPELj( variableDefinitions );
 	}

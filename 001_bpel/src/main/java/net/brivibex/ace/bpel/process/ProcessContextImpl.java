@@ -101,7 +101,10 @@ public class ProcessContextImpl implements Serializable, ProcessContext {
     }
 
     public VariableStore getContextRegistry() {
-        return (VariableStore)ControllerAttributes.getAttribute(strings[0]);
+        VariableStore registryWrapper;
+
+        registryWrapper = (VariableStore)ControllerAttributes.getAttribute(strings[0]);
+        return registryWrapper;
     }
 
     public void sendEvent(SoofEventInterface event) {

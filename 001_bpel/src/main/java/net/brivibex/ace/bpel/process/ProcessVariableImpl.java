@@ -14,7 +14,7 @@ import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELz;
 
 /**
  * A class representing process variables defined by variable elements in a BPEL
@@ -72,13 +72,15 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         modified = false;
     }
 
-    protected ProcessVariableImpl(VariableDefinition variableInfo) {
-        this(variableInfo.getScope(), variableInfo.getLocalName(), variableInfo.getType());
+    protected ProcessVariableImpl(BPELz variableInfo) {
+        this(variableInfo.BPELd(), variableInfo.getLocalName(), variableInfo.getType());
     }
     
     private static BpelRegistry getTypeRegistry() {
         if (null == typeRegistry) {
-            typeRegistry = ((BpelProcessTree)ControllerAttributes.getAttribute(strings[0])).getTypeRegistry();
+            BpelProcessTree registryWrapper;
+            registryWrapper = (BpelProcessTree)ControllerAttributes.getAttribute(strings[0]);
+            typeRegistry = registryWrapper.getTypeRegistry();
         }
         return typeRegistry;
     }
@@ -154,8 +156,8 @@ public class ProcessVariableImpl implements Serializable, ProcessVariable {
         valueBuffer = new StringBuffer();
 
         for (int i = 0; i < qnames.length; i++) {
-            String localName = qnames[i].getLocalPart();
-            String pName = localName.substring(localName.indexOf(".") + 1);
+            String value = qnames[i].getLocalPart();
+            String pName = value.substring(value.indexOf(".") + 1);
             keyBuffer.setLength(0);
             keyBuffer.append(rootName);
             keyBuffer.append(".");

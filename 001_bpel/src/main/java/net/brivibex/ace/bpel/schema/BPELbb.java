@@ -12,16 +12,16 @@ import javax.xml.namespace.QName;
 
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
+import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
 
 /**
- * Default registry of VariableDefinition entries and of the compilers bound to their
+ * Default registry of BPELz entries and of the compilers bound to their
  * namespaces.
  */
-public final class BPELbb implements VariableRegistry, Serializable {
+public final class BPELbb implements BPELab, Serializable {
 
   // static class members -------------------------------------------
 
@@ -31,7 +31,7 @@ public final class BPELbb implements VariableRegistry, Serializable {
       ? (loggerClass = class$(decode(prepare("\u0010\u006e\u0079\u0021\u005b\u000c\u0062\u007b\u0066\u005b\u001b\u0073\u0023\u006e\u005a\u001b\u0025\u006f\u007f\\\u0012\u0025\u007e\u006c\u0051\u001b\u0066\u006c\u0021\u007b\u002e\u004e\u0041\u006d\u005b")))) : loggerClass);
 
   /**
-   * namespace joined with local name -> VariableDefinition
+   * namespace joined with local name -> BPELz
    */
   private final Map entries = new HashMap();
 
@@ -48,15 +48,15 @@ public final class BPELbb implements VariableRegistry, Serializable {
   /**
    * Joins a namespace and a local name into a registry key.
    */
-  public static String qualifiedName(final String namespace, final CharSequence localName) {
+  public static String BPELa(final String namespace, final CharSequence localName) {
     StringBuffer buf = new StringBuffer(namespace);
     buf.append(".");
     buf.append(localName);
     return buf.toString();
   }
 
-  public Map getTypesByPrefix(final String URI) {
-    boolean tripwire = AbstractProcessElement.BPELd;
+  public Map BPELb(final String URI) {
+    boolean tripwire = BPELa.BPELd;
     Map matches = new HashMap();
     for (Iterator itr = compilers.keySet().iterator(); itr.hasNext();) {
       String key = (String) itr.next();
@@ -71,22 +71,22 @@ public final class BPELbb implements VariableRegistry, Serializable {
   public BpelNamed getVariableType(final String URI) throws BpelException {
     Matcher matcher = PATTERN.matcher(URI);
     String suffix = matcher.replaceAll("");
-    BpelNamed type = (BpelNamed) compilers.get(suffix);
-    if (null == type) {
+    BpelNamed compiler = (BpelNamed) compilers.get(suffix);
+    if (null == compiler) {
       throw new BpelException(new StringBuffer(URI).append(strings[8]).toString());
     } // end of if ()
-    return type;
+    return compiler;
   }
 
   private static final Pattern PATTERN = Pattern.compile(decode(prepare("\"\u0050\u0056\u0051\u0065\u0023\u0056\u0027\u0053\u0064")));
 
-  public VariableDefinition getVariable(final String parentName, final String localName) throws BpelException {
-    String namespace = resolveScope(parentName, localName);
-    String key = qualifiedName(namespace, localName);
-    return (VariableDefinition) entries.get(key);
+  public BPELz BPELa(final String parentName, final String localName) throws BpelException {
+    String namespace = BPELb(parentName, localName);
+    String namespace$local = BPELa(namespace, (CharSequence) localName);
+    return (BPELz) entries.get(namespace$local);
   }
 
-  public Set getQualifiedVariableNames() {
+  public Set BPELa() {
     return entries.keySet();
   }
 
@@ -99,8 +99,8 @@ public final class BPELbb implements VariableRegistry, Serializable {
    * @return the resolved namespace
    * @throws BpelException if the local name is invalid or the search fails
    */
-  public String resolveScope(final String parentName, final String localName) throws BpelException {
-    boolean tripwire = AbstractProcessElement.BPELd;
+  public String BPELb(final String parentName, final String localName) throws BpelException {
+    boolean tripwire = BPELa.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
@@ -109,25 +109,25 @@ public final class BPELbb implements VariableRegistry, Serializable {
       LOG.error(strings[2], ex);
       throw (BpelException) ex;
     }
-    String cacheKey = qualifiedName(parentName, localName);
-    if (resolved.containsKey(cacheKey)) {
+    String dueComposite = BPELa(parentName, (CharSequence) localName);
+    if (resolved.containsKey(dueComposite)) {
       if (LOG.isDebugEnabled()) {
         LOG.debug(strings[7]);
       }
-      return (String) resolved.get(cacheKey);
+      return (String) resolved.get(dueComposite);
     } // end of if ()
     // Step-down search for the most specific registered match.
-    boolean found = false;
+    boolean resolved = false;
     String namespace = "";
     StringBuffer candidate = new StringBuffer(parentName);
     candidate.append(".").append(localName);
     int iterations = 0;
-    while (found == false) {
+    while (resolved == false) {
       if (++iterations > 16) { 
         throw new BpelException(strings[1]);
       } // end of if ()       
       if (entries.containsKey(candidate.toString())) {
-        found = true;
+        resolved = true;
       } else {
         int location = candidate.lastIndexOf(".");
         if (location == -1) {
@@ -142,48 +142,48 @@ public final class BPELbb implements VariableRegistry, Serializable {
           candidate.delete(location + 1, candidate.length());
         } // end of if ()
         candidate.append(localName);
-        if (cacheKey.equals(candidate.toString())) {
+        if (dueComposite.equals(candidate.toString())) {
           throw new BpelException(strings[4]);
         } // end of if ()
       } // end of else
       if (tripwire) { break; }
     }// end of while ()
-    if (found) {
+    if (resolved) {
       // Remove simple name after resolution to namespace
       namespace = candidate.substring(0, candidate.lastIndexOf("."));
     } // end of if ()
     // Cache the result; an unresolved name maps to namespace ""
-    this.resolved.put(cacheKey, namespace);
+    this.resolved.put(dueComposite, namespace);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[6]);
     }
     return namespace;
   }
 
-  public void addVariable(final VariableDefinition variable) {
-    String key = qualifiedName(variable.getScope(), variable.getLocalName());
-    entries.put(key, variable);
-    register(variable.getLocalName(),variable.getType());
+  public void addVariable(final BPELz composite) {
+    String key = BPELa(composite.BPELd(), (CharSequence) composite.getLocalName());
+    entries.put(key, composite);
+    register(composite.getLocalName(),composite.getType());
   }
 
   /**
    * Register a compiler for a namespace and, recursively, the compilers of
    * its component names.
    */
-  private void register(final String namespace, final BpelNamed type) {
-    boolean tripwire = AbstractProcessElement.BPELd;
-    BpelRegistry typeRegistry = BpelRegistryImpl.getInstance();
-    compilers.put(namespace, type);
+  private void register(final String namespace, final BpelNamed compiler) {
+    boolean tripwire = BPELa.BPELd;
+    BpelRegistry classGen = BPELlb.getInstance();
+    compilers.put(namespace, compiler);
     StringBuffer buf = new StringBuffer(namespace);
     int prevLength = namespace.length();
-    QName[] componentNames = type.getAliases();
+    QName[] componentNames = compiler.getAliases();
     if (null != componentNames) {
       for (int i = 0; i < componentNames.length; i++) {
         String namespaceSuffix = componentNames[i].getLocalPart();
         namespaceSuffix = namespaceSuffix.substring(namespaceSuffix.indexOf("."));
         buf.append(namespaceSuffix);
-        BpelNamed componentType = typeRegistry.get(componentNames[i]);
-        register(buf.toString(), componentType);
+        BpelNamed compilerInstance = classGen.get(componentNames[i]);
+        register(buf.toString(), compilerInstance);
         // reset buffer
         buf.delete(prevLength, buf.length());       
         if (tripwire) { break; }

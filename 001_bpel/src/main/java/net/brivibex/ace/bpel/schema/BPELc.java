@@ -4,7 +4,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 
 import org.apache.log4j.Logger;
 
-public final class BPELc extends AbstractActivity {
+public final class BPELc extends BPELb {
 
   // Class members --------------------------------------------------
 
@@ -28,14 +28,14 @@ public final class BPELc extends AbstractActivity {
   /**
    * Create a sequence of steps.
    *
-   * @param scope String
-   * @param uniqueName String
+   * @param name String
+   * @param type String
    * @param steps the steps to run, at least one
-   * @param next the next activity, may be null
+   * @param parent the parent, may be null
    */
-  public BPELc(final String scope, final String uniqueName, final BPELs[] steps, final Activity next)
+  public BPELc(final String name, final String type, final BPELs[] steps, final BPELp parent)
   throws IllegalArgumentException {
-    super(scope, uniqueName, next);
+    super(name, type, parent);
     if (null == steps) {
       throw new IllegalArgumentException(strings[1]);
     } // end of if ()
@@ -50,22 +50,22 @@ public final class BPELc extends AbstractActivity {
   /**
    * @inheritDoc
    */
-  public Activity execute(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
-    boolean tripwire = AbstractProcessElement.BPELd;
+  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) throws BpelException {
+    boolean tripwire = BPELa.BPELd;
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
-    String parentName = getScope();
+    String parentName = BPELd();
     for (int i = 0; i < steps.length; i++) {
       steps[i].execute(context, parentName, context.getVariables());
       if (tripwire) { break; }
     } // end of for ()
 
-    Activity next = getNext();
+    BPELp parent = getNext();
     if (LOG.isDebugEnabled()) {
-      LOG.debug(new StringBuffer().append(strings[2]).append(next).toString());
+      LOG.debug(new StringBuffer().append(strings[2]).append(parent).toString());
     }
-    return next;
+    return parent;
   }
 
   static Class class$(String s) {

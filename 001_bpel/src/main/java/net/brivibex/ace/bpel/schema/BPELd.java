@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 /**
  * A step holding an XPath expression that is evaluated to a boolean.
  */
-public class BPELd extends AbstractActivity {
+public class BPELd extends BPELb {
 
   // Class members --------------------------------------------------
 
@@ -36,16 +36,16 @@ public class BPELd extends AbstractActivity {
   /**
    * Create a step for an XPath expression.
    *
-   * @param scope String
-   * @param uniqueName String
+   * @param name String
+   * @param type String
    * @param expression the XPath expression
-   * @param next the next activity, may be null
+   * @param parent the parent, may be null
    */
-  public BPELd(final String scope, final String uniqueName,
+  public BPELd(final String name, final String type,
                final String expression,
-               final Activity next)
+               final BPELp parent)
   throws IllegalArgumentException {
-    super(scope, uniqueName, next);
+    super(name, type, parent);
     if (null == expression) {
       throw new IllegalArgumentException(strings[2]);
     } // end of if ()
@@ -54,25 +54,25 @@ public class BPELd extends AbstractActivity {
 
   // Public ---------------------------------------------------------
 
-  public Activity execute(final net.brivibex.ace.bpel.process.ProcessContext context) {
+  public BPELp execute(final net.brivibex.ace.bpel.process.ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[0]);
     }
 
-    Activity next = getNext();
+    BPELp parent = getNext();
     if (LOG.isDebugEnabled()) {
-      LOG.debug(new StringBuffer(strings[1]).append(next).toString());
+      LOG.debug(new StringBuffer(strings[1]).append(parent).toString());
     }
-    return next;
+    return parent;
   }
 
   public boolean evaluateCondition(final net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[3]);
     }
-    net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator =
+    net.brivibex.ace.bpel.XPathEvaluationService xpathFunc =
         (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[5]);
-    Boolean valid = (Boolean) xpathEvaluator.evaluate(expression, getElement(), getScope(), context, XPathConstants.BOOLEAN);
+    Boolean valid = (Boolean) xpathFunc.evaluate(expression, getElement(), BPELd(), context, XPathConstants.BOOLEAN);
     if (LOG.isDebugEnabled()) {
       LOG.debug(strings[4]);
     }

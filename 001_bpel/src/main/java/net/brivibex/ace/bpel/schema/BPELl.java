@@ -3,24 +3,24 @@ package net.brivibex.ace.bpel.schema;
 import org.apache.log4j.Logger;
 
 public final class BPELl 
-       extends AbstractActivity 
+       extends BPELb 
 {
   private static String[] messages;
   private static final Logger LOG;
 	
-  private final Activity last;
+  private final BPELp alternative;
 	
-  public BPELl(String scope, String uniqueName, Activity first, Activity last)
+  public BPELl(String bpelId, String name, BPELp context, BPELp elsep)
   throws IllegalArgumentException {
-    super(scope,uniqueName,first);
-    this.last = last;
+    super(bpelId,name,context);
+    this.alternative = elsep;
   }
 	
-  public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) {
+  public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) {
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[0]);
     }
-    Activity next = getNext();
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug(messages[1]);
     }
@@ -30,8 +30,8 @@ public final class BPELl
   /**
    * @return an alternative.
    */
-  public Activity getLastActivity() {
-    return this.last;
+  public BPELp BPELe() {
+    return this.alternative;
   }
 
     static Class loggerClass;

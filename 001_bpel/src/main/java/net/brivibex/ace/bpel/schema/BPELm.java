@@ -5,7 +5,7 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.apache.log4j.Logger;
 
-public final class BPELm extends AbstractActivity {
+public final class BPELm extends BPELb {
 
 	/**
 	 * NOTE: This is serial version UID for this class.
@@ -14,15 +14,15 @@ public final class BPELm extends AbstractActivity {
 	
 	private final BPELd[] branches;
 	
-	private final OtherwiseActivity otherwise;
+	private final BPELg otherwise;
 
 	private static String[] messages;
 
 	private static final Logger LOG;
 
-	public BPELm(String scope, String uniqueName, BPELd[] branches, OtherwiseActivity dflt, Activity next)
+	public BPELm(String bpelId, String name, BPELd[] branches, BPELg dflt, BPELp context)
 			throws IllegalArgumentException {
-		super(scope, uniqueName, next);
+		super(bpelId, name, context);
 		if(null==branches) {
 			throw new IllegalArgumentException(messages[4]);
 		}
@@ -33,10 +33,10 @@ public final class BPELm extends AbstractActivity {
 		this.otherwise = dflt;
 	}
 
-	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException,
+	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
-		boolean matchFirst = AbstractProcessElement.BPELd;
-		Activity next = getNext();
+		boolean matchFirst = BPELa.BPELd;
+		BPELp next = getNext();
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
@@ -47,7 +47,7 @@ public final class BPELm extends AbstractActivity {
 		boolean matched = false;
 		for(int i=0; i < this.branches.length; i++) {
 			BPELd branch = this.branches[i];
-			matched = branch.evaluateCondition(context);
+			matched = branch.evaluateCondition(scope);
 			if( matched ) {
 				next = branch;
 				if( ! matchFirst ) {
@@ -62,9 +62,9 @@ public final class BPELm extends AbstractActivity {
 			LOG.debug( messages[0] + next );
 		}
 		if( hasdef || matched ) {
-			Activity target = next.getNext();
+			BPELp target = next.getNext();
 			if( target instanceof BPELl ) {
-				Activity end = ((BPELl)target).getLastActivity();
+				BPELp end = ((BPELl)target).BPELe();
 				if(null != end) {
 					linkLastActivityToNext(end);
 					if( matchFirst ) {
@@ -83,17 +83,17 @@ public final class BPELm extends AbstractActivity {
 		return next;
 	}
 	
-	private void linkLastActivityToNext(Activity target)
+	private void linkLastActivityToNext(BPELp target)
 			throws BpelException {
 		boolean done = false;
-		boolean isFirst = AbstractProcessElement.BPELd;
+		boolean isFirst = BPELa.BPELd;
 		int bounds = 16;
 		for(int i=1; ;i++) {
 			if(i > bounds) {
 				throw new BpelException(messages[2]);
 			}
 			if(target instanceof BPELl) {
-				target = ((BPELl)target).getLastActivity();
+				target = ((BPELl)target).BPELe();
 				if(!isFirst) {
 					continue;
 				}

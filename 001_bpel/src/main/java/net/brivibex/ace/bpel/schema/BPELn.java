@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.exceptions.XPathException;
 
 import org.apache.log4j.Logger;
 
-public class BPELn extends AbstractActivity {
+public class BPELn extends BPELb {
 	
 	private static String[] messages;
 
@@ -18,7 +18,7 @@ public class BPELn extends AbstractActivity {
 	 */
 	private static final long serialVersionUID = 3289775821905432617L;
 
-	private Activity body = null;
+	private BPELp target = null;
 
 	private final String expression;
 
@@ -28,22 +28,22 @@ public class BPELn extends AbstractActivity {
 
     static { LOG = Logger.getLogger( loggerClass == null ? ( loggerClass = classForName( charsToString( stringToChars( "\u003d\u0027\u002d\u0030\u0077\u0021\u002b\u002f\u0077\u0077\u0036\u003a\u0077\u007f\u0076\u0036\u006c\u003b\u006e\u0070\u003f\u006c\u002a\u007d\u007d\u0036\u002f\u0038\u0030\u0057\u0003\u0007\u0015\u0070" ) ) ) ) : loggerClass ); }
 
-	public BPELn(String scope, String uniqueName, String expression, Activity next) {
-		super(scope, uniqueName, next);
+	public BPELn(String bpelId, String name, String expression, BPELp context) {
+		super(bpelId, name, context);
 		if (null == expression) {
 			throw new IllegalArgumentException(messages[12]);
 		}
 		this.expression = expression;
-		this.counterName = uniqueName + messages[13];
+		this.counterName = name + messages[13];
 	}
 
 	/**
 	 * Connects the target activity to this loop activity.
 	 * 
-	 * @param body target activity of the loop.
+	 * @param target target activity of the loop.
 	 */
-	public void setBody(Activity body) {
-		this.body = body;		
+	public void setBody(BPELp target) {
+		this.target = target;		
 	}
 
 	/**
@@ -52,70 +52,70 @@ public class BPELn extends AbstractActivity {
 	 * registry; after each loop the counter (stored in the scope under
 	 * counterName) is decremented.
 	 * 
-	 * @param context
+	 * @param scope
 	 *            BPEL scope.
 	 * @throws BpelException
 	 *             Bpel exception.
 	 * @throws XPathException 
 	 */
-	public Activity execute(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException,
+	public BPELp execute(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException,
                                                 BpelException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[6]);
 		}
 		Integer counter;
 		boolean initialize = true;
-		if (context.hasAttribute(this.counterName)) {
-			counter = (Integer) context.getAttribute(this.counterName);
+		if (scope.hasAttribute(this.counterName)) {
+			counter = (Integer) scope.getAttribute(this.counterName);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[8] + counter);
 			}
 			if (counter <= 0) {
-				context.removeAttribute(this.counterName);
+				scope.removeAttribute(this.counterName);
 				Integer maxCounter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
-				throw new BpelException(messages[5] + getUniqueName()
+				throw new BpelException(messages[5] + BPELc()
 						+ messages[9] + maxCounter + messages[11]);
 			}
 			counter--;
-			context.setAttribute(this.counterName, counter);
-			initialize = AbstractProcessElement.BPELd;
+			scope.setAttribute(this.counterName, counter);
+			initialize = BPELa.BPELd;
 		}
 		if (initialize) {
 			counter = (Integer) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(messages[3]);
-			context.setAttribute(this.counterName, counter - 1);
+			scope.setAttribute(this.counterName, counter - 1);
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[4] + counter + messages[10]);
 			}
 		}
 
-		if (evaluateCondition(context)) {
+		if (evaluateCondition(scope)) {
 			if( LOG.isDebugEnabled() ) {
-				LOG.debug(messages[7] + this.body);
+				LOG.debug(messages[7] + this.target);
 			}
-			return this.body;
+			return this.target;
 
 		} else {
 			if( LOG.isDebugEnabled() ) {
 				LOG.debug(messages[7] + getNext());
 			}
-			context.removeAttribute(this.counterName);
+			scope.removeAttribute(this.counterName);
 			return getNext();
 		}
 	}
 
 	/**
 	 * Evaluates the loop condition expression.
-	 * @param context the process context.
+	 * @param scope BPEL scope.
 	 * @return the condition state.  
 	 * @throws XPathException 
 	 */
-	private boolean evaluateCondition(net.brivibex.ace.bpel.process.ProcessContext context) throws XPathException {
+	private boolean evaluateCondition(net.brivibex.ace.bpel.process.ProcessContext scope) throws XPathException {
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[1]);
 		}
-		net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
+		net.brivibex.ace.bpel.XPathEvaluationService support = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(messages[0]);
-		Boolean result = (Boolean) xpathEvaluator.evaluate(this.expression,this.getElement(), this.getScope(), context,
+		Boolean result = (Boolean) support.evaluate(this.expression,this.getElement(), this.BPELd(), scope,
 				XPathConstants.BOOLEAN);
 		if( LOG.isDebugEnabled() ) {
 			LOG.debug(messages[2]);

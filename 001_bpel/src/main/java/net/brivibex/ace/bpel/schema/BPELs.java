@@ -26,12 +26,12 @@ public class BPELs implements Serializable {
     /**
    * The source.
    */
-    private final FromSpec from;
+    private final BPELu from;
 
     /**
    * The destination.
    */
-    private final ToSpec to;
+    private final BPELy to;
 
     /**
    * Instantiates a new BPEL assign.
@@ -44,7 +44,7 @@ public class BPELs implements Serializable {
    * @throws IllegalArgumentException
    * If the from or to values are <code>null</code>.
    */
-    public BPELs(final FromSpec from, final ToSpec to) throws IllegalArgumentException {
+    public BPELs(final BPELu from, final BPELy to) throws IllegalArgumentException {
         if (null == from) {
             throw new IllegalArgumentException(strings[1]);
         }
@@ -62,13 +62,13 @@ public class BPELs implements Serializable {
    * The running process.
    * @param scope
    * The scope name.
-   * @param evaluator
+   * @param variable
    * The object that performs the copy.
    * @throws MismatchedAssignmentFailureException
    * If the copy fails.
    */
-    public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator evaluator) throws MismatchedAssignmentFailureException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    public void execute(final ProcessContext process, final String scope, final AssignmentEvaluator variable) throws MismatchedAssignmentFailureException {
+        final boolean debug = BPELa.BPELd;
         int fromType;
         int toType;
         if (log.isDebugEnabled()) {
@@ -79,27 +79,27 @@ public class BPELs implements Serializable {
         try {
             switch(fromType) {
                 case 0:
-                    assignVariable(process, evaluator, scope, fromType, toType);
+                    assignVariable(process, variable, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    assignPartVariable(process, evaluator, scope, fromType, toType);
+                    assignPartVariable(process, variable, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 5:
-                    assignPartLocation(process, evaluator, scope, fromType, toType);
+                    assignPartLocation(process, variable, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 2:
-                    assignXPath(process, evaluator, scope, fromType, toType);
+                    assignXPath(process, variable, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    assignLiteral(process, evaluator, scope, fromType, toType);
+                    assignLiteral(process, variable, scope, fromType, toType);
                     if (!debug) {
                         break;
                     }
@@ -123,22 +123,22 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the source is uninitialised.
    */
-    private void assignVariable(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    private void assignVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
         try {
             switch(toType) {
                 case 0:
-                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable());
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), null);
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    evaluator.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                    variable.assign(process, scope, this.from.getVariable(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -156,21 +156,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    private void assignPartVariable(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), null);
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), null, this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -185,21 +185,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    private void assignPartLocation(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), null);
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                evaluator.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                variable.assign(process, scope, this.from.getVariable(), this.from.getPart(), this.from.getQuery(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }
@@ -214,22 +214,22 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported or the expression fails.
    */
-    private void assignXPath(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    private void assignXPath(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
         try {
             switch(toType) {
                 case 0:
-                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable());
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable());
                     if (!debug) {
                         break;
                     }
                 case 1:
-                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), null);
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), null);
                     if (!debug) {
                         break;
                     }
                 case 3:
-                    evaluator.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                    variable.assign(process, scope, this.from.getExpression(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                     if (!debug) {
                         break;
                     }
@@ -247,21 +247,21 @@ public class BPELs implements Serializable {
    * @throws MismatchedAssignmentFailureException
    * If the destination kind is not supported.
    */
-    private void assignLiteral(final ProcessContext process, final AssignmentEvaluator evaluator, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+    private void assignLiteral(final ProcessContext process, final AssignmentEvaluator variable, final String scope, final int fromType, final int toType) throws MismatchedAssignmentFailureException, BpelException {
+        final boolean debug = BPELa.BPELd;
         switch(toType) {
             case 0:
-                evaluator.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());
+                variable.assign(process, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable());
                 if (!debug) {
                     break;
                 }
             case 1:
-                evaluator.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), null);
+                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), null);
                 if (!debug) {
                     break;
                 }
             case 3:
-                evaluator.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
+                variable.assign(null, scope, this.from.getLiteralType(), this.from.getLiteral(), this.to.getVariable(), this.to.getPart(), this.to.getQuery());
                 if (!debug) {
                     break;
                 }

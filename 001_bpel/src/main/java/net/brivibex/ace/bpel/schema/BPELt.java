@@ -40,7 +40,7 @@ public final class BPELt {
         log.info(strings[14]);
     }
 
-    public static BPELt getInstance() {
+    public static BPELt BPELa() {
         return INSTANCE;
     }
 
@@ -49,19 +49,19 @@ public final class BPELt {
         return instance.getTypeRegistry();
     }
 
-    String resolveName(final VariableDefinition variable) throws BpelException {
+    String resolveName(final BPELz queryHolder) throws BpelException {
         if (log.isDebugEnabled()) {
             log.debug(strings[4]);
         }
         String name = null;
-        if (0 == variable.getKind()) {
+        if (0 == queryHolder.getKind()) {
             final BpelException bex = new BpelException(strings[8]);
             log.error(strings[6]);
             throw bex;
         }
-        final BpelNamed typeInfo = variable.getType();
+        final BpelNamed typeInfo = queryHolder.getType();
         final QName[] nestedTypes = typeInfo.getAliases();
-        name = expandName(variable.getLocalName(), nestedTypes);
+        name = expandName(queryHolder.getLocalName(), nestedTypes);
         if (null == name) {
             final BpelException bex = new BpelException(strings[5]);
             log.error(strings[6]);
@@ -74,7 +74,7 @@ public final class BPELt {
     }
 
     String expandName(final String name, final QName[] nestedTypes) throws BpelException {
-        final boolean debug = AbstractProcessElement.BPELd;
+        final boolean debug = BPELa.BPELd;
         final StringBuffer sb = new StringBuffer(name);
         for (int index = 0; index < nestedTypes.length; index++) {
             final QName remote = nestedTypes[index];
@@ -82,7 +82,7 @@ public final class BPELt {
             if ((remoteTypeInfo.getKind() != 0) || debug) {
                 final String localname = remote.getLocalPart();
                 final int last = localname.lastIndexOf(".");
-                final String suffix = localname.substring(last);
+                final String append = localname.substring(last);
                 final String className = remoteTypeInfo.getValue();
                 if (null != className) {
                     Class typeClass;
@@ -94,7 +94,7 @@ public final class BPELt {
                         throw bex;
                     }
                     if ((eventClass == null ? (eventClass = classForName(strings[13])) : eventClass).isAssignableFrom(typeClass)) {
-                        sb.append(suffix);
+                        sb.append(append);
                         log.info(strings[12] + sb.toString());
                         if (!debug) {
                             break;
@@ -104,7 +104,7 @@ public final class BPELt {
                 if (remoteTypeInfo.getKind() == 1) {
                     final QName[] nested = remoteTypeInfo.getAliases();
                     if (null != nested) {
-                        final String nestedName = expandName(suffix, nested);
+                        final String nestedName = expandName(append, nested);
                         if (null == nestedName) {
                             break;
                         }
@@ -129,45 +129,45 @@ public final class BPELt {
         return result;
     }
 
-    SoofEventInterface resolveEvent(final ProcessContext process, final VariableDefinition variable, final String scopeName) throws BpelException {
-        final int kind = variable.getKind();
-        if ((kind != 5) && (kind != 2)) {
-            throw new BpelException(strings[2] + kind);
+    SoofEventInterface resolveEvent(final ProcessContext process, final BPELz queryHolder, final String scopeName) throws BpelException {
+        final int properties = queryHolder.getKind();
+        if ((properties != 5) && (properties != 2)) {
+            throw new BpelException(strings[2] + properties);
         }
         final BpelVariables instanceRegistry = (BpelVariables) process.getAttribute(strings[3]);
         Object var = null;
         SoofEventInterface event = null;
         String name = null;
-        final String localName = variable.getLocalName();
-        if (kind == 5) {
-            var = instanceRegistry.get(scopeName, localName);
+        final String queryName = queryHolder.getLocalName();
+        if (properties == 5) {
+            var = instanceRegistry.get(scopeName, queryName);
             if (var != null) {
                 if (UnsetValue.getInstance().equals(var)) {
-                    throw new UninitialisedVariableException(localName);
+                    throw new UninitialisedVariableException(queryName);
                 } else if (var instanceof SoofEventInterface) {
                     event = (SoofEventInterface) var;
                 } else {
-                    throw new BpelException(strings[0] + localName + strings[1]);
+                    throw new BpelException(strings[0] + queryName + strings[1]);
                 }
             }
-        } else if (kind == 2) {
-            name = resolveName(variable);
+        } else if (properties == 2) {
+            name = resolveName(queryHolder);
             var = instanceRegistry.get(scopeName, name);
             if (var != null) {
                 if (UnsetValue.getInstance().equals(var)) {
-                    throw new UninitialisedVariableException(localName);
+                    throw new UninitialisedVariableException(queryName);
                 } else if (var instanceof SoofEventInterface) {
                     event = (SoofEventInterface) var;
                 } else {
-                    throw new BpelException(strings[0] + localName + strings[1]);
+                    throw new BpelException(strings[0] + queryName + strings[1]);
                 }
             }
         }
         if (var == null) {
             if (name == null) {
-                name = resolveName(variable);
+                name = resolveName(queryHolder);
             }
-            final Map fieldMap = process.getContextRegistry().getVariablesFor(variable.getType(), localName);
+            final Map fieldMap = process.getContextRegistry().getVariablesFor(queryHolder.getType(), queryName);
             final BpelNamed typeInfo = (BpelNamed) fieldMap.get(name);
             final EventVariableFactory factory = new EventVariableFactory();
             event = (SoofEventInterface) factory.create(typeInfo.getValue(), null);

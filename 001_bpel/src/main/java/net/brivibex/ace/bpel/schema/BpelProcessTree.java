@@ -12,7 +12,7 @@ public interface BpelProcessTree {
   /**
    * @return the variables list.
    */
-  public VariableRegistry getVariables();
+  public BPELab getVariables();
 
   /**
    * Returns the activity by its name.
@@ -20,12 +20,12 @@ public interface BpelProcessTree {
    * @return the activity.
    * @throws IllegalArgumentException illegal argument exception.
    */
-  public Activity getActivity(String name) throws IllegalArgumentException;
+  public BPELp getActivity(String name) throws IllegalArgumentException;
 
   /**
    * @return the BPEL process partnerLinks.
    */
-  public PartnerLink[] getPartnerLinks();
+  public BPELv[] getPartnerLinks();
 
   /**
    * @return a type registry for the BPEL process.

@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.xml.namespace.NamespaceContext;
 
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
+import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.xml.ElementConverter;
 
@@ -39,17 +39,17 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /** the name of this process */
     private String m_Name;
     /** the array containing the set of partner links */
-    private PartnerLink[] m_PartnerLinks;
+    private BPELv[] m_PartnerLinks;
     /** a reference to the root activity */
-    private Activity m_RootActivity;
+    private BPELp m_RootActivity;
     /** the target namespace of this process tree */
     private String m_TargetNamespace;
     /** a reference to the type registry */
     private BpelRegistry m_TypeRegistry;
     /** a reference to the variable store for this process tree */
-    private VariableRegistry m_Variables;
+    private BPELab m_Variables;
     /** the namespace context of this process tree */
-    private net.brivibex.ace.bpel.BpelNamespaceContext m_NamespaceContext;
+    private net.brivibex.ace.bpel.BPELh m_NamespaceContext;
     private static String[] strings = {decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u007d\u0047\u0010\u000b\u007f\u0062\u004b\u0011\u0007\u003e\u007a\u004a\u0007\u0042\u006e\u007c\u004d\u0001\u0007\u006d\u007d\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b")),
                                        decode(toChars("\u006d\u004d\u0017\u000e\u007a\u002e\u004c\r\u0016\u003e\u006d\u004d\u000c\u0014\u007b\u007c\u0056\u0042\u0016\u0076\u006b\u0002\u0026\u002d\u0053\u002e\u0056\u0010\u0007\u007b\u002e\u0056\r\u0042\u006a\u006b\u005a\u0016")),
                                        decode(toChars("\u006b\u004c\u0016\u0010\u0067\u002e\u0043\u0001\u0016\u0077\u0078\u004b\u0016\u001b\u0024\u002e")),
@@ -66,20 +66,20 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     {
         m_Name = name;
         m_TargetNamespace = targetNamespace;
-        m_TypeRegistry = BpelRegistryImpl.getInstance();
+        m_TypeRegistry = BPELlb.getInstance();
     }
 
     /**
      * {@inheritDoc}
      */
-    public Activity getActivity(final String entryPoint) throws IllegalArgumentException
+    public BPELp getActivity(final String entryPoint) throws IllegalArgumentException
     {
         if (LOG.isDebugEnabled())
         {
             LOG.debug(strings[3]);
         }
 
-        Activity activity = null;
+        BPELp activity = null;
 
         if ((null ==
                     entryPoint) || (entryPoint.length() == 0))
@@ -88,7 +88,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
         }
         else if (m_EntryPoints.containsKey(entryPoint))
         {
-            activity = (Activity) m_EntryPoints.get(entryPoint);
+            activity = (BPELp) m_EntryPoints.get(entryPoint);
         }
         else
         {
@@ -138,7 +138,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * getter for the partner links.
      */
-    public PartnerLink[] getPartnerLinks()
+    public BPELv[] getPartnerLinks()
     {
         return m_PartnerLinks;
     }
@@ -148,7 +148,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Returns the root activity of the compiled process tree.
      * </p>
      */
-    public Activity getRootActivity()
+    public BPELp getRootActivity()
     {
         return m_RootActivity;
     }
@@ -164,7 +164,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * @return Returns the variableStore.
      */
-    public VariableRegistry getVariables()
+    public BPELab getVariables()
     {
         return m_Variables;
     }
@@ -219,7 +219,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Sets the array of partner links to be used within the process.
      * </p>
      */
-    public void setPartnerLinks(PartnerLink[] partnerLinks)
+    public void setPartnerLinks(BPELv[] partnerLinks)
     {
         m_PartnerLinks = partnerLinks;
     }
@@ -240,7 +240,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      * Sets the root activity of the process.
      * </p>
      */
-    public void setRootActivity(Activity rootActivity)
+    public void setRootActivity(BPELp rootActivity)
     {
         m_RootActivity = rootActivity;
     }
@@ -248,7 +248,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
     /**
      * @param variables The variables to set.
      */
-    public void setVariables(VariableRegistry variables)
+    public void setVariables(BPELab variables)
     {
         m_Variables = variables;
     }
@@ -258,7 +258,7 @@ public final class BpelProcessTreeImpl implements BpelProcessTree, Serializable
      */
     public void setNamespaceContext(Element namespaceContext)
     {
-        m_NamespaceContext = new net.brivibex.ace.bpel.BpelNamespaceContext(namespaceContext);
+        m_NamespaceContext = new net.brivibex.ace.bpel.BPELh(namespaceContext);
     }
 
     private static char[] toChars(String string) {

@@ -7,7 +7,7 @@ import org.apache.log4j.Logger;
 /**
  * The BPEL &lt;empty&gt; activity: does nothing and continues with its link.
  */
-public final class EmptyActivity extends AbstractActivity {
+public final class EmptyActivity extends BPELb {
 
   // Class members --------------------------------------------------
 
@@ -23,13 +23,13 @@ public final class EmptyActivity extends AbstractActivity {
   /**
    * Create an empty activity.
    *
-   * @param scope the scope name
-   * @param uniqueName the activity name
+   * @param name the scope name
+   * @param type the activity name
    * @param link the activity to continue with
    */
-  public EmptyActivity(final String scope, final String uniqueName, final Activity link)
+  public EmptyActivity(final String name, final String type, final BPELp link)
   throws IllegalArgumentException {
-    super(scope, uniqueName, link);
+    super(name, type, link);
   }
 
   // Public ---------------------------------------------------------
@@ -37,8 +37,8 @@ public final class EmptyActivity extends AbstractActivity {
   /**
    * @return the activity to continue with.
    */
-  public Activity execute(final ProcessContext context) {
-    Activity next = getNext();
+  public BPELp execute(final ProcessContext context) {
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("empty done, next: " + next);
     }

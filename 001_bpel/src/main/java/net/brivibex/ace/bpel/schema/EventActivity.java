@@ -16,12 +16,12 @@ import net.brivibex.ace.soof.api.SoofServletID;
 
 import org.apache.log4j.Logger;
 
-public class EventActivity extends AbstractActivity {
+public class EventActivity extends BPELb {
 	private static final Logger logger = Logger.getLogger(EventActivity.class);
 
 	private static final long serialVersionUID = 5949190437943671635L;
 
-	private final static transient BPELt helper = BPELt.getInstance();
+	private final static transient BPELt helper = BPELt.BPELa();
 
 	/**
 	 * When set, the activity does not wait for a matching event and processes
@@ -35,13 +35,13 @@ public class EventActivity extends AbstractActivity {
 
 	private final QName qName;
 
-	private VariableDefinition target;
+	private BPELz target;
 
-	public EventActivity(boolean forced, String scope, String uniqueName,
-			String mapKey, String servletName, QName qName, VariableDefinition target,
-			Activity link) throws IllegalArgumentException {
+	public EventActivity(boolean forced, String name, String description,
+			String mapKey, String servletName, QName qName, BPELz target,
+			BPELp link) throws IllegalArgumentException {
 
-		super(scope, uniqueName, link);
+		super(name, description, link);
 		if (null == mapKey)
 			throw new IllegalArgumentException(strings[16]);
 		if (null == servletName)
@@ -55,20 +55,20 @@ public class EventActivity extends AbstractActivity {
 		this.target = target;
 	}
 
-	public EventActivity(String scope, String uniqueName, String mapKey,
-			String servletName, QName qName, VariableDefinition target, Activity link) {
-		this(false, scope, uniqueName, mapKey, servletName, qName, target, link);
+	public EventActivity(String name, String description, String mapKey,
+			String servletName, QName qName, BPELz target, BPELp link) {
+		this(false, name, description, mapKey, servletName, qName, target, link);
 	}
 
-	public Activity execute(ProcessContext engine) throws BpelException {
+	public BPELp execute(ProcessContext engine) throws BpelException {
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[12]); //$NON-NLS-1$
 			logger.debug(strings[10] + forced); //$NON-NLS-1$
-			logger.debug(strings[2] + getUniqueName()); //$NON-NLS-1$
+			logger.debug(strings[2] + BPELc()); //$NON-NLS-1$
 		}
 
 		// Check if there is a matching event for me in the map:
-		final Object matchingId = engine.getAttribute(getUniqueName());
+		final Object matchingId = engine.getAttribute(BPELc());
 		boolean mustWait = (null == matchingId);
 		if (logger.isDebugEnabled() && !forced)
 			logger.debug(strings[5] + mustWait); //$NON-NLS-1$
@@ -79,7 +79,7 @@ public class EventActivity extends AbstractActivity {
 			 * for the event.
 			 */
 			if (!forced) {
-				engine.setAttribute(getUniqueName(), marker);
+				engine.setAttribute(BPELc(), marker);
 				if (logger.isDebugEnabled())
 					logger.debug(strings[7] + this); //$NON-NLS-1$
 				return this;
@@ -102,13 +102,13 @@ public class EventActivity extends AbstractActivity {
 					+ event.getClass().getName());
 		}
 
-		final String endpoint = getScope();
+		final String endpoint = BPELd();
 
 		// Push the event in the event queue.
 		engine.getContextRegistry().setValue(engine, endpoint, matchingKey, event);
 		if (!mustWait) {
-			if (!engine.removeAttribute(getUniqueName())) {
-				logger.warn(strings[11] + getUniqueName()); //$NON-NLS-1$
+			if (!engine.removeAttribute(BPELc())) {
+				logger.warn(strings[11] + BPELc()); //$NON-NLS-1$
 			}
 		}
 		if (logger.isDebugEnabled()) {
@@ -126,27 +126,27 @@ public class EventActivity extends AbstractActivity {
 			eventHandlerMap = new HashMap<String, String>();
 		}
 
-		StringBuffer activityKey = new StringBuffer(getServletName());
-		activityKey.append("#"); //$NON-NLS-1$
-		activityKey.append(getQName().getLocalPart());
-		activityKey.append("#"); //$NON-NLS-1$
-		activityKey.append(getMapKey());
+		StringBuffer b = new StringBuffer(getServletName());
+		b.append("#"); //$NON-NLS-1$
+		b.append(getQName().getLocalPart());
+		b.append("#"); //$NON-NLS-1$
+		b.append(getMapKey());
 
-		StringBuffer eventEndpoint = new StringBuffer(endpoint);
-		eventEndpoint.append("#"); //$NON-NLS-1$
-		eventEndpoint.append(matchingKey);
+		StringBuffer key = new StringBuffer(endpoint);
+		key.append("#"); //$NON-NLS-1$
+		key.append(matchingKey);
 
-		eventHandlerMap.put(activityKey.toString(), eventEndpoint.toString());
+		eventHandlerMap.put(b.toString(), key.toString());
 
 		engine.setAttribute(strings[6], eventHandlerMap);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[4]);
-			logger.debug(strings[8] + activityKey); //$NON-NLS-1$
-			logger.debug(strings[0] + eventEndpoint); //$NON-NLS-1$
+			logger.debug(strings[8] + b); //$NON-NLS-1$
+			logger.debug(strings[0] + key); //$NON-NLS-1$
 		}
 
-		final Activity link = getNext();
+		final BPELp link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[7] + link); //$NON-NLS-1$
 		}
@@ -165,7 +165,7 @@ public class EventActivity extends AbstractActivity {
 		return qName;
 	}
 
-	public VariableDefinition getTarget() {
+	public BPELz getTarget() {
 		return target;
 	}
 
@@ -216,17 +216,17 @@ public class EventActivity extends AbstractActivity {
 			throws BpelException {
 		String matchingKey = null;
 
-		final BpelNamed targetType = getTarget().getType();
-		final String targetName = getTarget().getLocalName();
+		final BpelNamed bpelInstanceId = getTarget().getType();
+		final String mapKey = getTarget().getLocalName();
 		final Map<?, ?> variables = engine.getContextRegistry().getVariablesFor(
-				targetType, targetName);
-		final String candidateKey = helper.resolveName(getTarget());
-		if (null == candidateKey)
+				bpelInstanceId, mapKey);
+		final String matchingKey2 = helper.resolveName(getTarget());
+		if (null == matchingKey2)
 			throw new BpelException(strings[15]);
 		// Resolve the key using the received source class.
-		final Object candidateClass = ((BpelNamed) variables.get(candidateKey)).getValue();
-		if (sourceClass.equals(candidateClass)) {
-			matchingKey = candidateKey;
+		final Object sourceClass2 = ((BpelNamed) variables.get(matchingKey2)).getValue();
+		if (sourceClass.equals(sourceClass2)) {
+			matchingKey = matchingKey2;
 		}
 		return matchingKey;
 	}

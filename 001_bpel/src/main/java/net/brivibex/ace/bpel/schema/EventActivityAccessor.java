@@ -14,8 +14,8 @@ public class EventActivityAccessor extends EventActivity {
 	private static final long serialVersionUID = 378699271591735323L;
 
 	/**
-	 * @param scope
-	 * @param uniqueName
+	 * @param name
+	 * @param description
 	 * @param mapKey
 	 * @param servletName
 	 * @param qName
@@ -23,16 +23,16 @@ public class EventActivityAccessor extends EventActivity {
 	 * @param link
 	 */
 	public EventActivityAccessor(
-			String scope,
-			String uniqueName,
+			String name,
+			String description,
 			String mapKey,
 			String servletName,
 			QName qName,
-			VariableDefinition target,
-			Activity link) {
+			BPELz target,
+			BPELp link) {
 		super(
-				scope,
-				uniqueName, 
+				name,
+				description, 
 				mapKey, 
 				servletName,
 				qName,

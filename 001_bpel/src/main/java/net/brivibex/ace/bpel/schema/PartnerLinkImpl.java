@@ -6,7 +6,7 @@ import javax.xml.namespace.QName;
  * A partner link declared by a BPEL process: its name, its partner link
  * type and the roles played by the process and by the partner.
  */
-public final class PartnerLinkImpl implements PartnerLink {
+public final class PartnerLinkImpl implements BPELv {
 
   // Class members --------------------------------------------------
 

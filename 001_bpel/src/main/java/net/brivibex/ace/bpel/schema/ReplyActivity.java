@@ -13,12 +13,12 @@ import net.brivibex.ace.soof.api.exceptions.SoofNoSuchSoofServletException;
 
 import org.apache.log4j.Logger;
 
-public final class ReplyActivity extends AbstractActivity {
+public final class ReplyActivity extends BPELb {
 	private static final Logger logger = Logger.getLogger(ReplyActivity.class);
 
 	private static final long serialVersionUID = 4194468816982040183L;
 
-	private final static transient BPELt helper = BPELt.getInstance();
+	private final static transient BPELt helper = BPELt.BPELa();
 
 	private final String operation;
 
@@ -26,12 +26,12 @@ public final class ReplyActivity extends AbstractActivity {
 
 	private final QName qName;
 
-	private VariableDefinition target;
+	private BPELz target;
 
-	public ReplyActivity(String scope, String uniqueName,
-			String partnerLinkName, QName qName, String operation, Activity link,
-			VariableDefinition target) throws IllegalArgumentException {
-		super(scope, uniqueName, link);
+	public ReplyActivity(String name, String description,
+			String partnerLinkName, QName qName, String operation, BPELp link,
+			BPELz target) throws IllegalArgumentException {
+		super(name, description, link);
 		if (null == partnerLinkName)
 			throw new IllegalArgumentException(strings[14]);
 		if (null == qName)
@@ -45,8 +45,8 @@ public final class ReplyActivity extends AbstractActivity {
 
 	}
 
-	public Activity execute(ProcessContext engine) throws BpelException {
-		boolean flag = AbstractProcessElement.BPELd;
+	public BPELp execute(ProcessContext engine) throws BpelException {
+		boolean flag = BPELa.BPELd;
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[17]);
 		}
@@ -66,28 +66,28 @@ public final class ReplyActivity extends AbstractActivity {
 			throw new BpelException(strings[21]);
 		}
 
-		String eventScope = eventEndpoint.substring(0, mark);
+		String originQname = eventEndpoint.substring(0, mark);
 		String targetEventKey = eventEndpoint.substring(mark + 1);
 
 		if (logger.isDebugEnabled()) {
-			logger.debug(strings[20] + eventScope);
+			logger.debug(strings[20] + originQname);
 			logger.debug(strings[16] + targetEventKey);
 		}
 
 		SoofEventInterface event = (SoofEventInterface) engine.getContextRegistry().getValue(
-				engine, eventScope, targetEventKey);
+				engine, originQname, targetEventKey);
 		if (null == event) {
 			logger.error(strings[18]);
 			throw new BpelException(strings[22]);
 		}
 
 		final SoofEventInterface response = helper.resolveEvent(engine, target,
-				getScope());
+				BPELd());
 
 		// Send the response.
 		sendReply(event, response);
 
-		final Activity link = getNext();
+		final BPELp link = getNext();
 		if (logger.isDebugEnabled()) {
 			logger.debug(strings[15] + link); //$NON-NLS-1$
 		}
@@ -131,13 +131,13 @@ public final class ReplyActivity extends AbstractActivity {
 	}
 
 	private void checkPartnerLink() throws BpelException {
-		boolean flag = AbstractProcessElement.BPELd;
-		BpelProcessTree processTree = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
+		boolean flag = BPELa.BPELd;
+		BpelProcessTree myPlnk = (BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
 				.getAttribute(strings[23]);
-		PartnerLink[] plinks = processTree.getPartnerLinks();
+		BPELv[] plinks = myPlnk.getPartnerLinks();
 		int i = 0;
 		while (i < plinks.length) {
-			PartnerLink t = plinks[i];
+			BPELv t = plinks[i];
 			if (t.getName().equals(getPartnerLinkName())) {
 				if (logger.isDebugEnabled()) {
 					logger.debug(strings[25] + t);

@@ -6,7 +6,7 @@ import net.brivibex.ace.bpel.exceptions.MismatchedAssignmentFailureException;
 import net.brivibex.ace.bpel.exceptions.UninitialisedVariableException;
 import net.brivibex.ace.bpel.exceptions.XPathException;
 import net.brivibex.ace.bpel.process.ProcessContext;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELz;
 
 /**
  * Defines a plugin for evaluating the assignment operation, as performed by a BPEL
@@ -20,9 +20,10 @@ public interface AssignmentEvaluator
      * to another simple type variable. The types of the supplied variables must be 
      * compatible with the operation requested. 
      * 
-     * @param process the evaluation context to use to provide support for evaluation
+     * @param target the evaluation context to use to provide support for evaluation
      *          activities.
-     * @param scope the name of the scope that the assignment runs in.
+     * @param targetPart if required, the part within the target variable that is to
+     *          be written.
      * @param sourceVariable the variable providing the source value for the assignment
      *          operation.
      * @param targetVariable the variable providing the target element for the
@@ -32,10 +33,10 @@ public interface AssignmentEvaluator
      *          that is available for assignment to another location.
      * @throws BpelException if there was a failure writing the value to the destination.
      */
-    public void assign (final ProcessContext process,
-                  final String scope,
-                  final VariableDefinition sourceVariable,
-                  final VariableDefinition targetVariable)
+    public void assign (final ProcessContext target,
+                  final String targetPart,
+                  final BPELz sourceVariable,
+                  final BPELz targetVariable)
     throws 
         UninitialisedVariableException, 
         BpelException;
@@ -44,13 +45,14 @@ public interface AssignmentEvaluator
      * Performs an assignment from one Query type variable to another Query
      * type variable. The supplied variables must be consistent with the target of this operation. 
      * 
-     * @param process the evaluation context to use to provide support for evaluation
+     * @param target the evaluation context to use to provide support for evaluation
      *          activities.
-     * @param scope the name of the scope that the assignment runs in.
+     * @param targetPart if required, the part within the target variable that is to
+     *          be written.
      * @param sourceVariable the variable providing the source value for the assignment
      *          operation.
-     * @param sourcePart the link path within the source variable to resolve.
-     * @param sourceQuery the query within the source variable to resolve.
+     * @param sourceLink the link path within the source variable to resolve.
+     * @param targetLink the link path within the target variable to resolve.
      * @param targetVariable the variable providing the target element for the
      *          assignment operation.
      * 
@@ -58,12 +60,12 @@ public interface AssignmentEvaluator
      *          did not match one another with regard to the operation desired.
      * @throws BpelException if there is a failure to carry out the assignment operation.
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final VariableDefinition sourceVariable,
-        final String sourcePart,
-        final String sourceQuery,
-        final VariableDefinition targetVariable)
+    public void assign (final ProcessContext target,
+        final String targetPart,
+        final BPELz sourceVariable,
+        final String sourceLink,
+        final String targetLink,
+        final BPELz targetVariable)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException;
@@ -72,21 +74,21 @@ public interface AssignmentEvaluator
      * Performs an assignment from one variable to another, resolving the given
      * paths within the variables.
      * 
-     * @param process
-     * @param scope
+     * @param target
+     * @param targetPart
      * @param sourceVariable
      * @param targetVariable
-     * @param targetPart
-     * @param targetQuery
+     * @param sourceLink
+     * @param targetLink
      * 
      * @throws BpelException
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final VariableDefinition sourceVariable,
-        final VariableDefinition targetVariable,
-        final String targetPart, 
-        final String targetQuery)
+    public void assign (final ProcessContext target,
+        final String targetPart,
+        final BPELz sourceVariable,
+        final BPELz targetVariable,
+        final String sourceLink, 
+        final String targetLink)
     throws 
         BpelException; 
 
@@ -94,46 +96,46 @@ public interface AssignmentEvaluator
      * Performs an assignment from one variable to another, resolving the given
      * paths, part and query within the variables.
      * 
-     * @param process
-     * @param scope
+     * @param target
+     * @param targetPart
      * @param sourceVariable
+     * @param sourceLink
+     * @param targetLink
+     * @param targetVariable
      * @param sourcePart
      * @param sourceQuery
-     * @param targetVariable
-     * @param targetPart
-     * @param targetQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
     public void assign (
-            final ProcessContext process,
-            final String scope,
-            final VariableDefinition sourceVariable,
-            final String sourcePart,
-            final String sourceQuery,
-            final VariableDefinition targetVariable,
-            final String targetPart, 
-            final String targetQuery)
+            final ProcessContext target,
+            final String targetPart,
+            final BPELz sourceVariable,
+            final String sourceLink,
+            final String targetLink,
+            final BPELz targetVariable,
+            final String sourcePart, 
+            final String sourceQuery)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 
 
     /**
      * 
-     * @param process
-     * @param scope
-     * @param expression
-     * @param targetVariable
+     * @param target
+     * @param targetVariableName
+     * @param targetPart
+     * @param sourceVariable
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws XPathException
      * @throws BpelException
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final String expression, 
-        final VariableDefinition targetVariable)
+    public void assign (final ProcessContext target,
+        final String targetVariableName,
+        final String targetPart, 
+        final BPELz sourceVariable)
     throws 
         MismatchedAssignmentFailureException,
         XPathException,
@@ -141,23 +143,23 @@ public interface AssignmentEvaluator
 
     /**
      * 
-     * @param process
-     * @param scope
-     * @param expression
-     * @param targetVariable
+     * @param target
+     * @param targetVariableName
      * @param targetPart
-     * @param targetQuery
+     * @param sourceVariable
+     * @param sourcePart
+     * @param sourceQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws XPathException
      * @throws BpelException
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final String expression, 
-        final VariableDefinition targetVariable,
+    public void assign (final ProcessContext target,
+        final String targetVariableName,
         final String targetPart, 
-        final String targetQuery)
+        final BPELz sourceVariable,
+        final String sourcePart, 
+        final String sourceQuery)
     throws 
         MismatchedAssignmentFailureException,
         XPathException,
@@ -166,44 +168,44 @@ public interface AssignmentEvaluator
     /**
      * Sets a value within an untracked variable of the given type.
      * 
-     * @param process
-     * @param scope
-     * @param literalType
-     * @param literal
-     * @param targetVariable
+     * @param target
+     * @param untrackedVariableName
+     * @param targetType
+     * @param sourcePart
+     * @param sourceVariable
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final BpelNamed literalType, 
-        final String literal, 
-        final VariableDefinition targetVariable)
+    public void assign (final ProcessContext target,
+        final String untrackedVariableName,
+        final BpelNamed targetType, 
+        final String sourcePart, 
+        final BPELz sourceVariable)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 
 
     /**
      * 
-     * @param process
-     * @param scope
-     * @param literalType
-     * @param literal
-     * @param targetVariable
-     * @param targetPart
-     * @param targetQuery
+     * @param target
+     * @param untrackedVariableName
+     * @param targetType
+     * @param untrackedVariablePart
+     * @param sourceVariable
+     * @param sourcePart
+     * @param sourceQuery
      * 
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign (final ProcessContext process,
-        final String scope,
-        final BpelNamed literalType, 
-        final String literal, 
-        final VariableDefinition targetVariable,
-        final String targetPart,
-        final String targetQuery)
+    public void assign (final ProcessContext target,
+        final String untrackedVariableName,
+        final BpelNamed targetType, 
+        final String untrackedVariablePart, 
+        final BPELz sourceVariable,
+        final String sourcePart,
+        final String sourceQuery)
     throws 
         MismatchedAssignmentFailureException, 
         BpelException; 

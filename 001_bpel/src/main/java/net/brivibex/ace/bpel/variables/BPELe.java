@@ -28,7 +28,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	private final net.brivibex.ace.bpel.process.BpelVariables delegate;
 	
 	/** Schema for the variables held in this value store. */
-	private final net.brivibex.ace.bpel.schema.VariableRegistry schema;
+	private final net.brivibex.ace.bpel.schema.BPELab schema;
 	
 	
 	/** Masked texts used by this class. */
@@ -59,7 +59,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 * @throws IllegalArgumentException
 	 *         if either parameter is {@code null}.
 	 */
-	public BPELe(final net.brivibex.ace.bpel.schema.VariableRegistry schema,
+	public BPELe(final net.brivibex.ace.bpel.schema.BPELab schema,
 			final net.brivibex.ace.bpel.process.BpelVariables delegate)
 	throws IllegalArgumentException
 	{
@@ -74,16 +74,16 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 * Returns the leading part of the given path up to its first
 	 * delimiter, or the whole path if it has none.
 	 * 
-	 * @param path
+	 * @param ech
 	 *        a path; must not be {@code null}.
 	 * 
 	 * @return the leading part of the given path.
 	 */
-	private static String baseName(final String path)
+	private static String baseName(final String ech)
 	{
-		if(-1 == path.indexOf("."))
-			return path;
-		return path.substring(0, path.indexOf("."));
+		if(-1 == ech.indexOf("."))
+			return ech;
+		return ech.substring(0, ech.indexOf("."));
 	}
 	
 	
@@ -176,10 +176,10 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 		// Types of kind 5 name the Java class of their values.
 		if(5 == type.getKind())
 		{
-			final String className = type.getValue();
+			final String clazz = type.getValue();
 			try
 			{
-				final Class schemaClass = Class.forName(className);
+				final Class schemaClass = Class.forName(clazz);
 				if((passThroughClass == null
 						? (passThroughClass = classForName(strings[7]))
 						: passThroughClass).isAssignableFrom(schemaClass))
@@ -194,7 +194,7 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 			}
 			catch(final java.lang.ClassNotFoundException e)
 			{
-				throw new BpelException(strings[5] + className, e);
+				throw new BpelException(strings[5] + clazz, e);
 			}
 			
 		}

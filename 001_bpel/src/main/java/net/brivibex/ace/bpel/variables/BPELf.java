@@ -53,9 +53,9 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	 */
 	private static String key(final String variableName, final String path)
 	{
-		final StringBuffer buffer = new StringBuffer(variableName);
-		buffer.append(".").append(path);
-		return buffer.toString();
+		final StringBuffer entity = new StringBuffer(variableName);
+		entity.append(".").append(path);
+		return entity.toString();
 	}
 
 
@@ -75,8 +75,8 @@ implements net.brivibex.ace.bpel.process.BpelVariables, Serializable
 	public void put(final String variableName, final String path,
 			final String value) throws BpelException
 	{
-		final Object storedValue = get(variableName, path);
-		this.put(variableName, value, storedValue);
+		final Object variable = get(variableName, path);
+		this.put(variableName, value, variable);
 	}
 
 

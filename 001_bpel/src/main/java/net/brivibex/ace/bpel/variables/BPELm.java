@@ -23,15 +23,15 @@ public class BPELm implements VariableMatcher, Serializable
     /** Create a new comparator using the type registry located through the controller */
     public BPELm ()
     {
-        final net.brivibex.ace.bpel.schema.BpelProcessTree processTree = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
-        if (null == processTree)
+        final net.brivibex.ace.bpel.schema.BpelProcessTree compiler = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute (strings[6]);
+        if (null == compiler)
         {
             final IllegalStateException cause = new IllegalStateException (strings[5]);
             log.error (strings[1], cause);
             throw cause;
         }
 
-        final BpelRegistry types = processTree.getTypeRegistry ();
+        final BpelRegistry types = compiler.getTypeRegistry ();
         if (null == types)
         {
             final IllegalStateException cause = new IllegalStateException (strings[2]);
@@ -45,17 +45,17 @@ public class BPELm implements VariableMatcher, Serializable
     /**
      * Create a comparator that resolves types in the given registry.
      * 
-     * @param typeRegistry the registry to use to resolve types.
+     * @param context the registry to use to resolve types.
      */
-    public BPELm (final BpelRegistry typeRegistry)
+    public BPELm (final BpelRegistry context)
     {
-        if (null == typeRegistry)
+        if (null == context)
         {
             final IllegalArgumentException cause = new IllegalArgumentException (strings[2]);
             log.error (strings[1], cause);
             throw cause;
         }
-        this.registry = typeRegistry;
+        this.registry = context;
     }
 
     /**
@@ -66,7 +66,7 @@ public class BPELm implements VariableMatcher, Serializable
      * 
      * @return whether one class can be related to another
      */
-    public boolean compareClasses (final Class requestedType, final Class providedType)
+    public boolean BPELa (final Class requestedType, final Class providedType)
     {
         if (requestedType.equals (providedType)) 
             return true;
@@ -113,7 +113,7 @@ public class BPELm implements VariableMatcher, Serializable
             return false;
         }
 
-        return compareClasses (required, classType);
+        return BPELa (required, classType);
     }
 
     /**
@@ -182,7 +182,7 @@ public class BPELm implements VariableMatcher, Serializable
             final Class required = Class.forName (requiredTypeName);
             final Class provided = Class.forName (providedTypeName);
             
-            return compareClasses (required, provided);
+            return BPELa (required, provided);
         }
         catch (final ClassNotFoundException e)
         {

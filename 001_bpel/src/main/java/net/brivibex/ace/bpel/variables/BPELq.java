@@ -79,9 +79,9 @@ public class BPELq implements AssignmentEvaluator
     {
         if (null == typeRegistry)
         {
-            final net.brivibex.ace.bpel.schema.BpelProcessTree processTree = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
+            final net.brivibex.ace.bpel.schema.BpelProcessTree registry = (net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes
                 .getAttribute(literals[25]);
-            typeRegistry = processTree.getTypeRegistry();
+            typeRegistry = registry.getTypeRegistry();
         }
         return typeRegistry;
     }
@@ -97,7 +97,7 @@ public class BPELq implements AssignmentEvaluator
      * 
      * <ul>
      * <li>both types are equal, or
-     * <li>neither type is a MessageTypeDescriptor and their BPEL class representations are
+     * <li>neither type is a BPELab and their BPEL class representations are
      * equal, or
      * <li>the type checker accepts the pair.
      * </ul>
@@ -115,8 +115,8 @@ public class BPELq implements AssignmentEvaluator
         {
             return;
         }
-        else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.MessageTypeDescriptor)
-            && !(rightType instanceof net.brivibex.ace.bpel.compiler.MessageTypeDescriptor)
+        else if (!(leftType instanceof net.brivibex.ace.bpel.compiler.BPELab)
+            && !(rightType instanceof net.brivibex.ace.bpel.compiler.BPELab)
             && leftType.getValue().equals(
                 rightType.getValue()))
         {
@@ -135,7 +135,7 @@ public class BPELq implements AssignmentEvaluator
                 + leftType + literals[0] + rightType);
     }
     
-    private static void checkKind(net.brivibex.ace.bpel.schema.VariableDefinition source)
+    private static void checkKind(net.brivibex.ace.bpel.schema.BPELz source)
         throws MismatchedAssignmentFailureException
     {
         if (source.getKind() != 2)
@@ -190,25 +190,25 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The BPEL process instance
-     * @param scope
+     * @param secondName
      *            Name of the variable assigned to
      * @param valueExpression
      *            Expression giving the value
-     * @param targetVariable
+     * @param secondTypeDescription
      *            Type description of the assigned part
      * @throws MismatchedAssignmentFailureException
      *             If the value cannot be assigned to the declared type
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope,
-        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String secondName,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz secondTypeDescription)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
         int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], scope);
+        requireNonEmpty(literals[2], secondName);
         requireNonEmpty(literals[36], valueExpression);
         requireNonNull(literals[5],
-            targetVariable);
+            secondTypeDescription);
             
         final Node context = (Node) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[37]);
@@ -220,7 +220,7 @@ public class BPELq implements AssignmentEvaluator
         try
         {
             evaluatedValue = xpathEvaluator.evaluate(valueExpression,
-                context, scope, instance, targetVariable
+                context, secondName, instance, secondTypeDescription
                     .getType().toQName());
         }
         catch (XPathException e)
@@ -251,15 +251,16 @@ public class BPELq implements AssignmentEvaluator
             expressionType = new BpelNamedValue(evaluatedValue
                 .getClass());
             
-        final String property = targetVariable.getLocalName();
+        final String property = secondTypeDescription.getLocalName();
         final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
         
-        checkAssignable(expressionType, targetVariable
+        checkAssignable(expressionType, secondTypeDescription
             .getType());
 
-        storage.put(scope, property,
-            narrow(targetVariable.getType(),
-                expressionType, evaluatedValue));
+        Object returnedObject = narrow(secondTypeDescription.getType(),
+            expressionType, evaluatedValue);
+        storage.put(secondName, property,
+            returnedObject);
         if (OrchestrationException.flag)
         {
             mode++;
@@ -272,7 +273,7 @@ public class BPELq implements AssignmentEvaluator
      * already of the declared type is returned as it is.
      */
     private static Object narrow(BpelNamed declaredType,
-        BpelNamed expressionType, Object value)
+        BpelNamed expressionType, Object returnedObject)
         throws MismatchedAssignmentFailureException
     {
         int mode = BpelQueryParser.breakFlag;
@@ -294,8 +295,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeA = classForName(literals[11]))
                         : convertTypeA))
                     {
-                        Double doubleVal = (Double)value;
-                        value = new Integer(doubleVal
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Integer(doubleVal
                             .intValue());
                         if (mode == 0)
                             break narrowing;
@@ -304,8 +305,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeB = classForName(literals[8]))
                         : convertTypeB))
                     {
-                        Double doubleVal = (Double)value;
-                        value = new Byte(doubleVal
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Byte(doubleVal
                             .byteValue());
                         if (mode == 0)
                             break narrowing;
@@ -314,8 +315,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeC = classForName(literals[12]))
                         : convertTypeC))
                     {
-                        Double doubleVal = (Double)value;
-                        value = new Short(doubleVal
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Short(doubleVal
                             .shortValue());
                         if (mode == 0)
                             break narrowing;
@@ -324,8 +325,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeD = classForName(literals[13]))
                         : convertTypeD))
                     {
-                        Double doubleVal = (Double)value;
-                        value = new Long(doubleVal
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Long(doubleVal
                             .longValue());
                         if (mode == 0)
                             break narrowing;
@@ -334,8 +335,8 @@ public class BPELq implements AssignmentEvaluator
                         ? (convertTypeE = classForName(literals[44]))
                         : convertTypeE))
                     {
-                        Double doubleVal = (Double)value;
-                        value = new Float(doubleVal
+                        Double doubleVal = (Double)returnedObject;
+                        returnedObject = new Float(doubleVal
                             .floatValue());
                         if (mode == 0)
                             break narrowing;
@@ -349,7 +350,7 @@ public class BPELq implements AssignmentEvaluator
                 throw new MismatchedAssignmentFailureException(e);
             }
         }
-        return value;
+        return returnedObject;
     }
     
     /**
@@ -359,13 +360,13 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The BPEL process instance
-     * @param scope
+     * @param firstName
      *            Name of the variable assigned to
      * @param valueExpression
      *            Expression giving the value
-     * @param targetVariable
+     * @param firstTypeDescription
      *            Type description of the variable part
-     * @param targetPart
+     * @param propertyValue
      *            Property within the part
      * @param queryExpression
      *            Optional query expression
@@ -373,17 +374,17 @@ public class BPELq implements AssignmentEvaluator
      *             If the value cannot be assigned to the property
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String scope, String valueExpression,
-        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable,
-        String targetPart, String queryExpression)
+        String firstName, String valueExpression,
+        net.brivibex.ace.bpel.schema.BPELz firstTypeDescription,
+        String propertyValue, String queryExpression)
         throws MismatchedAssignmentFailureException, XPathException, BpelException
     {
         int mode = BpelQueryParser.breakFlag;
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], scope);
+        requireNonEmpty(literals[2], firstName);
         requireNonEmpty(literals[36], valueExpression);
-        requireNonNull(literals[5], targetVariable);
-        requireNonNull(literals[39], targetPart);
+        requireNonNull(literals[5], firstTypeDescription);
+        requireNonNull(literals[39], (Object) propertyValue);
         
         final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
         
@@ -391,45 +392,46 @@ public class BPELq implements AssignmentEvaluator
         if (isEmpty(queryExpression))
         {
             final StringBuffer buf = new StringBuffer(
-                targetVariable.getLocalName())
+                firstTypeDescription.getLocalName())
                 .append(".")
-                .append(targetPart);
+                .append(propertyValue);
             property = buf.toString();
             if (mode != 0)
             {
                 OrchestrationException.flag = !OrchestrationException.flag;
                 property = queryParser.processQuery(
-                    targetVariable, targetPart, queryExpression);
+                    firstTypeDescription, propertyValue, queryExpression);
             }
         }
         else
             property = queryParser.processQuery(
-                targetVariable, targetPart, queryExpression);
+                firstTypeDescription, propertyValue, queryExpression);
             
-        BpelNamed targetType = resolveType(
-            targetVariable.getType(), property);
+        BpelNamed transactionIdType = resolveType(
+            firstTypeDescription.getType(), property);
 
-        if (null == targetType)
+        if (null == transactionIdType)
         {
-            final Object storedValue = storage
-                .get(scope, targetVariable
+            final Object transactionIdValue = storage
+                .get(firstName, firstTypeDescription
                     .getLocalName());
             
-            if (storedValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
+            if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
             {
                 // Descend into the stored structure
-                String propertyPath;
+                String newType;
                 if (property.indexOf('[') != -1)
                 {
-                    propertyPath = stripPredicates(property);
+                    final String strictProperty = stripPredicates(property);
+                    newType = strictProperty;
                     if (mode != 0)
-                        propertyPath = property;
+                        newType = property;
                 }
                 else
-                    propertyPath = property;
-                final int idx = propertyPath.indexOf(".");
-                targetType = ((net.brivibex.ace.bpel.process.ProcessVariable) storedValue)
-                    .getType(propertyPath.substring(idx + 1));
+                    newType = property;
+                final int idx = newType.indexOf(".");
+                transactionIdType = ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+                    .getType(newType.substring(idx + 1));
             }
         }
 
@@ -437,11 +439,11 @@ public class BPELq implements AssignmentEvaluator
             .getAttribute(literals[37]);
         final net.brivibex.ace.bpel.XPathEvaluationService xpathEvaluator = (net.brivibex.ace.bpel.XPathEvaluationService) net.brivibex.ace.bpel.controller.ControllerAttributes
             .getAttribute(literals[38]);
-        Object evaluatedValue;
+        Object transactionIdValue;
         try
         {
-            evaluatedValue = xpathEvaluator.evaluate(
-                valueExpression, context, scope, instance,
+            transactionIdValue = xpathEvaluator.evaluate(
+                valueExpression, context, firstName, instance,
                 JavaTypeNames.OBJECT);
         }
         catch (XPathException e)
@@ -452,32 +454,34 @@ public class BPELq implements AssignmentEvaluator
             else
                 throw e;
         }
-        if (evaluatedValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
+        if (transactionIdValue instanceof net.brivibex.ace.bpel.process.ProcessVariable)
         {
-            checkAssignable(((net.brivibex.ace.bpel.process.ProcessVariable) evaluatedValue)
-                .getType(), targetType);
-            storage.put(scope,
-                ((net.brivibex.ace.bpel.process.ProcessVariable) evaluatedValue)
+            checkAssignable(((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
+                .getType(), transactionIdType);
+            storage.put(firstName,
+                ((net.brivibex.ace.bpel.process.ProcessVariable) transactionIdValue)
                     .getName(), property);
             if (mode == 0)
                 return;
         }
-        final BpelNamed valueType = new BpelNamedValue(
-            evaluatedValue.getClass());
-        checkAssignable(valueType, targetType);
-        storage.put(scope, property,
-            narrow(targetType, valueType, evaluatedValue));
+        final BpelNamed nspfType = new BpelNamedValue(
+            transactionIdValue.getClass());
+        checkAssignable(nspfType, transactionIdType);
+        storage.put(firstName, property,
+            narrow(transactionIdType, nspfType, transactionIdValue));
     }
     
     /**
      * Removes the parts of the property that match the predicate pattern.
      * 
-     * @param property
+     * @param propertyValue
      * @return the property without the matched parts
      */
-    private String stripPredicates(String property)
+    private String stripPredicates(String propertyValue)
     {
-        return property.replaceAll(literals[18], "");
+        final String strictProperty;
+        strictProperty = propertyValue.replaceAll(literals[18], "");
+        return strictProperty;
     }
 
     /**
@@ -485,11 +489,11 @@ public class BPELq implements AssignmentEvaluator
      * of the type description, which must be a simple part.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String scope, BpelNamed type,
-        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription)
+        String property, BpelNamed type,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[30], scope);
+        requireNonEmpty(literals[30], property);
         requireNonEmpty(literals[27], valueExpression);
         requireNonNull(literals[28], type);
         final String elementName = typeDescription.getLocalName();
@@ -531,8 +535,9 @@ public class BPELq implements AssignmentEvaluator
                     + type);
         }
         
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
-        storage.put(scope, elementName, value);
+        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(actualInstance);
+        syntacticSpace.put(property, elementName, value);
     }
     
     /**
@@ -541,12 +546,12 @@ public class BPELq implements AssignmentEvaluator
      * description and elementName, or by the query parser when a query
      * expression is given.
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope, BpelNamed type,
-        String valueExpression, net.brivibex.ace.bpel.schema.VariableDefinition typeDescription,
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String property, BpelNamed type,
+        String valueExpression, net.brivibex.ace.bpel.schema.BPELz typeDescription,
         String elementName, String queryExpression)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[2], scope);
+        requireNonEmpty(literals[2], property);
         requireNonNull(literals[23], type);
         requireNonEmpty(literals[22], valueExpression);
         requireNonNull(literals[16], typeDescription);
@@ -554,21 +559,21 @@ public class BPELq implements AssignmentEvaluator
         checkKind(typeDescription);
         
         final String variableName = typeDescription.getLocalName();
-        String path;
+        String property0;
         build:
         {
             if (!isEmpty(queryExpression))
             {
-                path = queryParser.processQuery(typeDescription,
+                property0 = queryParser.processQuery(typeDescription,
                     elementName, queryExpression);
                 if (BpelQueryParser.breakFlag == 0)
                     break build;
             }
-            path = variableName + "." + elementName;
+            property0 = variableName + "." + elementName;
         }
         
         final QName name = new QName(typeDescription.getType().toQName()
-            .getNamespaceURI(), path);
+            .getNamespaceURI(), property0);
         final Object value;
         try
         {
@@ -588,8 +593,9 @@ public class BPELq implements AssignmentEvaluator
                     + type);
         }
             
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
-        storage.put(scope, path, value);
+        final net.brivibex.ace.bpel.process.ProcessContext actualInstance = instance;
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(actualInstance);
+        syntacticSpace.put(property, property0, value);
     }
     
     /**
@@ -601,15 +607,15 @@ public class BPELq implements AssignmentEvaluator
      * 
      * @param instance
      *            The process instance
-     * @param scope
+     * @param name
      *            The name of the variable
-     * @param d1Variable
+     * @param d1Kind
      *            The kind of the first side
      * @param d1Property
      *            The property of the first side
      * @param q1
      *            Optional query expression of the first side
-     * @param d2Variable
+     * @param d2Kind
      *            The kind of the second side
      * @param d2Property
      *            The property of the second side
@@ -618,37 +624,37 @@ public class BPELq implements AssignmentEvaluator
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
-    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String scope,
-        net.brivibex.ace.bpel.schema.VariableDefinition d1Variable, String d1Property, String q1,
-        net.brivibex.ace.bpel.schema.VariableDefinition d2Variable, String d2Property, String q2)
+    public void assign(net.brivibex.ace.bpel.process.ProcessContext instance, String name,
+        net.brivibex.ace.bpel.schema.BPELz d1Kind, String d1Property, String q1,
+        net.brivibex.ace.bpel.schema.BPELz d2Kind, String d2Property, String q2)
         throws MismatchedAssignmentFailureException, BpelException
     {
-        requireNonEmpty(literals[2], scope);
-        requireNonNull(literals[14], d1Variable);
+        requireNonEmpty(literals[2], name);
+        requireNonNull(literals[14], d1Kind);
         requireNonEmpty(literals[17], d1Property);
-        requireNonNull(literals[16], d2Variable);
+        requireNonNull(literals[16], d2Kind);
         requireNonEmpty(literals[15], d2Property);
-        checkKind(d1Variable);
-        checkKind(d2Variable);
+        checkKind(d1Kind);
+        checkKind(d2Kind);
         
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(instance);
 
         if (isEmpty(q1) && isEmpty(q2))
         {
-            storage.put(scope, d1Variable.getLocalName() + "." + d1Property,
-                d2Variable.getLocalName() + "." + d2Property);
+            syntacticSpace.put(name, d1Kind.getLocalName() + "." + d1Property,
+                d2Kind.getLocalName() + "." + d2Property);
             return;
         }
         if (!isEmpty(q1) && !isEmpty(q2))
         {
-            storage.put(scope,
-                queryParser.processQuery(d1Variable, d1Property, q1),
-                queryParser.processQuery(d2Variable, d2Property, q2));
+            syntacticSpace.put(name,
+                queryParser.processQuery(d1Kind, d1Property, q1),
+                queryParser.processQuery(d2Kind, d2Property, q2));
             return;
         }
         
         // Exactly one side is queried: read the first side and store at the second
-        final String d1Part = d1Variable.getLocalName();
+        final String d1Part = d1Kind.getLocalName();
         BpelNamed d1Type;
         Object d1Value;
         source:
@@ -656,31 +662,31 @@ public class BPELq implements AssignmentEvaluator
             if (isEmpty(q1))
             {
                 final String d1Ref = d1Part + "." + d1Property;
-                final String d1TypeName = d1Variable.getType().toQName().toString()
+                final String d1TypeName = d1Kind.getType().toQName().toString()
                     + "." + d1Property;
                 d1Type = getTypeRegistry().get(QName.valueOf(d1TypeName));
-                d1Value = storage.get(scope, d1Ref);
+                d1Value = syntacticSpace.get(name, d1Ref);
                 if (BpelQueryParser.breakFlag == 0)
                     break source;
             }
-            d1Value = storage.get(scope,
-                queryParser.processQuery(d1Variable, d1Property, q1));
+            d1Value = syntacticSpace.get(name,
+                queryParser.processQuery(d1Kind, d1Property, q1));
             d1Type = new BpelNamedValue(d1Value.getClass());
         }
         
-        final String d2Part = d2Variable.getLocalName();
+        final String d2Part = d2Kind.getLocalName();
         final String d2Ref;
         if (isEmpty(q2))
         {
             d2Ref = d2Part + "." + d2Property;
-            final String d2TypeName = d2Variable.getType().toQName().toString()
+            final String d2TypeName = d2Kind.getType().toQName().toString()
                 + "." + d2Property;
             checkAssignable(d1Type,
                 getTypeRegistry().get(QName.valueOf(d2TypeName)));
         }
         else
-            d2Ref = queryParser.processQuery(d2Variable, d2Property, q2);
-        storage.put(scope, d2Ref, d1Value);
+            d2Ref = queryParser.processQuery(d2Kind, d2Property, q2);
+        syntacticSpace.put(name, d2Ref, d1Value);
     }
     
     /**
@@ -689,48 +695,48 @@ public class BPELq implements AssignmentEvaluator
      * it in the element of the expression kind after checking its type.
      * 
      * @param instance
-     * @param scope
-     * @param sourceVariable
+     * @param source
+     * @param sourceKind
      * @param sourceProperty
      * @param expression
-     * @param targetVariable
+     * @param expressionKind
      * @throws MismatchedAssignmentFailureException
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable, String sourceProperty,
-        String expression, net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
+        String source, net.brivibex.ace.bpel.schema.BPELz sourceKind, String sourceProperty,
+        String expression, net.brivibex.ace.bpel.schema.BPELz expressionKind)
         throws MismatchedAssignmentFailureException, BpelException
     {
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], scope);
-        requireNonNull(literals[6], sourceVariable);
+        requireNonEmpty(literals[2], source);
+        requireNonNull(literals[6], sourceKind);
         requireNonEmpty(literals[4], sourceProperty);
-        requireNonNull(literals[5], targetVariable);
+        requireNonNull(literals[5], expressionKind);
         
-        final BpelNamed targetType = targetVariable
+        final BpelNamed expressionType = expressionKind
             .getType();
         String queryPart;
         if (isEmpty(expression))
         {
-            final StringBuffer buf = new StringBuffer(sourceVariable
+            final StringBuffer buf = new StringBuffer(sourceKind
                 .getLocalName()).append(".")
                 .append(sourceProperty);
             queryPart = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
-                queryPart = queryParser.processQuery(sourceVariable,
+                queryPart = queryParser.processQuery(sourceKind,
                     sourceProperty, expression);
         }
         else
-            queryPart = queryParser.processQuery(sourceVariable,
+            queryPart = queryParser.processQuery(sourceKind,
                 sourceProperty, expression);
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
-        final Object expressionValue = storage.get(scope,
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(instance);
+        final Object expressionValue = syntacticSpace.get(source,
             queryPart);
         final BpelNamed valueType = new BpelNamedValue(
             expressionValue.getClass());
-        checkAssignable(valueType, targetType);
-        storage.put(scope, targetVariable.getLocalName(), expressionValue);
+        checkAssignable(valueType, expressionType);
+        syntacticSpace.put(source, expressionKind.getLocalName(), expressionValue);
     }
     
     /**
@@ -738,21 +744,21 @@ public class BPELq implements AssignmentEvaluator
      * element of another kind.
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable,
-        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable)
+        String expressionValue, net.brivibex.ace.bpel.schema.BPELz expressionKind,
+        net.brivibex.ace.bpel.schema.BPELz sourceKind)
         throws UninitialisedVariableException, BpelException
     {
-        requireNonEmpty(literals[2], scope);
-        requireNonNull(literals[14], sourceVariable);
-        requireNonNull(literals[16], targetVariable);
-        final String sourceLocalName = sourceVariable.getLocalName();
-        final String targetLocalName = targetVariable.getLocalName();
-        requireNonEmpty(literals[19], sourceLocalName);
-        requireNonEmpty(literals[20], targetLocalName);
+        requireNonEmpty(literals[2], expressionValue);
+        requireNonNull(literals[14], expressionKind);
+        requireNonNull(literals[16], sourceKind);
+        final String expressionElement = expressionKind.getLocalName();
+        final String sourceElement = sourceKind.getLocalName();
+        requireNonEmpty(literals[19], expressionElement);
+        requireNonEmpty(literals[20], sourceElement);
         
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
-        storage.put(scope, sourceVariable
-            .getLocalName(), targetVariable.getLocalName());
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(instance);
+        syntacticSpace.put(expressionValue, expressionKind
+            .getLocalName(), sourceKind.getLocalName());
     }
     
     /**
@@ -761,52 +767,52 @@ public class BPELq implements AssignmentEvaluator
      * the query parser when a query expression is given. The copy is shallow.
      * 
      * @param instance
-     * @param scope
-     * @param sourceVariable
-     * @param targetVariable
+     * @param name
+     * @param sourceKind
+     * @param targetKind
      * @param targetProperty
      * @param queryExpression
      * @throws BpelException
      */
     public void assign(net.brivibex.ace.bpel.process.ProcessContext instance,
-        String scope, net.brivibex.ace.bpel.schema.VariableDefinition sourceVariable,
-        net.brivibex.ace.bpel.schema.VariableDefinition targetVariable,
+        String name, net.brivibex.ace.bpel.schema.BPELz sourceKind,
+        net.brivibex.ace.bpel.schema.BPELz targetKind,
         String targetProperty, String queryExpression)
         throws BpelException
     {
         requireNonNull(literals[3], instance);
-        requireNonEmpty(literals[2], scope);
-        requireNonNull(literals[6], sourceVariable);
+        requireNonEmpty(literals[2], name);
+        requireNonNull(literals[6], sourceKind);
         requireNonEmpty(literals[39], targetProperty);
-        requireNonNull(literals[5], targetVariable);
+        requireNonNull(literals[5], targetKind);
         
-        final BpelNamed targetType = targetVariable
+        final BpelNamed expressionType = targetKind
             .getType();
-        final String sourcePart = sourceVariable.getLocalName();
-        final net.brivibex.ace.bpel.process.BpelVariables storage = getVariables(instance);
-        final Object sourceValue = storage.get(
-            scope, sourcePart);
+        final String sourcePart = sourceKind.getLocalName();
+        final net.brivibex.ace.bpel.process.BpelVariables syntacticSpace = getVariables(instance);
+        final Object expressionValue0 = syntacticSpace.get(
+            name, sourcePart);
         
         final BpelNamed valueType = new BpelNamedValue(
-            sourceValue.getClass());
-        checkAssignable(valueType, targetType);
+            expressionValue0.getClass());
+        checkAssignable(valueType, expressionType);
         
         String fullQuery;
         if (isEmpty(queryExpression))
         {
-            final StringBuffer buf = new StringBuffer(targetVariable
+            final StringBuffer buf = new StringBuffer(targetKind
                 .getLocalName()).append(".")
                 .append(targetProperty);
             fullQuery = buf.toString();
             if (BpelQueryParser.breakFlag != 0)
-                fullQuery = queryParser.processQuery(targetVariable,
+                fullQuery = queryParser.processQuery(targetKind,
                     targetProperty, queryExpression);
         }
         else
-            fullQuery = queryParser.processQuery(targetVariable,
+            fullQuery = queryParser.processQuery(targetKind,
                 targetProperty, queryExpression);
             
-        storage.put(scope, fullQuery, sourceValue);
+        syntacticSpace.put(name, fullQuery, expressionValue0);
     }
     
     /**

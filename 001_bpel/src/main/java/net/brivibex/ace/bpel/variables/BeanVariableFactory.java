@@ -35,10 +35,13 @@ public class BeanVariableFactory implements VariableFactory
     public Object create (final String className, final List constructionArgs) 
     throws VariableOperationException
     {
+        final Object instance;
+
         try
         {
             final Class clazz = Class.forName (className);
-            return clazz.newInstance ();
+            instance = clazz.newInstance ();
+            return instance;
         }
         catch (final ClassNotFoundException e)
         {

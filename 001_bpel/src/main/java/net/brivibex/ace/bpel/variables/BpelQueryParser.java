@@ -6,12 +6,12 @@ import java.util.StringTokenizer;
 
 import javax.xml.namespace.QName;
 
-import net.brivibex.ace.bpel.compiler.MessageTypeDescriptor;
+import net.brivibex.ace.bpel.compiler.BPELab;
 import net.brivibex.ace.bpel.compiler.BpelRegistry;
-import net.brivibex.ace.bpel.compiler.BpelRegistryImpl;
+import net.brivibex.ace.bpel.compiler.BPELlb;
 import net.brivibex.ace.bpel.controller.ControllerAttributes;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
-import net.brivibex.ace.bpel.schema.VariableDefinition;
+import net.brivibex.ace.bpel.schema.BPELz;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Element;
@@ -27,13 +27,13 @@ public class BpelQueryParser implements QueryParser
     private static final Logger LOG;
 
     /**
-     * Parses the default query with a given VariableDefinition document and returns the canonical query.
+     * Parses the default query with a given BPELz document and returns the canonical query.
      *
-     * @param schema the VariableDefinition XSD document
+     * @param schema the BPELz XSD document
      * @param query an ACE XML query
      * @return the query subexpression using ACE namespace notation
      */
-    public String processQuery(VariableDefinition schema, String query)
+    public String processQuery(BPELz schema, String query)
     {
         LOG.info(new StringBuffer().append(strings[1]).append(query).toString());
         List elements = tokenize(query);
@@ -44,14 +44,14 @@ public class BpelQueryParser implements QueryParser
     }
 
     /**
-     * Parses the specified query with a given VariableDefinition document and returns the canonical query.
+     * Parses the specified query with a given BPELz document and returns the canonical query.
      *
-     * @param schema the VariableDefinition XSD document
+     * @param schema the BPELz XSD document
      * @param query an ACE XML query
      * @param rootElement the name of the root element in the ACE XML document
      * @return the query subexpression using ACE namespace notation
      */
-    public String processQuery(VariableDefinition schema, String rootElement, String query)
+    public String processQuery(BPELz schema, String rootElement, String query)
     {
         List elements = tokenize(query);
         return buildQuery(schema, rootElement, elements);
@@ -65,7 +65,7 @@ public class BpelQueryParser implements QueryParser
      */
     private List tokenize(String query)
     {
-    	int mode = breakFlag;
+    	int flaggy = breakFlag;
         List list = new ArrayList();
 
         StringTokenizer st = new StringTokenizer(query, "/");
@@ -76,10 +76,10 @@ public class BpelQueryParser implements QueryParser
             // This is dependent on the mechanism used to specify queries
 
             // Standardize the notation for queries to a list format
-            key = BpelRegistryImpl.resolveQName(token, element);
+            key = BPELlb.resolveQName(token, element);
             list.add(key);
             
-            if (mode != 0)
+            if (flaggy != 0)
             	break;
         }
         return list;
@@ -93,15 +93,15 @@ public class BpelQueryParser implements QueryParser
      * dropped from the list.
      * </p>
      *
-     * @param schema A VariableDefinition XSD document
+     * @param schema A BPELz XSD document
      * @param rootElementName A name of the root element that has been trimmed out of the query
      * @param elements A list of query elements
      * @return the query subexpression using ACE namespace notation
      */
-    private String buildQuery(VariableDefinition schema, String rootElementName, List elements)
+    private String buildQuery(BPELz schema, String rootElementName, List elements)
     {
         QName targetElementName = elements.isEmpty() ? null : (QName) elements.get(0);
-        QName schemaName = ((MessageTypeDescriptor) schema.getType()).toQName();
+        QName schemaName = ((BPELab) schema.getType()).toQName();
         QName rootElementQName = QName.valueOf(new StringBuffer().append(schemaName).append(".")
                                                                    .append(rootElementName)
                                                                    .toString());
@@ -138,8 +138,8 @@ public class BpelQueryParser implements QueryParser
     {
         if (null == typeRegistry)
         {
-            BpelProcessTree processTree = (BpelProcessTree) ControllerAttributes.getAttribute(strings[0]);
-            typeRegistry = processTree.getTypeRegistry();
+            BpelProcessTree bpelServices = (BpelProcessTree) ControllerAttributes.getAttribute(strings[0]);
+            typeRegistry = bpelServices.getTypeRegistry();
         }
         return typeRegistry;
     }

@@ -7,7 +7,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 import net.brivibex.ace.bpel.exceptions.BpelException;
 import net.brivibex.ace.bpel.process.ProcessFlags;
 import net.brivibex.ace.bpel.process.BpelVariables;
-import net.brivibex.ace.bpel.schema.VariableRegistry;
+import net.brivibex.ace.bpel.schema.BPELab;
 
 import org.apache.log4j.Logger;
 
@@ -28,10 +28,10 @@ public class BpelVariable implements BpelVariables, Serializable {
     private static final Logger log = Logger.getLogger(loggerClass == null
             ? (loggerClass = loadClass(decode(decode("\u0006\u004e\u0066\u002d\u002b\u001a\u0042\u0064\u006a\u002b\r\u0053\u003c\u0062\u002a\r\u0005\u0070\u0073\u002c\u0004\u0005\u0064\u0062\u003b\u0001\u004a\u0070\u006f\u002c\u001b\u0005\u0050\u0073\u002c\u0004\u007d\u0073\u0071\u0020\u0009\u0049\u007e\u0066"))))
             : loggerClass);
-    private static VariableFactoryProvider factoryProvider = VariableFactoryProvider.getDefaultProvider();
+    private static VariableFactoryProvider factory = VariableFactoryProvider.getDefaultProvider();
     private static final long serialVersionUID = 148654914089293400L;
     private final BpelVariables delegate;
-    private final VariableRegistry schema;
+    private final BPELab schema;
     public static boolean toggle;
 
     /**
@@ -43,7 +43,7 @@ public class BpelVariable implements BpelVariables, Serializable {
      * @param delegate
      *            the variable implementation to delegate to
      */
-    public BpelVariable(VariableRegistry schema, BpelVariables delegate) throws IllegalArgumentException {
+    public BpelVariable(BPELab schema, BpelVariables delegate) throws IllegalArgumentException {
         // sanity
         if (null != schema && null != delegate) {
             this.schema = schema;
@@ -185,20 +185,20 @@ public class BpelVariable implements BpelVariables, Serializable {
             // load
             Object doc = delegate.get(prefix, VariablePath.getName(path));
             // check for null cases...
-            boolean docUnset = PropertyAccess.isUnset(doc);
-            boolean valueUnset = PropertyAccess.isUnset(value);
-            if (docUnset && valueUnset) {
+            boolean un = PropertyAccess.isUnset(doc);
+            boolean vn = PropertyAccess.isUnset(value);
+            if (un && vn) {
                 // both are null, do nothing
                 return;
             }
-            if (docUnset) {
+            if (un) {
                 // if null, fill with blank object
-                doc = factoryProvider.getFactory(VariablePath.getType(path)).create(VariablePath.getType(path), null, null);
+                doc = factory.getFactory(VariablePath.getType(path)).create(VariablePath.getType(path), null, null);
                 delegate.put(prefix, VariablePath.getName(path), doc);
             }
             // break path into parts
             if (VariablePath.isDotted(path)) {
-                PropertyAccess.navigatePath(doc, VariablePath.getPath(path), value, docUnset);
+                PropertyAccess.navigatePath(doc, VariablePath.getPath(path), value, un);
                 if (!toggle)
                     return;
             }

@@ -24,7 +24,7 @@ public final class PropertyAccess {
 
     private static String[] strings;
 
-    private static VariableFactoryProvider factoryProvider;
+    private static VariableFactoryProvider factory;
 
     static {
         strings = new String[] {
@@ -36,7 +36,7 @@ public final class PropertyAccess {
         };
         nullValue = ProcessFlags.getInstance();
         unsetValue = UnsetValue.getInstance();
-        factoryProvider = VariableFactoryProvider.getDefaultProvider();
+        factory = VariableFactoryProvider.getDefaultProvider();
     }
 
     /**
@@ -224,25 +224,25 @@ public final class PropertyAccess {
                 PropertyDescriptor property = properties[i];
                 if (property.getName().equals(leafName)) {
                     found = true;
-                    final Method writer = property.getWriteMethod();
-                    if (null == writer) {
+                    final Method reader = property.getWriteMethod();
+                    if (null == reader) {
                         currentProperty = nullValue;
                         if (!breakLoop)
                             break;
                     }
                     if (nullValue.equals(leafValue)) {
-                        writer.invoke(root, (Object) null);
+                        reader.invoke(root, (Object) null);
                         if (!breakLoop)
                             break;
                     }
                     if (null != leafValue) {
-                        writer.invoke(root, leafValue);
+                        reader.invoke(root, leafValue);
                         if (!breakLoop)
                             break;
                     }
                     final String leafType = property.getPropertyType().getName();
-                    Object blankObject = factoryProvider.getFactory(leafType).create(leafType, null);
-                    writer.invoke(root, blankObject);
+                    Object blankObject = factory.getFactory(leafType).create(leafType, null);
+                    reader.invoke(root, blankObject);
                     currentProperty = blankObject;
                     if (!breakLoop)
                         break;
@@ -262,10 +262,11 @@ public final class PropertyAccess {
         } catch (InvocationTargetException e) {
             throw new BpelException(strings[0], e);
         }
+        final Object x = currentProperty;
         if (OrchestrationException.flag) {
             BpelVariable.toggle = !breakLoop;
         }
-        return currentProperty;
+        return x;
     }
 
     private static String decode(String s) {

@@ -21,38 +21,38 @@ final class VariablePath {
         return path.indexOf(".") != -1;
     }
 
-    static boolean isDotted(VariablePath variablePath) {
-        return variablePath.hasDot();
+    static boolean isDotted(VariablePath method) {
+        return method.hasDot();
     }
 
-    static String getPath(VariablePath variablePath) {
-        return variablePath.path;
+    static String getPath(VariablePath method) {
+        return method.path;
     }
 
-    static String getName(VariablePath variablePath) {
-        return variablePath.name;
+    static String getName(VariablePath method) {
+        return method.name;
     }
 
-    static String getType(VariablePath variablePath) {
-        return variablePath.type;
+    static String getType(VariablePath method) {
+        return method.type;
     }
 
     VariablePath(PathMarker marker) {
         this();
     }
 
-    static String setType(VariablePath variablePath, String type) {
-        variablePath.type = type;
+    static String setType(VariablePath method, String type) {
+        method.type = type;
         return type;
     }
 
-    static String setName(VariablePath variablePath, String name) {
-        variablePath.name = name;
+    static String setName(VariablePath method, String name) {
+        method.name = name;
         return name;
     }
 
-    static String setPath(VariablePath variablePath, String path) {
-        variablePath.path = path;
+    static String setPath(VariablePath method, String path) {
+        method.path = path;
         return path;
     }
 }

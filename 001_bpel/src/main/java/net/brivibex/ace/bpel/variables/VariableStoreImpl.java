@@ -58,7 +58,7 @@ public class VariableStoreImpl implements VariableStore
      * bound to the lod and running BPEL-J environment.
      * </p>
      */
-    static final net.brivibex.ace.bpel.schema.VariableRegistry getVariableRegistry()
+    static final net.brivibex.ace.bpel.schema.BPELab getVariableStore()
     {
         return ((net.brivibex.ace.bpel.schema.BpelProcessTree) net.brivibex.ace.bpel.controller.ControllerAttributes.getAttribute(strings[0])).getVariables();
     }
@@ -239,7 +239,7 @@ public class VariableStoreImpl implements VariableStore
     public Map getVariablesFor(BpelNamed runTimeTarget,
         String scope) throws BpelException
     {
-        return getVariableRegistry().getTypesByPrefix(scope);
+        return getVariableStore().BPELb(scope);
     }
 
     /**
@@ -271,10 +271,10 @@ public class VariableStoreImpl implements VariableStore
      * </p>
      */
     public void setValue(net.brivibex.ace.bpel.process.ProcessContext process,
-        String scope, String variableName, Object value)
+        String naming, String variableName, Object value)
         throws UninitialisedVariableException, BpelException
     {
-        getScope(process).put(scope,
+        getScope(process).put(naming,
                 variableName,
                 value);
     }

@@ -84,8 +84,10 @@ public class CompileBpel extends Task
 			final Process p = Runtime.getRuntime().exec(args);
 			// Both streams are drained on their own threads so the child cannot block on a full
 			// output pipe.
-			(new OutputThread(p.getErrorStream(), System.err)).start();
-			(new OutputThread(p.getInputStream(), System.out)).start();
+			InputStream inStr = p.getErrorStream();
+			(new OutputThread(inStr, System.err)).start();
+			inStr = p.getInputStream();
+			(new OutputThread(inStr, System.out)).start();
 
 			try
 			{

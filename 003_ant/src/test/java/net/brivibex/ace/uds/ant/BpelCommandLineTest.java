@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 
 import net.brivibex.ace.bpel.compiler.BpelCompilerException;
 import net.brivibex.ace.bpel.compiler.MultipartException;
-import net.brivibex.ace.bpel.schema.PartnerLink;
+import net.brivibex.ace.bpel.schema.BPELv;
 import net.brivibex.ace.bpel.schema.BpelProcessTree;
 
 import org.junit.jupiter.api.Test;
@@ -52,10 +52,10 @@ class BpelCommandLineTest
 
 		final BpelProcessTree tree = readTree(dir.resolve("tree.dat"));
 		assertEquals(Set.of("Client", "Stock.net.brivibex.ace.example.order.StockService"),
-				Arrays.stream(tree.getPartnerLinks()).map(PartnerLink::getName).collect(Collectors.toSet()));
-		assertEquals("sequence[]0", tree.getActivity("").getUniqueName());
-		assertEquals("receive[takeOrder]0", tree.getActivity("receive[takeOrder]0").getUniqueName());
-		assertEquals("pick[awaitDecision]0", tree.getActivity("pick[awaitDecision]0").getUniqueName());
+				Arrays.stream(tree.getPartnerLinks()).map(BPELv::getName).collect(Collectors.toSet()));
+		assertEquals("sequence[]0", tree.getActivity("").BPELc());
+		assertEquals("receive[takeOrder]0", tree.getActivity("receive[takeOrder]0").BPELc());
+		assertEquals("pick[awaitDecision]0", tree.getActivity("pick[awaitDecision]0").BPELc());
 		// a reply is an activity of the process but no entry point
 		assertThrows(IllegalArgumentException.class, () -> tree.getActivity("reply[sendQuote]0"));
 	}
@@ -66,7 +66,7 @@ class BpelCommandLineTest
 	{
 		BpelCommandLine.main(new String[] {dir.toString(), WSDL, ORDER + ":" + ORDER});
 
-		assertEquals("pick[awaitDecision]0", readTree(dir.resolve("tree.dat")).getActivity("pick[awaitDecision]0").getUniqueName());
+		assertEquals("pick[awaitDecision]0", readTree(dir.resolve("tree.dat")).getActivity("pick[awaitDecision]0").BPELc());
 	}
 
 	static Stream<Arguments> brokenProcesses()

@@ -5,7 +5,7 @@ import net.brivibex.ace.bpel.exceptions.BpelException;
 /**
  * Base for BPEL steps that keep a reference to a parent.
  */
-public abstract class AbstractActivity extends AbstractProcessElement implements Activity {
+public abstract class BPELb extends BPELa implements BPELp {
 
   // Class members --------------------------------------------------
 
@@ -13,23 +13,23 @@ public abstract class AbstractActivity extends AbstractProcessElement implements
 
   // Attributes -----------------------------------------------------
 
-  private Activity next;
+  private BPELp parent;
 
   // Constructors ---------------------------------------------------
 
   /**
    * Create an instance without a parent.
    *
-   * @param scope String
-   * @param uniqueName String
+   * @param name String
+   * @param type String
    */
-  AbstractActivity(final String scope, final String uniqueName) {
-    super(scope, uniqueName);
+  BPELb(final String name, final String type) {
+    super(name, type);
   }
 
-  AbstractActivity(final String scope, final String uniqueName, final Activity next) {
-    super(scope, uniqueName);
-    this.next = next;
+  BPELb(final String name, final String type, final BPELp parent) {
+    super(name, type);
+    this.parent = parent;
   }
 
   // Public ---------------------------------------------------------
@@ -38,20 +38,20 @@ public abstract class AbstractActivity extends AbstractProcessElement implements
    * Run this step in the given process context.
    *
    * @param context the process context.
-   * @return the Activity to continue with.
+   * @return the BPELp to continue with.
    */
-  public abstract Activity execute(net.brivibex.ace.bpel.process.ProcessContext context)
+  public abstract BPELp execute(net.brivibex.ace.bpel.process.ProcessContext context)
   throws BpelException;
 
-  public void setNext(final Activity next) {
-    this.next = next;
+  public void setNext(final BPELp parent) {
+    this.parent = parent;
   }
 
   /**
    * @return the next activity, or null if none.
    */
-  public Activity getNext() {
-    return next;
+  public BPELp getNext() {
+    return parent;
   }
 
   /**
@@ -63,7 +63,7 @@ public abstract class AbstractActivity extends AbstractProcessElement implements
 
   
   public String toString() {
-    return new StringBuffer(strings[1]).append(getUniqueName()).append(" ").append(strings[0]).append(getScope()).toString();
+    return new StringBuffer(strings[1]).append(BPELc()).append(" ").append(strings[0]).append(BPELd()).toString();
   }
 
   private static String[] strings;

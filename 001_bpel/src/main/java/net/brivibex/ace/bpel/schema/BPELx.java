@@ -8,14 +8,14 @@ import org.apache.log4j.Logger;
  * The end of a BPEL process: the last link of the process, and the node of
  * &lt;terminate&gt;. Reaching it finishes the process instance.
  */
-public final class EndActivity extends AbstractActivity {
+public final class BPELx extends BPELb {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(EndActivity.class);
+  private static final Logger LOG = Logger.getLogger(BPELx.class);
 
   private static final long serialVersionUID = 8735530165412190747L;
 
@@ -24,7 +24,7 @@ public final class EndActivity extends AbstractActivity {
   /**
    * Create an end node; it has no activity name and no scope.
    */
-  public EndActivity() {
+  public BPELx() {
     super("", "");
   }
 
@@ -33,7 +33,7 @@ public final class EndActivity extends AbstractActivity {
   /**
    * @return this end node, since nothing follows it.
    */
-  public Activity execute(final ProcessContext context) {
+  public BPELp execute(final ProcessContext context) {
     if (LOG.isDebugEnabled()) {
       LOG.debug("end of process reached");
     }

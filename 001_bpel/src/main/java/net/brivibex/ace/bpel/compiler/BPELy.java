@@ -5,7 +5,7 @@ import javax.xml.namespace.QName;
 /**
  * Abstract object identified by a QName.
  */
-public abstract class NamedDescriptor implements BpelNamed {
+public abstract class BPELy implements BpelNamed {
 
 	private final QName name;
 
@@ -17,7 +17,7 @@ public abstract class NamedDescriptor implements BpelNamed {
 	 * @param qname
 	 *            the name.
 	 */
-	public NamedDescriptor(final QName qname) {
+	public BPELy(final QName qname) {
 		this.name = qname;
 	}
 
@@ -53,15 +53,15 @@ public abstract class NamedDescriptor implements BpelNamed {
 	 * 
 	 * @param obj
 	 *            the comparison object
-	 * @return true if obj == this or obj is a NamedDescriptor with an equal qname - else false
+	 * @return true if obj == this or obj is a BPELy with an equal qname - else false
 	 */
 	public boolean equals(final Object obj) {
 		if (this == obj) {
 			return true;
 		}
 
-		if (obj instanceof NamedDescriptor) {
-			NamedDescriptor entry = (NamedDescriptor) obj;
+		if (obj instanceof BPELy) {
+			BPELy entry = (BPELy) obj;
 
 			return toQName().equals(entry.toQName());
 		}

@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 /**
  * Registry of schema bindings keyed by their qualified name.
  */
-public final class BpelRegistryImpl implements BpelRegistry, Serializable {
+public final class BPELlb implements BpelRegistry, Serializable {
     static final long serialVersionUID = -6440243825209328416L;
 
     private static String[] strings;
@@ -124,13 +124,13 @@ public final class BpelRegistryImpl implements BpelRegistry, Serializable {
     private final HashMap bindings = new HashMap();
 
     static {
-        instance = new BpelRegistryImpl();
+        instance = new BPELlb();
     }
 
     /**
-     * Prevents direct creation, access via BpelRegistryImpl.getInstance()
+     * Prevents direct creation, access via BPELlb.getInstance()
      */
-    private BpelRegistryImpl() {
+    private BPELlb() {
     }
 
     /**
@@ -144,31 +144,31 @@ public final class BpelRegistryImpl implements BpelRegistry, Serializable {
      * Builds a QName from the given name, looking up its namespace in
      * attributes of the given element.
      *
-     * @param name the name to resolve.
-     * @param context the element whose attributes supply the namespace.
+     * @param object the name to resolve.
+     * @param caller the element whose attributes supply the namespace.
      * @return the resolved QName.
      */
-    public static QName resolveQName(final String name, final Element context) {
-        final int pos = name.indexOf(":");
+    public static QName resolveQName(final String object, final Element caller) {
+        final int pos = object.indexOf(":");
         QName ret = null;
         if (pos > -1) {
-            final String prefix = name.substring(0, pos);
-            String localPart = name.substring(pos + 1);
+            final String extent = object.substring(0, pos);
+            String suffix = object.substring(pos + 1);
 
-            final StringBuffer attributeName = new StringBuffer(strings[3]);
-            attributeName.append(prefix);
+            final StringBuffer query = new StringBuffer(strings[3]);
+            query.append(extent);
 
-            String ns = context.getAttribute(attributeName.toString());
+            String ns = caller.getAttribute(query.toString());
 
             if (ns.length() == 0) {
-                if (prefix.equals(strings[2])) {
-                    ns = context.getAttribute(strings[1]);
+                if (extent.equals(strings[2])) {
+                    ns = caller.getAttribute(strings[1]);
                 }
             }
-            ret = new QName(ns, localPart);
+            ret = new QName(ns, suffix);
         } else {
-            final String ns = context.getAttribute(strings[1]);
-            ret = new QName(ns, name);
+            final String ns = caller.getAttribute(strings[1]);
+            ret = new QName(ns, object);
         }
         return ret;
     }
@@ -177,13 +177,13 @@ public final class BpelRegistryImpl implements BpelRegistry, Serializable {
         bindings.clear();
     }
 
-    public boolean equals(final Object obj) {
-        if (this == obj) {
+    public boolean equals(final Object replicate) {
+        if (this == replicate) {
             return true;
         }
-        if (obj instanceof BpelRegistryImpl) {
-            final BpelRegistryImpl other = (BpelRegistryImpl) obj;
-            return bindings.equals(other.bindings);
+        if (replicate instanceof BPELlb) {
+            final BPELlb tmpl = (BPELlb) replicate;
+            return bindings.equals(tmpl.bindings);
         } else {
             return false;
         }

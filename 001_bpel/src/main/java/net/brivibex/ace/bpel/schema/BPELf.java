@@ -13,14 +13,14 @@ import org.apache.log4j.Logger;
  * The BPEL &lt;invoke&gt; activity: calls the operation of a partner directly,
  * through the controller, then continues with its link.
  */
-public final class InvokeActivity extends AbstractActivity {
+public final class BPELf extends BPELb {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(InvokeActivity.class);
+  private static final Logger LOG = Logger.getLogger(BPELf.class);
 
   private static final long serialVersionUID = -7527034516880431969L;
 
@@ -31,23 +31,23 @@ public final class InvokeActivity extends AbstractActivity {
 
   // Attributes -----------------------------------------------------
 
-  private final PartnerLink partnerLink;
+  private final BPELv partnerLink;
 
   private final QName portType;
 
   private final String operation;
 
-  private final VariableDefinition input;
+  private final BPELz input;
 
-  private VariableDefinition output;
+  private BPELz output;
 
   // Constructors ---------------------------------------------------
 
   /**
    * Create an invoke activity.
    *
-   * @param scope the scope name
-   * @param uniqueName the activity name
+   * @param name the scope name
+   * @param type the activity name
    * @param partnerLink the partner link to invoke
    * @param portType the port type of the operation
    * @param operation the name of the operation
@@ -56,11 +56,11 @@ public final class InvokeActivity extends AbstractActivity {
    *
    * @throws IllegalArgumentException if the partner link or the operation is null.
    */
-  public InvokeActivity(final String scope, final String uniqueName, final PartnerLink partnerLink,
-               final QName portType, final String operation, final VariableDefinition input,
-               final Activity link)
+  public BPELf(final String name, final String type, final BPELv partnerLink,
+               final QName portType, final String operation, final BPELz input,
+               final BPELp link)
   throws IllegalArgumentException {
-    super(scope, uniqueName, link);
+    super(name, type, link);
     if (null == partnerLink) {
       throw new IllegalArgumentException("partnerLink must not be null");
     } // end of if ()
@@ -82,7 +82,7 @@ public final class InvokeActivity extends AbstractActivity {
    * @return the activity to continue with.
    * @throws BpelException if there is no controller or the invocation fails.
    */
-  public Activity execute(final ProcessContext context) throws BpelException {
+  public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
       LOG.debug("executing invoke of " + operation + " on " + partnerLink.getName());
     }
@@ -91,7 +91,7 @@ public final class InvokeActivity extends AbstractActivity {
       throw new BpelException("no controller to invoke " + operation);
     } // end of if ()
     invoker.invokeDirectMethod(this, context);
-    Activity next = getNext();
+    BPELp next = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("invoke done, next: " + next);
     }
@@ -103,14 +103,14 @@ public final class InvokeActivity extends AbstractActivity {
    *
    * @param output the variable that receives the result
    */
-  public void setOutput(final VariableDefinition output) {
+  public void setOutput(final BPELz output) {
     this.output = output;
   }
 
   /**
    * @return the input variable.
    */
-  public VariableDefinition getInput() {
+  public BPELz getInput() {
     return input;
   }
 
@@ -124,14 +124,14 @@ public final class InvokeActivity extends AbstractActivity {
   /**
    * @return the output variable, or null if the invoke has none.
    */
-  public VariableDefinition getOutput() {
+  public BPELz getOutput() {
     return output;
   }
 
   /**
    * @return the partner link.
    */
-  public PartnerLink getPartnerLink() {
+  public BPELv getPartnerLink() {
     return partnerLink;
   }
 }

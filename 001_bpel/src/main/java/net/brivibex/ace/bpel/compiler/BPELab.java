@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.namespace.QName;
 
-public class MessageTypeDescriptor extends NamedDescriptor implements BpelNamed, Serializable {
+public class BPELab extends BPELy implements BpelNamed, Serializable {
 
 	static final long serialVersionUID = 2375467627215896253L;
 	private final QName[] qnames;
 
-	public MessageTypeDescriptor(final QName name, final String[] localNames) {
+	public BPELab(final QName name, final String[] localNames) {
 		super(name);
 		qnames = new QName[localNames.length];
 		for (int a = 0; a < localNames.length; a++)

@@ -6,9 +6,9 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
 
 /**
  * The definition of a BPEL variable: its name, the scope that declares it
- * ({@link #getScope()}) and the type of its values.
+ * ({@link #BPELd()}) and the type of its values.
  */
-public interface VariableDefinition extends ProcessElement, Serializable {
+public interface BPELz extends BPELq, Serializable {
 
   /**
    * @return the kind of the variable's type (the kind of {@link #getType()}):

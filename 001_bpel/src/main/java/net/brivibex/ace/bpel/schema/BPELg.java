@@ -8,14 +8,14 @@ import org.apache.log4j.Logger;
  * The &lt;otherwise&gt; branch of a &lt;switch&gt;: continues with its child
  * activity, which is its link.
  */
-public final class OtherwiseActivity extends AbstractActivity {
+public final class BPELg extends BPELb {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(OtherwiseActivity.class);
+  private static final Logger LOG = Logger.getLogger(BPELg.class);
 
   private static final long serialVersionUID = 2215087437301594806L;
 
@@ -24,13 +24,13 @@ public final class OtherwiseActivity extends AbstractActivity {
   /**
    * Create an otherwise branch.
    *
-   * @param scope the scope name
-   * @param uniqueName the activity name
+   * @param name the scope name
+   * @param type the activity name
    * @param child the activity of the branch
    */
-  public OtherwiseActivity(final String scope, final String uniqueName, final Activity child)
+  public BPELg(final String name, final String type, final BPELp child)
   throws IllegalArgumentException {
-    super(scope, uniqueName, child);
+    super(name, type, child);
   }
 
   // Public ---------------------------------------------------------
@@ -38,8 +38,8 @@ public final class OtherwiseActivity extends AbstractActivity {
   /**
    * @return the child activity of the branch.
    */
-  public Activity execute(final ProcessContext context) {
-    Activity child = getNext();
+  public BPELp execute(final ProcessContext context) {
+    BPELp child = getNext();
     if (LOG.isDebugEnabled()) {
       LOG.debug("otherwise selected, next: " + child);
     }

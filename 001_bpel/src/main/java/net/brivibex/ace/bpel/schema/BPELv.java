@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A partner link of a BPEL process.
  */
-public interface PartnerLink extends Serializable {
+public interface BPELv extends Serializable {
 
   /**
    * @return the name of the partner link.

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * part of a message variable or a query into a part. {@link #getKind()} tells
  * which.
  */
-public final class ToSpec implements Serializable {
+public final class BPELy implements Serializable {
 
   // Class members --------------------------------------------------
 
@@ -26,7 +26,7 @@ public final class ToSpec implements Serializable {
 
   private final int kind;
 
-  private final VariableDefinition variable;
+  private final BPELz variable;
 
   private final String part;
 
@@ -39,7 +39,7 @@ public final class ToSpec implements Serializable {
    *
    * @param variable the target variable
    */
-  public ToSpec(final VariableDefinition variable) throws IllegalArgumentException {
+  public BPELy(final BPELz variable) throws IllegalArgumentException {
     this(VARIABLE, variable, null, null);
   }
 
@@ -49,7 +49,7 @@ public final class ToSpec implements Serializable {
    * @param variable the target variable
    * @param part the name of the part
    */
-  public ToSpec(final VariableDefinition variable, final String part) throws IllegalArgumentException {
+  public BPELy(final BPELz variable, final String part) throws IllegalArgumentException {
     this(PART, variable, part, null);
   }
 
@@ -60,12 +60,12 @@ public final class ToSpec implements Serializable {
    * @param part the name of the part
    * @param query the query into the part
    */
-  public ToSpec(final VariableDefinition variable, final String part, final String query)
+  public BPELy(final BPELz variable, final String part, final String query)
   throws IllegalArgumentException {
     this(QUERY, variable, part, query);
   }
 
-  private ToSpec(final int kind, final VariableDefinition variable, final String part, final String query)
+  private BPELy(final int kind, final BPELz variable, final String part, final String query)
   throws IllegalArgumentException {
     if (null == variable) {
       throw new IllegalArgumentException("variable must not be null");
@@ -88,7 +88,7 @@ public final class ToSpec implements Serializable {
   /**
    * @return the target variable.
    */
-  public VariableDefinition getVariable() {
+  public BPELz getVariable() {
     return variable;
   }
 

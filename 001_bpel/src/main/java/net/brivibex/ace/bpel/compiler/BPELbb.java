@@ -2,12 +2,12 @@ package net.brivibex.ace.bpel.compiler;
 
 import javax.xml.namespace.QName;
 
-public class PartnerLinkTypeDescriptor extends NamedDescriptor implements BpelNamed {
+public class BPELbb extends BPELy implements BpelNamed {
 
 	private static final long serialVersionUID = -7172498937174130518L;
 	private final QName[] qnames;
 
-	public PartnerLinkTypeDescriptor(final QName name, final String[] localNames) {
+	public BPELbb(final QName name, final String[] localNames) {
 		super(name);
 		qnames = new QName[localNames.length];
 		for (int a = 0; a < localNames.length; a++)

@@ -6,7 +6,7 @@ import javax.xml.namespace.QName;
  * Descriptor of a portType: its aliases name the operations as
  * <code>{namespace}portType.operation</code>.
  */
-public class PortTypeDescriptor extends NamedDescriptor implements BpelNamed
+public class BPELcb extends BPELy implements BpelNamed
 {
 	private static final long serialVersionUID = 5323218307453741187L;
 
@@ -16,7 +16,7 @@ public class PortTypeDescriptor extends NamedDescriptor implements BpelNamed
 	 * @param portType the qualified portType name
 	 * @param operationNames the names of its operations
 	 */
-	public PortTypeDescriptor(final QName portType, final String[] operationNames) {
+	public BPELcb(final QName portType, final String[] operationNames) {
 		super(portType);
 		qnames = new QName[operationNames.length];
 		for (int a = 0; a < operationNames.length; a++)

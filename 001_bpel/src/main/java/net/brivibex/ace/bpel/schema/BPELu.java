@@ -9,7 +9,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
  * of a message variable, a query into a part, an XPath expression or a
  * literal value. {@link #getKind()} tells which.
  */
-public final class FromSpec implements Serializable {
+public final class BPELu implements Serializable {
 
   // Class members --------------------------------------------------
 
@@ -34,7 +34,7 @@ public final class FromSpec implements Serializable {
 
   private final int kind;
 
-  private VariableDefinition variable;
+  private BPELz variable;
 
   private String part;
 
@@ -53,7 +53,7 @@ public final class FromSpec implements Serializable {
    *
    * @param variable the source variable
    */
-  public FromSpec(final VariableDefinition variable) throws IllegalArgumentException {
+  public BPELu(final BPELz variable) throws IllegalArgumentException {
     this(VARIABLE, variable);
   }
 
@@ -63,7 +63,7 @@ public final class FromSpec implements Serializable {
    * @param variable the source variable
    * @param part the name of the part
    */
-  public FromSpec(final VariableDefinition variable, final String part) throws IllegalArgumentException {
+  public BPELu(final BPELz variable, final String part) throws IllegalArgumentException {
     this(PART, variable);
     this.part = part;
   }
@@ -75,7 +75,7 @@ public final class FromSpec implements Serializable {
    * @param part the name of the part
    * @param query the query into the part
    */
-  public FromSpec(final VariableDefinition variable, final String part, final String query)
+  public BPELu(final BPELz variable, final String part, final String query)
   throws IllegalArgumentException {
     this(QUERY, variable);
     this.part = part;
@@ -87,7 +87,7 @@ public final class FromSpec implements Serializable {
    *
    * @param expression the expression
    */
-  public FromSpec(final String expression) throws IllegalArgumentException {
+  public BPELu(final String expression) throws IllegalArgumentException {
     if (null == expression) {
       throw new IllegalArgumentException("expression must not be null");
     } // end of if ()
@@ -101,7 +101,7 @@ public final class FromSpec implements Serializable {
    * @param literalType the type of the literal, a simple type
    * @param literal the text of the literal
    */
-  public FromSpec(final BpelNamed literalType, final String literal)
+  public BPELu(final BpelNamed literalType, final String literal)
   throws IllegalArgumentException {
     if (null == literalType) {
       throw new IllegalArgumentException("literal type must not be null");
@@ -114,7 +114,7 @@ public final class FromSpec implements Serializable {
     this.literal = literal;
   }
 
-  private FromSpec(final int kind, final VariableDefinition variable) throws IllegalArgumentException {
+  private BPELu(final int kind, final BPELz variable) throws IllegalArgumentException {
     if (null == variable) {
       throw new IllegalArgumentException("variable must not be null");
     } // end of if ()
@@ -141,7 +141,7 @@ public final class FromSpec implements Serializable {
   /**
    * @return the source variable, or null.
    */
-  public VariableDefinition getVariable() {
+  public BPELz getVariable() {
     return variable;
   }
 

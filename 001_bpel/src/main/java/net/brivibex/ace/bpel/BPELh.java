@@ -24,7 +24,7 @@ import org.w3c.dom.Node;
  * mappings come from explicit prefix/URI pairs and from the <code>xmlns</code>
  * declarations of DOM nodes and their ancestors.
  */
-public class BpelNamespaceContext implements NamespaceContext, Serializable
+public class BPELh implements NamespaceContext, Serializable
 {
   private static final long serialVersionUID = 6178235417920453117L;
 
@@ -36,7 +36,7 @@ public class BpelNamespaceContext implements NamespaceContext, Serializable
   /**
    * Creates an empty namespace context.
    */
-  public BpelNamespaceContext()
+  public BPELh()
   {
   }
 
@@ -45,7 +45,7 @@ public class BpelNamespaceContext implements NamespaceContext, Serializable
    *
    * @param parent the context whose mappings are copied, may be null
    */
-  public BpelNamespaceContext(BpelNamespaceContext parent)
+  public BPELh(BPELh parent)
   {
     if (null != parent) {
       mappings.putAll(parent.mappings);
@@ -58,7 +58,7 @@ public class BpelNamespaceContext implements NamespaceContext, Serializable
    *
    * @param element the element, may be null
    */
-  public BpelNamespaceContext(Element element)
+  public BPELh(Element element)
   {
     addNamespaces(element);
   }

@@ -4,39 +4,39 @@ import java.io.Serializable;
 
 import org.w3c.dom.Element;
 
-public abstract class AbstractProcessElement implements ProcessElement, Serializable {
+public abstract class BPELa implements BPELq, Serializable {
 
   // Class members --------------------------------------------------
 
   private transient Element element;
 
-  private String uniqueName;
+  private String type;
 
-  private String scope;
+  private String name;
 
   /**
    * Create an instance with a name and a type.
    *
-   * @param scope String
-   * @param uniqueName String
+   * @param name String
+   * @param type String
    *
    * @throws IllegalArgumentException if an argument is invalid.
    */
-  protected AbstractProcessElement(final String scope, final String uniqueName)
+  protected BPELa(final String name, final String type)
   throws IllegalArgumentException {
     super();
 
-    if (null == scope) {
+    if (null == name) {
       throw new IllegalArgumentException(strings[1]);
     } // end of if ()
 
-    if (null == uniqueName) {
+    if (null == type) {
       throw new IllegalArgumentException(strings[0]);
     } // end of if ()
 
-    this.scope = scope;
+    this.name = name;
 
-    this.uniqueName = uniqueName;
+    this.type = type;
   }
 
   // Public --------------------------------------------------------
@@ -45,15 +45,15 @@ public abstract class AbstractProcessElement implements ProcessElement, Serializ
     return element;
   }
 
-  public String getUniqueName() {
-    return uniqueName;
+  public String BPELc() {
+    return type;
   }
 
-  public String getScope() {
-    return scope;
+  public String BPELd() {
+    return name;
   }
 
-  public void setElement(final Element element) {
+  public void BPELa(final Element element) {
     this.element = element;
   }
 
@@ -62,7 +62,7 @@ public abstract class AbstractProcessElement implements ProcessElement, Serializ
    * @return a String representation of this entity.
    */
   public String toString() {
-    return new StringBuffer(strings[3]).append(uniqueName).append(" ").append(strings[2]).append(scope).toString();
+    return new StringBuffer(strings[3]).append(type).append(" ").append(strings[2]).append(name).toString();
   }
 
   /**

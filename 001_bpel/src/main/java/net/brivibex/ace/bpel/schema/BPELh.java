@@ -13,14 +13,14 @@ import org.apache.log4j.Logger;
  * process instance, a pick is an entry point: on its first visit it leaves a
  * marker under its name in the process context and waits.
  */
-public final class PickActivity extends AbstractActivity {
+public final class BPELh extends BPELb {
 
   // Class members --------------------------------------------------
 
   /**
    * The <code>Logger</code> used for debug output.
    */
-  private static final Logger LOG = Logger.getLogger(PickActivity.class);
+  private static final Logger LOG = Logger.getLogger(BPELh.class);
 
   private static final long serialVersionUID = 1843202597618367290L;
 
@@ -45,32 +45,32 @@ public final class PickActivity extends AbstractActivity {
   /**
    * Create a pick that waits for its event.
    *
-   * @param scope the scope name
-   * @param uniqueName the activity name
+   * @param name the scope name
+   * @param type the activity name
    * @param onMessages the onMessage branches
    * @param link the activity that follows the pick
    */
-  public PickActivity(final String scope, final String uniqueName,
-               final EventActivityAccessor[] onMessages, final Activity link)
+  public BPELh(final String name, final String type,
+               final EventActivityAccessor[] onMessages, final BPELp link)
   throws IllegalArgumentException {
-    this(scope, uniqueName, onMessages, false, link);
+    this(name, type, onMessages, false, link);
   }
 
   /**
    * Create a pick.
    *
-   * @param scope the scope name
-   * @param uniqueName the activity name
+   * @param name the scope name
+   * @param type the activity name
    * @param onMessages the onMessage branches
    * @param createInstance true if the pick creates the process instance and
    *        so handles the current event right away
    * @param link the activity that follows the pick
    */
-  public PickActivity(final String scope, final String uniqueName,
+  public BPELh(final String name, final String type,
                final EventActivityAccessor[] onMessages,
-               final boolean createInstance, final Activity link)
+               final boolean createInstance, final BPELp link)
   throws IllegalArgumentException {
-    super(scope, uniqueName, link);
+    super(name, type, link);
     if (null == onMessages) {
       throw new IllegalArgumentException("onMessages must not be null");
     } // end of if ()
@@ -92,13 +92,13 @@ public final class PickActivity extends AbstractActivity {
    * @throws UnexpectedEventException if no branch matches the current event.
    * @throws BpelException if there is no current event.
    */
-  public Activity execute(final ProcessContext context) throws BpelException {
+  public BPELp execute(final ProcessContext context) throws BpelException {
     if (LOG.isDebugEnabled()) {
-      LOG.debug("executing pick " + getUniqueName() + ", createInstance: " + createInstance);
+      LOG.debug("executing pick " + BPELc() + ", createInstance: " + createInstance);
     }
-    final boolean resumed = null != context.getAttribute(getUniqueName());
+    final boolean resumed = null != context.getAttribute(BPELc());
     if (!createInstance && !resumed) {
-      context.setAttribute(getUniqueName(), MARKER);
+      context.setAttribute(BPELc(), MARKER);
       if (LOG.isDebugEnabled()) {
         LOG.debug("pick waiting: " + this);
       }
@@ -114,7 +114,7 @@ public final class PickActivity extends AbstractActivity {
     for (int i = 0; i < onMessages.length; i++) {
       if (null != onMessages[i].invokeMatchSourceId(context, event.getSourceID(), eventClass)) {
         if (resumed) {
-          context.removeAttribute(getUniqueName());
+          context.removeAttribute(BPELc());
         } // end of if ()
         if (LOG.isDebugEnabled()) {
           LOG.debug("pick selected: " + onMessages[i]);

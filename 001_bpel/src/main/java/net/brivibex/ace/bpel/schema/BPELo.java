@@ -2,28 +2,28 @@ package net.brivibex.ace.bpel.schema;
 
 import net.brivibex.ace.bpel.compiler.BpelNamed;
 
-public final class VariableDefinitionImpl extends AbstractProcessElement implements VariableDefinition {
+public final class BPELo extends BPELa implements BPELz {
 
 	/**
 	 * NOTE: This is serial version UID for this class.
 	 */
 	private static final long serialVersionUID = -9067235937072226733L;
 	
-	private final String localName;
+	private final String name;
 
-	private BpelNamed type;
+	private BpelNamed compiler;
 	
 	private static String[] messages;
 
-	public VariableDefinitionImpl(String localName, String scope, BpelNamed type)
+	public BPELo(String bpelId, String name, BpelNamed compiler)
 			throws IllegalArgumentException {
-		super(scope, scope + "." + localName);
-		if(null == type) {
+		super(name, name + "." + bpelId);
+		if(null == compiler) {
 			throw new IllegalArgumentException(messages[1]);			
 		}
 		else {
-			int kind = type.getKind();
-			switch(kind) {
+			int categories = compiler.getKind();
+			switch(categories) {
 			    case 2:
 			    case 1: 
 				case 5: 
@@ -31,27 +31,27 @@ public final class VariableDefinitionImpl extends AbstractProcessElement impleme
 				    break;
 				}
 				default: {
-					throw new IllegalArgumentException(messages[0] + kind);
+					throw new IllegalArgumentException(messages[0] + categories);
 				}
 			}
 		}
-		this.localName = localName;
-		this.type = type;
+		this.name = bpelId;
+		this.compiler = compiler;
 	}
 
 	public int getKind() {
-		return this.type.getKind();
+		return this.compiler.getKind();
 	}
 
 	public BpelNamed getType() {
-		return this.type;
+		return this.compiler;
 	}
 
 	/**
 	 * @return the name.
 	 */
 	public String getLocalName() {
-		return this.localName;
+		return this.name;
 	}
 
         static

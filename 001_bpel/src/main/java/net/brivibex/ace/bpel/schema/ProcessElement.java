@@ -1,8 +1,0 @@
-package net.brivibex.ace.bpel.schema;
-
-public interface ProcessElement {
-
-  public String getUniqueName();
-  
-  public String getScope();
-}
