@@ -75,8 +75,8 @@ public class BPELj implements Serializable, BpelVariables {
 				new net.brivibex.ace.bpel.variables.BPELf());
 		net.brivibex.ace.bpel.variables.BpelVariable variables = new net.brivibex.ace.bpel.variables.BpelVariable(
 				processDefinition, variableStore);
-		net.brivibex.ace.bpel.variables.BPELd jukes = new net.brivibex.ace.bpel.variables.BPELd(variables);
-		this.delegate = new PathNormalizingVariable(jukes);
+		net.brivibex.ace.bpel.variables.BPELd indexedVariables = new net.brivibex.ace.bpel.variables.BPELd(variables);
+		this.delegate = new PathNormalizingVariable(indexedVariables);
 
 		for (String variable : (Set<String>) processDefinition.BPELa()) {
 			String container = variable.substring(0, variable
