@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.w3c.dom.Element;
 
-public abstract class BPELa implements BPELq, Serializable {
+public abstract class BPELa implements ProcessElement, Serializable {
 
   // Class members --------------------------------------------------
 

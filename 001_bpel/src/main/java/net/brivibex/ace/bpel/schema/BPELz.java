@@ -8,7 +8,7 @@ import net.brivibex.ace.bpel.compiler.BpelNamed;
  * The definition of a BPEL variable: its name, the scope that declares it
  * ({@link #BPELd()}) and the type of its values.
  */
-public interface BPELz extends BPELq, Serializable {
+public interface BPELz extends ProcessElement, Serializable {
 
   /**
    * @return the kind of the variable's type (the kind of {@link #getType()}):

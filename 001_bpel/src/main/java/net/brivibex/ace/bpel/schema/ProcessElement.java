@@ -1,6 +1,6 @@
 package net.brivibex.ace.bpel.schema;
 
-public interface BPELq {
+public interface ProcessElement {
 
   public String BPELc();
   
